@@ -1,0 +1,15 @@
+package com.teldato.nim.uikit.business.session.viewholder.attachment;
+
+/**
+ * 【DDZX】协助记录...
+ * <p/>
+ */
+public class AttachmentXiezhuJilu extends CustomAttachment {
+
+    /**
+     * Fixes the type to XIEZHU_JILU (44). The parser never creates this class.
+     */
+    public AttachmentXiezhuJilu() {
+        super(CustomAttachmentType.XIEZHU_JILU);
+    }
+}

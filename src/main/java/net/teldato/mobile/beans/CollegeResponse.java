@@ -1,0 +1,16 @@
+package net.teldato.mobile.beans;
+
+import java.io.Serializable;
+
+/**
+ * Describe:学校
+ */
+
+public class CollegeResponse<T> implements Serializable {
+    /**
+     * Generic response wrapper. The type T of the data payload is chosen by the caller.
+     */
+    public int code;
+    public String msg;
+    public T data;
+}

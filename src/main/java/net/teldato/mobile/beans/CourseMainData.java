@@ -1,0 +1,17 @@
+package net.teldato.mobile.beans;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Describe:课程主页面
+ */
+
+public class CourseMainData implements Serializable{
+    /**
+     * Course home page data: the chapter menus and the banners.
+     */
+    public String msg;//字符串 msg 返回信息
+    public List<CourseCapterMenu> menu;
+    public List<CouserBanner> banner;
+}

@@ -1,0 +1,5 @@
+package net.teldato.mobile.events;
+
+public class AcceptTaskSuccess {
+
+}

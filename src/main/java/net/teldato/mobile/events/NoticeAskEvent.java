@@ -1,0 +1,7 @@
+package net.teldato.mobile.events;
+
+/**
+ * 我有疑问
+ */
+public class NoticeAskEvent {
+}

@@ -1,0 +1,7 @@
+package net.teldato.mobile.events;
+
+/**
+ * 教学支持任务答疑
+ */
+public class NoticeTeachTaskAnswer {
+}

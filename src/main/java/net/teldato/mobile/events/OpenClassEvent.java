@@ -1,0 +1,4 @@
+package net.teldato.mobile.events;
+
+public class OpenClassEvent {
+}

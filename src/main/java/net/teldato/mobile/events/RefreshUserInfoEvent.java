@@ -1,0 +1,7 @@
+package net.teldato.mobile.events;
+
+/**
+ * 刷新用户信息
+ */
+public class RefreshUserInfoEvent {
+}

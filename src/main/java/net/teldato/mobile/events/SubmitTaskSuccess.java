@@ -1,0 +1,8 @@
+package net.teldato.mobile.events;
+
+/**
+ * 提交答案
+ */
+public class SubmitTaskSuccess {
+
+}

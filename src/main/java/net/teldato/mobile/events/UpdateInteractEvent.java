@@ -1,0 +1,7 @@
+package net.teldato.mobile.events;
+
+/**
+ * 更新互动哟消息
+ */
+public class UpdateInteractEvent {
+}
