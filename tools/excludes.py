@@ -45,11 +45,11 @@ def main():
     cp = classpath()
     own = sorted(glob.glob(SRC + '**/*.java', recursive=True))
     fixed = sorted(glob.glob('stubs/**/*.java', recursive=True) + glob.glob('target/generated-sources/aapt/**/*.java', recursive=True))
-    out, first = set(), None
+    out, first = set(), {}
     while True:
         errs = compile_errors([f for f in own if f not in out] + fixed, cp)
-        if first is None:
-            first = errs
+        for f, e in errs.items():
+            first.setdefault(f, e)
         bad = {f for f in errs if f.startswith(SRC)}
         stubs = {f: e for f, e in errs.items() if not f.startswith(SRC)}
         if stubs:
@@ -61,7 +61,7 @@ def main():
         out |= bad
     if '--check' in sys.argv:
         for f in sorted(out):
-            print(f[len(SRC):], '|', (first.get(f) or ['(uses an excluded class)'])[0])
+            print(f[len(SRC):], '|', first[f][0])
         print(len(out), 'of', len(own), 'excluded')
         return
     pom = open('pom.xml').read()

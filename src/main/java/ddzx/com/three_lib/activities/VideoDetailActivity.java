@@ -26,7 +26,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.adapters.FragmentBaseAdapter;
+import net.teldato.mobile.adapters.FrgmentBaseAdapter;
 import ddzx.com.three_lib.beas.ArticalDetailInfo;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.NewAllInfoDetail;
@@ -437,7 +437,7 @@ public class VideoDetailActivity extends BaseTransActivity {
             items.add(new Pair<>(Utils.getUserType() == USER_TYPE.USER_TYPE_STUDENT ?
                     "学习笔记" : "评论", CommentFragment.newInstance(bundle)));
         }
-        idStickynavlayoutViewpager.setAdapter(new FragmentBaseAdapter(getSupportFragmentManager(), items));
+        idStickynavlayoutViewpager.setAdapter(new FrgmentBaseAdapter(getSupportFragmentManager(), items));
         idStickynavlayoutIndicator.setViewPager(idStickynavlayoutViewpager);
         // The limit equals the tab count, so all tabs stay alive when the user switches between
         // them.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.ResultWillCollegeScoreTable;
+import net.teldato.mobile.bean.ResultWillCollegeScoreTable;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.SimpleKV;
+import net.teldato.mobile.bean.SimpleKV;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.WillMajorDataList;
+import net.teldato.mobile.bean.WillMajorDataList;
 import ddzx.com.three_lib.utils.GUtils;
 
 import java.util.List;

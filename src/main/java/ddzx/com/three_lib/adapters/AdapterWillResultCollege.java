@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.MultWillResultCollege;
+import net.teldato.mobile.bean.MultWillResultCollege;
 
 import java.util.List;
 

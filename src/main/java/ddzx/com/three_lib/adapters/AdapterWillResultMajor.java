@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.MultWillResultMajor;
+import net.teldato.mobile.bean.MultWillResultMajor;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.WillScoreLineItem;
+import net.teldato.mobile.bean.WillScoreLineItem;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.OccupationTypeInfo;
+import net.teldato.mobile.bean.OccupationTypeInfo;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.R;
-import ddzx.com.three_lib.beas.TestTypeInfo;
+import net.teldato.mobile.bean.TestTypeInfo;
 import ddzx.com.three_lib.utils.GUtils;
 import ddzx.com.three_lib.utils.Utils;
 

@@ -36,12 +36,11 @@ import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import ddzx.com.three_lib.activities.CollegeSearchActivity;
 import ddzx.com.three_lib.activities.MajorDetailActivity;
 import ddzx.com.three_lib.activities.MajorSearchActivity;
-import ddzx.com.three_lib.activities.MyCollectedActivity;
+import ddzx.com.three_lib.activities.MyCollectActivity;
 import ddzx.com.three_lib.activities.MyCollectedForTeacherActivity;
 import ddzx.com.three_lib.activities.MyFocusActivity;
 import ddzx.com.three_lib.activities.OccupationDetailActivity;
-import ddzx.com.three_lib.activities.OccupationSearchActivity;
-import ddzx.com.three_lib.activities.TestMySelfActivity;
+import ddzx.com.three_lib.activities.SearchOccupationActivity;
 import ddzx.com.three_lib.activities.VideoSimpleActivity;
 import ddzx.com.three_lib.activities.xkcp.CollegeRecommentActivity;
 import ddzx.com.three_lib.activities.xkcp.MajorRecommentActivity;
@@ -50,6 +49,8 @@ import ddzx.com.three_lib.activities.xkcp.WishMajorDetailActivity;
 import ddzx.com.three_lib.activities.xkcp.bean.ToDetailData;
 import ddzx.com.three_lib.enums.USER_TYPE;
 import ddzx.com.three_lib.views.DDzxVideo;
+
+import net.teldato.mobile.ui.main.activities.TestMySelfActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +92,7 @@ public class ThreeLibUtils {
         NineGridView.setImageLoader(new GlideImageLoader());
         Constants.IS_NEED_HTTPS = isNeedHttps;
         SPUtils.getInstance().put(Constants.SAVE_DOMAIN, "." + saveDomain + "/");
+        Constants.Net.resetHost();
         ToastUtils.init(application);
         ToastUtils.initStyle(new ToastBlackStyle(application));
     }
@@ -99,8 +101,10 @@ public class ThreeLibUtils {
      * Empty or null values keep whatever method is already stored.
      */
     public static void setPreMethod(String method) {
-        if (!TextUtils.isEmpty(method))
+        if (!TextUtils.isEmpty(method)) {
             SPUtils.getInstance().put(Constants.SAVE_PRE_METHOD, method);
+            Constants.Net.resetHost();
+        }
     }
 
     /**
@@ -231,7 +235,7 @@ public class ThreeLibUtils {
     }
 
     public static void startOccupatinApply() {
-        ActivityUtils.startActivity(OccupationSearchActivity.class);
+        ActivityUtils.startActivity(SearchOccupationActivity.class);
     }
 
     public static void startMyFocuseActivity() {
@@ -247,7 +251,7 @@ public class ThreeLibUtils {
             ActivityUtils.startActivity(MyCollectedForTeacherActivity.class);
 
         } else if (Utils.getUserType() == USER_TYPE.USER_TYPE_STUDENT) {
-            ActivityUtils.startActivity(MyCollectedActivity.class);
+            ActivityUtils.startActivity(MyCollectActivity.class);
         }
     }
 

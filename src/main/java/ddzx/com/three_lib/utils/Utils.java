@@ -21,14 +21,15 @@ import com.lzy.okgo.model.Response;
 import ddzx.com.three_lib.Constants;
 import ddzx.com.three_lib.R;
 import ddzx.com.three_lib.beas.CollegeResponse;
-import ddzx.com.three_lib.beas.ResultWillCollegeScoreTable;
-import ddzx.com.three_lib.beas.SimpleKV;
+import net.teldato.mobile.bean.ResultWillCollegeScoreTable;
+import net.teldato.mobile.bean.SimpleKV;
 import ddzx.com.three_lib.enums.COLLECTION_TYPE;
 import ddzx.com.three_lib.enums.USER_TYPE;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -183,7 +184,7 @@ public class Utils {
     /**
      * 添加基础数据
      */
-    public static HashMap<String, String> getParams(HashMap<String, String> params) {
+    public static Map<String, String> getParams(Map<String, String> params) {
         // The timestamp and token go into the map before signing so the signature covers them. The
         // token is added only when it is non-empty.
         params.put("time", String.valueOf(System.currentTimeMillis()));
@@ -209,7 +210,7 @@ public class Utils {
         return params;
     }
 
-    public static String getTypeParams(String url, HashMap<String, String> params) {
+    public static String getTypeParams(String url, Map<String, String> params) {
         StringBuilder builder = new StringBuilder();
         builder.append(url + "?");
         if (params != null && !params.isEmpty()) {
@@ -247,7 +248,7 @@ public class Utils {
         return builder.toString();
     }
 
-    public static String getTypeParams(String url, HashMap<String, String> params, boolean hasInterrupt) {
+    public static String getTypeParams(String url, Map<String, String> params, boolean hasInterrupt) {
         StringBuilder builder = new StringBuilder();
         // A true hasInterrupt starts the query with "?". A false one appends with "&", for a url
         // that already carries a query string.
@@ -305,7 +306,7 @@ public class Utils {
 
 
 
-    public static String toastInfoActionLogin(Response<CollegeResponse<Object>> response) {
+    public static String toastInfoActionLogin(Response<?> response) {
         if (response.getException() != null && !TextUtils.isEmpty(response.getException().getMessage())) {
             String msg = response.getException().getMessage();
             // The startsWith and contains checks are case-sensitive. "TimeoutException" does not
@@ -325,7 +326,7 @@ public class Utils {
         }
     }
 
-    public static String toastInfoAction(Response<CollegeResponse<Object>> response) {
+    public static String toastInfoAction(Response<?> response) {
         if (response.getException() != null && !TextUtils.isEmpty(response.getException().getMessage())) {
             String msg = response.getException().getMessage();
             // Same mapping as the login variant, only with a different offline text.
@@ -343,7 +344,7 @@ public class Utils {
         }
     }
 
-    public static String toastInfo(Response<CollegeResponse<Object>> response) {
+    public static String toastInfo(Response<?> response) {
         if (response.getException() != null && !TextUtils.isEmpty(response.getException().getMessage())) {
             String msg = response.getException().getMessage();
             // Same mapping as the other toast helpers, with a loading-failure offline text.

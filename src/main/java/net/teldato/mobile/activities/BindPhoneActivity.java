@@ -19,11 +19,11 @@ import com.lzy.okgo.model.Response;
 import java.util.HashMap;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.UserInfo;
 import net.teldato.mobile.events.BindPhoneSuccess;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -29,13 +29,13 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.ApplyCourseGridAdapter;
 import net.teldato.mobile.beans.ChooseCourseNoticeItem;
 import net.teldato.mobile.beans.ChooseCouserNotice;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.HaveChooseCourse;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.beans.UserInfo;
 import net.teldato.mobile.custome.GridSpacingItemDecoration;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 /*

@@ -28,13 +28,13 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.CourseExamReportListAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
-import net.teldato.mobile.beans.CourseExamReport;
-import net.teldato.mobile.beans.CourseExamReportItem;
+import ddzx.com.three_lib.beas.CollegeResponse;
+import ddzx.com.three_lib.beas.CourseExamReport;
+import ddzx.com.three_lib.beas.CourseExamReportItem;
 import net.teldato.mobile.beans.CourseExamResult;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -1,8 +1,8 @@
 package net.teldato.mobile.activities;
 
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.netease.nim.uikit.impl.customization.DefaultP2PSessionCustomization;
+import com.teldato.nim.uikit.IM;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -31,11 +31,11 @@ import me.gujun.android.taggroup.TagGroup;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.beans.CollapsingToolbarLayoutState;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ExpertTag;
 import net.teldato.mobile.beans.ExpertsListItemInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 
 /**
  * Shows one expert's profile, loaded by the id passed in the launching intent, and opens a chat
@@ -243,7 +243,7 @@ public class ExpertDetailInfoActivity extends BaseTranseActivity {
         findViewById(R.id.btn_im).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChatActivity.start(mContext,expertsListItemInfo,new DefaultP2PSessionCustomization(), null);
+                IM.start(mContext, expertsListItemInfo.acc_id);
             }
         });
     }

@@ -27,12 +27,12 @@ import java.util.HashMap;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.InteractContenAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.InteractLessonContent;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.beans.UserInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -56,7 +56,7 @@ import java.util.List;
 
 import net.teldato.mobile.MyApplication;
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ImAccount;
 import net.teldato.mobile.beans.VersionInfo;
 import net.teldato.mobile.custome.CustomViewPager;
@@ -70,7 +70,7 @@ import net.teldato.mobile.fragments.MeNewFragment;
 import net.teldato.mobile.receiver.NetConnectReceive;
 import net.teldato.mobile.utils.LocalBroadcastManager;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -53,7 +53,7 @@ import java.util.List;
 
 import net.teldato.mobile.MyApplication;
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ImageToken;
 import net.teldato.mobile.beans.ParentBean;
 import net.teldato.mobile.beans.UserInfo;
@@ -61,7 +61,7 @@ import net.teldato.mobile.custome.GlideImageLoader;
 import net.teldato.mobile.events.BindPhoneSuccess;
 import net.teldato.mobile.events.RefreshUserInfoEvent;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -28,12 +28,12 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.NoticeItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.NoticeInfo;
 import net.teldato.mobile.common.Constants;
 import net.teldato.mobile.events.FlushNoticeMsgEvent;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -1,9 +1,11 @@
 package net.teldato.mobile.activities;
 
+import ddzx.com.three_lib.activities.ArticalDetailActivity;
+
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -37,14 +39,14 @@ import net.teldato.mobile.Lisener.ArticalDataClickLisener;
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.ArticalItemAdapter;
 import net.teldato.mobile.beans.ArticalInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.common.Constants;
 import net.teldato.mobile.custome.PublishArticalInputView;
 import net.teldato.mobile.enums.CommendTargetType;
 import net.teldato.mobile.events.ArticalHostEvent;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 
@@ -276,7 +278,7 @@ public class PublishArticalActivity extends BaseSwipeBackActivity {
                     KeyboardUtils.hideSoftInput(inputView.getEmojiEditText());
                     SystemUtils.showShort(response.body().msg);
                     ArticalInfo momentArtical = new ArticalInfo();
-                    momentArtical.pic_url = LoginUtils.getUserInfo().pic_url;
+                    momentArtical.pic_url = LoginUtils.getUserInfo().avatar;
                     momentArtical.realname = LoginUtils.getUserInfo().realname;
                     if (articalHostEvent != null) {
                         if (articalHostEvent.isHost()) {

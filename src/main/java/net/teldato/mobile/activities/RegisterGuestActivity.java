@@ -31,12 +31,12 @@ import java.util.HashMap;
 import java.util.Set;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.UserInfo;
 import net.teldato.mobile.common.Constants;
 import net.teldato.mobile.events.CloseChoosePlayEvent;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;

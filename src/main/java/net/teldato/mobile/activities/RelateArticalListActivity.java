@@ -1,8 +1,10 @@
 package net.teldato.mobile.activities;
 
+import ddzx.com.three_lib.activities.ArticalDetailActivity;
+
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,11 +27,11 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.RelateArticalAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.RelateArticalItem;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 
 public class RelateArticalListActivity extends BaseSwipeBackActivity implements BaseQuickAdapter.RequestLoadMoreListener {

@@ -1,8 +1,8 @@
 package net.teldato.mobile.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,12 +27,12 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.RelateVideoAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
-import net.teldato.mobile.beans.RelateVideoItem;
+import ddzx.com.three_lib.beas.CollegeResponse;
+import ddzx.com.three_lib.beas.RelateVideoItem;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.enums.CollectType;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 
 public class RelateVideoListActivity extends BaseSwipeBackActivity implements BaseQuickAdapter.RequestLoadMoreListener {

@@ -1,8 +1,10 @@
 package net.teldato.mobile.activities;
 
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
+
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -30,10 +32,10 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.CollegeItemAdapter;
-import net.teldato.mobile.beans.CollegeItemInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import net.teldato.mobile.bean.VollenteerResultInfo;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 
@@ -91,7 +93,7 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
         noDateView = RecycleUtils.getEmptyView(this, recycle);
         TextView tvEmpiyTips = (TextView) noDateView.findViewById(R.id.tv_empty_tips);
         tvEmpiyTips.setText(getString(R.string.search_no_result));
-        collegeItemAdapter = new CollegeItemAdapter(R.layout.adapter_college_item, new ArrayList<CollegeItemInfo>());
+        collegeItemAdapter = new CollegeItemAdapter(R.layout.adapter_college_item, new ArrayList<VollenteerResultInfo>());
         collegeItemAdapter.setOnLoadMoreListener(this);
         recycle.addItemDecoration(RecycleUtils.getItemDecorationLine(mContext));
         recycle.setLayoutManager(new LinearLayoutManager(mContext));
@@ -151,12 +153,12 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
         data.put("title", etSearchKeys.getEditableText().toString());
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
-        OkGo.<CollegeResponse<List<CollegeItemInfo>>>post("http://student2.api.campus.example/api/College/getCollegeList")
-                .cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<CollegeItemInfo>>>() {
+        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://student2.api.campus.example/api/College/getCollegeList")
+                .cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {
             @Override
-            public void onSuccess(Response<CollegeResponse<List<CollegeItemInfo>>> response) {
+            public void onSuccess(Response<CollegeResponse<List<VollenteerResultInfo>>> response) {
                 mSVProgressHUD.dismissImmediately();
-                List<CollegeItemInfo> collegeItemInfoList = response.body().data;
+                List<VollenteerResultInfo> collegeItemInfoList = response.body().data;
                 try {
                     swipeLayout.finishRefresh();
                 } catch (Exception e) {

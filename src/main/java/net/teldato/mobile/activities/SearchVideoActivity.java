@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.VideoCategory;
 import net.teldato.mobile.events.UpdateVideoSearch;
 import net.teldato.mobile.fragments.SubVideoFragment;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -4,10 +4,10 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +49,7 @@ import net.teldato.mobile.Lisener.SampleListener;
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.ArticalItemAdapter;
 import net.teldato.mobile.beans.ArticalInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.SwitchVideoModel;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.beans.VideoDetailnfo;
@@ -60,7 +60,7 @@ import net.teldato.mobile.enums.CollectType;
 import net.teldato.mobile.enums.CommendTargetType;
 import net.teldato.mobile.events.ArticalHostEvent;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 
@@ -519,7 +519,11 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
             orientationUtils.releaseListener();
 
         if (mCoverMedia != null) {
-            mCoverMedia.release();
+            try {
+                mCoverMedia.release();
+            } catch (java.io.IOException ignored) {
+                // API 29 and up declare the exception; the retriever is dropped either way
+            }
             getCurPlay().releaseAllVideos();
             mCoverMedia = null;
         }
@@ -636,7 +640,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
                                     articalItemAdapter.notifyItemChanged(articalHostEvent.getHostPositon());
                                 }
                             } else {
-                                momentArtical.pic_url = LoginUtils.getUserInfo().pic_url;
+                                momentArtical.pic_url = LoginUtils.getUserInfo().avatar;
                                 momentArtical.realname = LoginUtils.getUserInfo().realname;
                                 momentArtical.content = content;
                                 momentArtical.create_time_name = "刚刚";

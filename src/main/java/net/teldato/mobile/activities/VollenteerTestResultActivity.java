@@ -1,5 +1,7 @@
 package net.teldato.mobile.activities;
 
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,12 +28,12 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.VollenteerResultAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.SearchWillCondition;
 import net.teldato.mobile.beans.VollenteerResultInfo;
 import net.teldato.mobile.enums.FlagType;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.bean.ElectiveBaseInfoProvinceRegion;
+import ddzx.com.three_lib.beas.ElectiveBaseInfoProvinceRegion;
 
 /**
  * Shows each province region as a pill that is green when selected and gray when not; the look

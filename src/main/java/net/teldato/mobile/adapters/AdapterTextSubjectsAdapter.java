@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.bean.ElectvityProviceRegionSubject;
+import ddzx.com.three_lib.beas.ElectvityProviceRegionSubject;
 
 /**
  * Subject pill; selection comes from the integer is_checked rather than a boolean.

@@ -1,7 +1,7 @@
 package net.teldato.mobile.adapters;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeScoreLineInfo;
+import ddzx.com.three_lib.beas.CollegeScoreLineInfo;
 
 /**
  * Binds per-major score rows, with backgrounds alternating by layout position.

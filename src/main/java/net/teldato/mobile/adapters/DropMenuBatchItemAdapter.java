@@ -1,7 +1,7 @@
 package net.teldato.mobile.adapters;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.CollegeMajorSelectBatch;
+import ddzx.com.three_lib.beas.CollegeMajorSelectBatch;
 
 /**
  * Drop-down menu row for a batch option; the selected row is recoloured and shows an up arrow on

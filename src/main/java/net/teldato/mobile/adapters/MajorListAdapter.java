@@ -1,7 +1,7 @@
 package net.teldato.mobile.adapters;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.MajorInfo;
+import ddzx.com.three_lib.beas.MajorInfo;
 
 /**
  * List row for a major, showing its name and a hot badge.

@@ -1,7 +1,7 @@
 package net.teldato.mobile.adapters;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.beans.RelateVideoItem;
+import ddzx.com.three_lib.beas.RelateVideoItem;
 
 /**
  * Binds related-video rows; empty title or description leaves the recycled view's previous text in

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MajorDetailActivity;
-import net.teldato.mobile.activities.MajorSearchActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.MajorSearchActivity;
 import net.teldato.mobile.beans.MajorLevelInfo;
 import net.teldato.mobile.custome.FlowLayout;
 

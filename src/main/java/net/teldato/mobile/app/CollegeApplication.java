@@ -286,6 +286,7 @@ public class CollegeApplication extends MultiDexApplication {
                                         // Required because the start comes from the Application
                                         // context, which has no task of its own.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        intent.putExtra("pass_object", info);
                                         startActivity(intent);
                                     }
                                 }

@@ -102,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(screenBr, filter1);
 
         initFragments();
+        getAppPermissions();
         // The three listeners below are set on IM from this activity, so each new MainActivity
         // replaces the ones set before it.
         IM.setOnLiangbiaoClickListener(new OnLiangbiaoClickListener() {

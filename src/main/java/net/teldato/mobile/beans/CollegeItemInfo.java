@@ -1,5 +1,7 @@
 package net.teldato.mobile.beans;
 
+import ddzx.com.three_lib.beas.CollegeDetailInfo;
+
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,9 @@
 package net.teldato.mobile.beans;
 
+import ddzx.com.three_lib.beas.CollegeMajorSelectBatch;
+import ddzx.com.three_lib.beas.CollegeMajorSelectSinence;
+import ddzx.com.three_lib.beas.CollegeMajorSelectYear;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -28,15 +28,15 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.activities.BaseActivity;
-import net.teldato.mobile.activities.CollegeSearchActivity;
-import net.teldato.mobile.activities.MajorSearchActivity;
+import ddzx.com.three_lib.activities.CollegeSearchActivity;
+import ddzx.com.three_lib.activities.MajorSearchActivity;
 import net.teldato.mobile.activities.OccupationSearchActivity;
 import net.teldato.mobile.activities.VollenteerTestActivity;
 import net.teldato.mobile.adapters.ApplyItemAdapter;
 import net.teldato.mobile.beans.ApplyItemInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -29,11 +29,11 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.activities.BaseActivity;
 import net.teldato.mobile.activities.CourseExamActivity;
 import net.teldato.mobile.adapters.TestItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.TestListItemInfo;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 public class ApplyTestFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {

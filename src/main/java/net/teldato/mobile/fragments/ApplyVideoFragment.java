@@ -39,11 +39,11 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.activities.MainActivity;
 import net.teldato.mobile.activities.SearchVideoActivity;
 import net.teldato.mobile.adapters.SearchVideoTagAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.VideoCategory;
 import net.teldato.mobile.custome.GridSpacingItemDecoration;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 public class ApplyVideoFragment extends Fragment {

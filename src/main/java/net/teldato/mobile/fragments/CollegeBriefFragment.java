@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.CollegeDetailActivity;
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import net.teldato.mobile.activities.RelateArticalListActivity;
 import net.teldato.mobile.activities.RelateVideoListActivity;
-import net.teldato.mobile.beans.CollegeDetailInfo;
+import ddzx.com.three_lib.beas.CollegeDetailInfo;
 import net.teldato.mobile.enums.RelateArticalType;
 
 /**

@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.CollegeDetailActivity;
-import net.teldato.mobile.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
 import net.teldato.mobile.adapters.MajorListAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
-import net.teldato.mobile.beans.MajorInfo;
+import ddzx.com.three_lib.beas.CollegeResponse;
+import ddzx.com.three_lib.beas.MajorInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

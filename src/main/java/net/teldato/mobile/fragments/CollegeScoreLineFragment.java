@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,23 +24,23 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.CollegeDetailActivity;
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import net.teldato.mobile.adapters.CollegeMajorScoreLineAdapter;
 import net.teldato.mobile.adapters.DropMenuBatchItemAdapter;
 import net.teldato.mobile.adapters.DropMenuCityItemAdapter;
 import net.teldato.mobile.adapters.DropMenuMajorTypeItemAdapter;
 import net.teldato.mobile.adapters.DropMenuYearItemAdapter;
-import net.teldato.mobile.beans.CollegeDetailInfo;
-import net.teldato.mobile.beans.CollegeMajorSelectBatch;
+import ddzx.com.three_lib.beas.CollegeDetailInfo;
+import ddzx.com.three_lib.beas.CollegeMajorSelectBatch;
 import net.teldato.mobile.beans.CollegeMajorSelectInfo;
-import net.teldato.mobile.beans.CollegeMajorSelectSinence;
-import net.teldato.mobile.beans.CollegeMajorSelectYear;
-import net.teldato.mobile.beans.CollegeResponse;
-import net.teldato.mobile.beans.CollegeScoreLineInfo;
+import ddzx.com.three_lib.beas.CollegeMajorSelectSinence;
+import ddzx.com.three_lib.beas.CollegeMajorSelectYear;
+import ddzx.com.three_lib.beas.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeScoreLineInfo;
 import net.teldato.mobile.beans.RegionInfo;
 import net.teldato.mobile.custome.DropDownMenu;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 
 public class CollegeScoreLineFragment extends LazyFragment implements BaseQuickAdapter.RequestLoadMoreListener {

@@ -25,12 +25,12 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.activities.ConsultTagsActivity;
 import net.teldato.mobile.activities.ExpertDetailInfoActivity;
 import net.teldato.mobile.adapters.ExpertConsultItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ConsultTypeListInfo;
 import net.teldato.mobile.beans.ExpertsListIinfo;
 import net.teldato.mobile.beans.ExpertsListItemInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -48,13 +48,13 @@ import net.teldato.mobile.activities.ShowThemeListActivity;
 import net.teldato.mobile.adapters.CourseThemeAdapter;
 import net.teldato.mobile.adapters.GalleryPagerAdapter;
 import net.teldato.mobile.adapters.SelectCourseThemeAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.CourseCapterMenu;
 import net.teldato.mobile.beans.CourseMainData;
 import net.teldato.mobile.beans.CouserBanner;
 import net.teldato.mobile.beans.CouserCapterItem;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 //课程

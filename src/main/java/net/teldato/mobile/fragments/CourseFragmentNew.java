@@ -46,7 +46,7 @@ import net.teldato.mobile.activities.MainActivity;
 import net.teldato.mobile.activities.ScanFunctionActivity;
 import net.teldato.mobile.adapters.CourseThemeNewAdapter;
 import net.teldato.mobile.adapters.LessonInteractItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.CourseMainData;
 import net.teldato.mobile.beans.CouserBanner;
 import net.teldato.mobile.beans.CouserCapterItem;
@@ -54,7 +54,7 @@ import net.teldato.mobile.beans.InteractLession;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.events.UpdateInteractEvent;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -33,13 +33,13 @@ import net.teldato.mobile.activities.CourseExamActivity;
 import net.teldato.mobile.activities.InteractTaskContentActivity;
 import net.teldato.mobile.activities.MainActivity;
 import net.teldato.mobile.adapters.InteractTastAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.InteractTaskList;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.events.AcceptTaskSuccess;
 import net.teldato.mobile.events.SubmitTaskSuccess;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -1,10 +1,10 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +31,12 @@ import net.teldato.mobile.activities.VideoDetailActivity;
 import net.teldato.mobile.activities.VideoDetailNewActivity;
 import net.teldato.mobile.adapters.CollectItemAdapter;
 import net.teldato.mobile.beans.CollectItem;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.custome.SwipeItemLayout;
 import net.teldato.mobile.enums.CollectType;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

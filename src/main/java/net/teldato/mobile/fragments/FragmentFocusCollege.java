@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,16 +24,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.CollegeDetailActivity;
-import net.teldato.mobile.activities.CollegeSearchActivity;
-import net.teldato.mobile.activities.MyFocusActivity;
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
+import ddzx.com.three_lib.activities.CollegeSearchActivity;
+import ddzx.com.three_lib.activities.MyFocusActivity;
 import net.teldato.mobile.adapters.CollegeItemAdapter;
-import net.teldato.mobile.beans.CollegeItemInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import net.teldato.mobile.bean.VollenteerResultInfo;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.FocusInfoItem;
 import net.teldato.mobile.beans.FocusInfoList;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 
@@ -46,7 +46,7 @@ public class FragmentFocusCollege extends LazyFragment implements BaseQuickAdapt
     SmartRefreshLayout swipeLayout;
 
     private CollegeItemAdapter collegeItemAdapter;
-    private List<CollegeItemInfo> collegeItemInfoList = new ArrayList<>();
+    private List<VollenteerResultInfo> collegeItemInfoList = new ArrayList<>();
     private View noDateView;
     private int page = 1;
 
@@ -104,9 +104,9 @@ public class FragmentFocusCollege extends LazyFragment implements BaseQuickAdapt
                         ((MyFocusActivity) getActivity()).mSVProgressHUD.dismissImmediately();
                         swipeLayout.finishRefresh();
                         if (focusInfoList.list != null && focusInfoList.list.size() > 0) {
-                            List<CollegeItemInfo> collegeItemInfoList = new ArrayList<>();
+                            List<VollenteerResultInfo> collegeItemInfoList = new ArrayList<>();
                             for (FocusInfoItem item : focusInfoList.list) {
-                                CollegeItemInfo collegeItemInfo = new CollegeItemInfo();
+                                VollenteerResultInfo collegeItemInfo = new VollenteerResultInfo();
                                 collegeItemInfo.college_id = item.relevant_id;
                                 collegeItemInfo.thumb = item.thumb;
                                 collegeItemInfo.title = item.title;

@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,16 +24,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MajorDetailActivity;
-import net.teldato.mobile.activities.MajorSearchActivity;
-import net.teldato.mobile.activities.MyFocusActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.MajorSearchActivity;
+import ddzx.com.three_lib.activities.MyFocusActivity;
 import net.teldato.mobile.adapters.MajorSearchItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.FocusInfoItem;
 import net.teldato.mobile.beans.FocusInfoList;
-import net.teldato.mobile.beans.MajorSearchInfo;
+import ddzx.com.three_lib.beas.MajorSearchInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,17 +25,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MyFocusActivity;
-import net.teldato.mobile.activities.OccupationDetailActivity;
-import net.teldato.mobile.activities.OccupationSearchActivity;
+import ddzx.com.three_lib.activities.MyFocusActivity;
+import ddzx.com.three_lib.activities.OccupationDetailActivity;
+import ddzx.com.three_lib.activities.SearchOccupationActivity;
 import net.teldato.mobile.adapters.OccupationItemAdapter;
 import net.teldato.mobile.beans.CollegeItemInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.FocusInfoItem;
 import net.teldato.mobile.beans.FocusInfoList;
-import net.teldato.mobile.beans.OccupationBriefInfo;
+import net.teldato.mobile.bean.OccupationBriefInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 
@@ -102,7 +102,7 @@ public class FragmentFocusOcuupation extends LazyFragment implements BaseQuickAd
         noDateView.findViewById(R.id.tv_empty_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MyFocusActivity) getActivity()).openActivity(OccupationSearchActivity.class);
+                ((MyFocusActivity) getActivity()).openActivity(SearchOccupationActivity.class);
             }
         });
     }

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.ArticalDetailActivity;
+import ddzx.com.three_lib.activities.ArticalDetailActivity;
 import net.teldato.mobile.activities.ConsultTagsActivity;
 import net.teldato.mobile.activities.ConsultThemeListActivity;
 import net.teldato.mobile.activities.ExpertDetailInfoActivity;
@@ -48,7 +48,7 @@ import net.teldato.mobile.adapters.ConsultThemeListAdapter;
 import net.teldato.mobile.adapters.ConsultTypeItemAdapter;
 import net.teldato.mobile.adapters.ExpertItemAdapter;
 import net.teldato.mobile.adapters.RelateArticalAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ConsultTypeListInfo;
 import net.teldato.mobile.beans.ExpertBaseInfo;
 import net.teldato.mobile.beans.ExpertsListIinfo;
@@ -56,7 +56,7 @@ import net.teldato.mobile.beans.ExpertsListItemInfo;
 import net.teldato.mobile.beans.RelateArticalItem;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 
 public class IMFragment extends Fragment {

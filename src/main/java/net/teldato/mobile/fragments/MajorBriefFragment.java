@@ -1,7 +1,7 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,10 +15,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
 import net.teldato.mobile.activities.RelateArticalListActivity;
 import net.teldato.mobile.activities.RelateVideoListActivity;
-import net.teldato.mobile.beans.MajorInfo;
+import ddzx.com.three_lib.beas.MajorInfo;
 import net.teldato.mobile.enums.RelateArticalType;
 
 public class MajorBriefFragment extends LazyFragment {

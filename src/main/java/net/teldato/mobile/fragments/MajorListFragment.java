@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MajorSearchActivity;
+import ddzx.com.three_lib.activities.MajorSearchActivity;
 import net.teldato.mobile.adapters.SpecialtyExpandAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.MajorLevelInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 public class MajorListFragment extends LazyFragment {

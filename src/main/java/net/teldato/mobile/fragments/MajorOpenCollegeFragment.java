@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.CollegeDetailActivity;
-import net.teldato.mobile.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.CollegeDetailActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
 import net.teldato.mobile.adapters.CollegeItemAdapter;
-import net.teldato.mobile.beans.CollegeItemInfo;
-import net.teldato.mobile.beans.CollegeResponse;
+import net.teldato.mobile.bean.VollenteerResultInfo;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 
@@ -41,7 +41,7 @@ public class MajorOpenCollegeFragment extends LazyFragment implements BaseQuickA
     private CollegeItemAdapter collegeItemAdapter;
     private String typeId;
     private int page = 1;
-    private List<CollegeItemInfo> collegeItemInfos = new ArrayList<>();
+    private List<VollenteerResultInfo> collegeItemInfos = new ArrayList<>();
     private View noDateView;
 
     @Override
@@ -86,14 +86,14 @@ public class MajorOpenCollegeFragment extends LazyFragment implements BaseQuickA
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
         data.put("type_id", typeId);
-        OkGo.<CollegeResponse<List<CollegeItemInfo>>>post("http://api.campus.example/api/College/majorCollegeList")
+        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://api.campus.example/api/College/majorCollegeList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
-                .execute(new NewsCallback<CollegeResponse<List<CollegeItemInfo>>>() {
+                .execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {
                     @Override
-                    public void onSuccess(Response<CollegeResponse<List<CollegeItemInfo>>> response) {
+                    public void onSuccess(Response<CollegeResponse<List<VollenteerResultInfo>>> response) {
                         swipeLayout.finishRefresh();
-                        List<CollegeItemInfo> majorListItemsData = response.body().data;
+                        List<VollenteerResultInfo> majorListItemsData = response.body().data;
                         if (majorListItemsData != null && majorListItemsData.size() > 0) {
                             if (page == 1) {
                                 collegeItemAdapter.setNewData(majorListItemsData);

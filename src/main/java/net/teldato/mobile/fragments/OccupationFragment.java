@@ -25,11 +25,11 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.activities.OccupationDetailActivity;
 import net.teldato.mobile.activities.OccupationSearchActivity;
 import net.teldato.mobile.adapters.OccupationItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.OccupationBriefInfo;
 import net.teldato.mobile.beans.OccupationTypeInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 
 public class OccupationFragment extends LazyFragment implements

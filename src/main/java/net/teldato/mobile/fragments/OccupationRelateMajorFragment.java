@@ -22,13 +22,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
 import net.teldato.mobile.activities.OccupationDetailActivity;
 import net.teldato.mobile.adapters.MajorListAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
-import net.teldato.mobile.beans.MajorInfo;
+import ddzx.com.three_lib.beas.CollegeResponse;
+import ddzx.com.three_lib.beas.MajorInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 
 public class OccupationRelateMajorFragment extends LazyFragment implements

@@ -33,11 +33,11 @@ import net.teldato.mobile.activities.MainActivity;
 import net.teldato.mobile.activities.SearchVideoActivity;
 import net.teldato.mobile.activities.VideoDetailNewActivity;
 import net.teldato.mobile.adapters.ThemeItemAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ThemeCourseItem;
 import net.teldato.mobile.events.UpdateVideoSearch;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;

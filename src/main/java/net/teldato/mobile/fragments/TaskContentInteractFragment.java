@@ -40,12 +40,12 @@ import net.teldato.mobile.activities.SubmitInteractTaskContentActivity;
 import net.teldato.mobile.activities.VideoPlayTransActivity;
 import net.teldato.mobile.adapters.CourseFileRecycleAdapter;
 import net.teldato.mobile.adapters.WebContentTagAdapter;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.InteractTaskList;
 import net.teldato.mobile.beans.TaskContent;
 import net.teldato.mobile.enums.SourceFileType;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.RecycleUtils;
 import net.teldato.mobile.utils.SystemUtils;
 

@@ -25,13 +25,13 @@ import java.util.List;
 import net.teldato.mobile.R;
 import net.teldato.mobile.activities.VollenteerTestActivity;
 import net.teldato.mobile.activities.VollenteerTestResultActivity;
-import net.teldato.mobile.beans.CollegeResponse;
+import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.CollegeSelectInfo;
 import net.teldato.mobile.beans.RegionInfo;
 import net.teldato.mobile.beans.SearchWillCondition;
 import net.teldato.mobile.beans.UserInfo;
 import net.teldato.mobile.utils.LoginUtils;
-import net.teldato.mobile.utils.NewsCallback;
+import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
 
 /**

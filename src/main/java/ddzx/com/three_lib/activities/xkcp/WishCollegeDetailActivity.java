@@ -36,6 +36,7 @@ import ddzx.com.three_lib.activities.xkcp.bean.RequireData;
 import ddzx.com.three_lib.activities.xkcp.bean.ToDetailData;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.MajorTypeInfo;
+import ddzx.com.three_lib.beas.MajorTypeInfoItem;
 import ddzx.com.three_lib.enums.USER_TYPE;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.SystemUtils;
@@ -399,9 +400,9 @@ public class WishCollegeDetailActivity extends BaseActivity implements BaseQuick
             majorTypeInfoList = data;
             // Builds the second picker column: one list of children per top-level category, in the
             // same order, so options1 and option2 index both lists alike.
-            List<List<MajorTypeInfo>> majorList = new ArrayList<>();
+            List<List<MajorTypeInfoItem>> majorList = new ArrayList<>();
             for(int i=0;i<majorTypeInfoList.size();i++){
-                List<MajorTypeInfo> list = new ArrayList<>();
+                List<MajorTypeInfoItem> list = new ArrayList<>();
                 list.addAll(majorTypeInfoList.get(i).list);
                 majorList.add(list);
             }

@@ -208,7 +208,7 @@ public class PlatfromTeacherFragment extends BaseFragment {
      * with the current experts_type.
      */
     private void initFragments(List<TeacherTagsInfo.TeacherTag> teacherTags) {
-        List<Pair<String, Fragment>> tabs = new ArrayList<>();
+        ArrayList<Pair<String, Fragment>> tabs = new ArrayList<>();
         for (TeacherTagsInfo.TeacherTag teacher : teacherTags) {
             Bundle bundle = new Bundle();
             ConsultTagsFragment mConsultTagsFrgment = new ConsultTagsFragment();

@@ -68,6 +68,7 @@ import net.teldato.mobile.adapters.ImagePickerAdapter;
 import net.teldato.mobile.adapters.WebContentTagAdapter;
 import net.teldato.mobile.app.Constants;
 import net.teldato.mobile.base.TaskContent;
+import net.teldato.mobile.bean.NetContentByTag;
 import net.teldato.mobile.bean.ImageToken;
 import net.teldato.mobile.enums.SourceFileType;
 import net.teldato.mobile.events.SubmitTaskSuccess;
@@ -266,7 +267,7 @@ public class DoTaskContentActivity extends BaseActivity implements ImagePickerAd
             tvTittle.setText(data.description);
         }
         if (!TextUtils.isEmpty(data.content)) {
-            List<String> webTagContent = Utils.getWebTagContent(data.content);
+            List<NetContentByTag> webTagContent = Utils.getWebTagContent(data.content);
             WebContentTagAdapter webContentTagAdapter = new WebContentTagAdapter(R.layout.adapter_web_tag_item, webTagContent);
             webRecycle.setAdapter(webContentTagAdapter);
         }

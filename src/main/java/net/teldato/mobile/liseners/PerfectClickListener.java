@@ -1,0 +1,25 @@
+package net.teldato.mobile.liseners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Click listener that ignores a click coming within a second of the last one it passed on, so a
+ * double tap does not run the action twice.
+ */
+public abstract class PerfectClickListener implements View.OnClickListener {
+
+    private static final long MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    protected abstract void onNoDoubleClick(View v);
+}

@@ -1,0 +1,242 @@
+package net.teldato.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import net.teldato.mobile.app.Constants;
+import net.teldato.mobile.app.ForgetPasswordActivity;
+import net.teldato.mobile.app.LoginActivity;
+import net.teldato.mobile.app.MainActivity;
+import net.teldato.mobile.app.SplashActivity;
+import net.teldato.mobile.ui.main.activities.DomainActivity;
+import net.teldato.mobile.ui.main.activities.FirstBindPhoneActivity;
+import net.teldato.mobile.ui.main.activities.FirstUpdatePasswordActivity;
+import net.teldato.mobile.utils.LoginUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import server.StubServer;
+
+/** Jobs J1-J6: start, school domain, login, first password change, forgotten password, main shell. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppRun.idle(1100);
+    }
+
+    private static void toastSays(String text) {
+        try {
+            AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The school's answer to a plain login, as the server sees the password now. */
+    private String serverLogin(String account, String password) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/get/oauth_token?domain=school.test&username="
+                + account + "&password=" + password);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private LoginActivity openLogin() {
+        DomainActivity domain = Robolectric.buildActivity(DomainActivity.class).setup().get();
+        type(domain, R.id.et_input_domain, "school.test");
+        click(domain, R.id.tv_do_login);
+        AppRun.waitFor(() -> shadowOf(domain).peekNextStartedActivity() != null);
+        return AppRun.next(LoginActivity.class);
+    }
+
+    private <T extends android.app.Activity> T logIn(String account, String password, Class<T> next) {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_do_login);
+        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return AppRun.next(next);
+    }
+
+    @Test
+    public void firstStartShowsTheAdThenTheGuideThenAsksForTheSchool() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView jump = splash.findViewById(R.id.tv_jump);
+        AppRun.waitFor(() -> jump.getVisibility() == View.VISIBLE);
+        assertTrue(jump.getText().toString().matches("[1-3]秒"));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.iv_ads).getVisibility());
+
+        AppRun.idle(3200);
+        ViewPager guide = splash.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(4, guide.getAdapter().getCount());
+        guide.setCurrentItem(3);
+        AppRun.idle(100);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_home).getVisibility());
+        click(splash, R.id.tv_home);
+        AppRun.next(DomainActivity.class);
+        assertFalse(SPUtils.getInstance().getBoolean("is_first_start_app", true));
+    }
+
+    @Test
+    public void withoutAnAdTheStartGoesStraightOnAndALoggedInUserLandsInMain() {
+        SPUtils.getInstance().put("is_first_start_app", false);
+        logIn("20230102", "abc12345", MainActivity.class);
+        server.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppRun.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppRun.next(MainActivity.class);
+    }
+
+    @Test
+    public void theSchoolDomainIsCheckedByTheServer() {
+        DomainActivity domain = Robolectric.buildActivity(DomainActivity.class).setup().get();
+        click(domain, R.id.tv_do_login);
+        toastSays("请输入学校域名");
+        type(domain, R.id.et_input_domain, "nowhere.test");
+        click(domain, R.id.tv_do_login);
+        toastSays("学校域名不存在，请确认后重新输入");
+        assertEquals(null, shadowOf(domain).peekNextStartedActivity());
+
+        type(domain, R.id.et_input_domain, "school.test");
+        click(domain, R.id.tv_do_login);
+        AppRun.waitFor(() -> shadowOf(domain).peekNextStartedActivity() != null);
+        LoginActivity login = AppRun.next(LoginActivity.class);
+        assertEquals("示范中学", ((TextView) login.findViewById(R.id.tv_school_name)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneOpensTheMainScreen() {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_account, "20230102");
+        type(login, R.id.et_password, "wrong");
+        click(login, R.id.tv_do_login);
+        toastSays("账号或密码错误");
+        assertFalse(LoginUtils.getLoginStatus());
+
+        type(login, R.id.et_password, "abc12345");
+        click(login, R.id.tv_do_login);
+        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppRun.next(MainActivity.class);
+        assertTrue(LoginUtils.getLoginStatus());
+        assertEquals("王芳", LoginUtils.getUserInfo().realname);
+    }
+
+    @Test
+    public void theFirstLoginForcesANewPasswordThenThePhoneBinding() throws Exception {
+        FirstUpdatePasswordActivity update = logIn("20230101", "123456", FirstUpdatePasswordActivity.class);
+        type(update, R.id.et_password_new, "newpass1");
+        type(update, R.id.et_password_new_repeat, "other99");
+        click(update, R.id.tv_do_submit);
+        toastSays("两次密码不一致");
+
+        type(update, R.id.et_password_new_repeat, "newpass1");
+        click(update, R.id.tv_do_submit);
+        AppRun.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
+        AppRun.next(FirstBindPhoneActivity.class);
+        assertTrue(serverLogin("20230101", "123456").contains("账号或密码错误"));
+        assertTrue(serverLogin("20230101", "newpass1").contains("access_token"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.et_account, "13800000002");
+        click(forget, R.id.tv_get_code);
+        AppRun.waitFor(() -> server.lastSmsCode("13800000002") != null);
+        type(forget, R.id.et_code, "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
+        type(forget, R.id.et_password, "fresh123");
+        click(forget, R.id.tv_do_confirm);
+        toastSays("验证码错误");
+
+        type(forget, R.id.et_code, server.lastSmsCode("13800000002"));
+        click(forget, R.id.tv_do_confirm);
+        AppRun.waitFor(() -> serverLoginQuietly("20230102", "fresh123"));
+    }
+
+    private boolean serverLoginQuietly(String account, String password) {
+        try {
+            return serverLogin(account, password).contains("access_token");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void theMainScreenShowsItsTabsAndAnExpiredLoginLeadsBackToTheLoginScreen() {
+        Constants.appPermissions = new java.util.ArrayList<>();
+        MainActivity main = logIn("20230102", "abc12345", MainActivity.class);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        AppRun.waitFor(() -> !Constants.appPermissions.isEmpty());
+
+        // the server forgets the session: the next call answers -100 and the app asks to log in again
+        SPUtils.getInstance().put("token", "expired");
+        LoginUtils.resetCommonHeader();
+        main.recreate();
+        AppRun.waitFor(() -> !LoginUtils.getLoginStatus());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "确定"));
+        AppRun.idle(300);
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(LoginUtils.getLoginStatus());
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Android-PickerView's OnOptionsSelectListener (com.bigkoo.pickerview.listener, 4.x API),
+ * which no registry serves: told the chosen index of each option column when the user confirms. */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

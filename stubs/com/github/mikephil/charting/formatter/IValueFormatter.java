@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart's IValueFormatter (com.github.mikephil.charting.formatter), which no
+ * registry serves (3.0.x API): turns a drawn value into its text. */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface IValueFormatter {
+
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}
