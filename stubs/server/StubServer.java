@@ -101,6 +101,11 @@ public class StubServer {
         return smsOutbox.get(phone);
     }
 
+    /** Publishes a new release: the latest version info (J6) now carries this versionCode. */
+    public synchronized void publishRelease(int versionCode) {
+        seed.getAsJsonObject("version").addProperty("versionCode", versionCode);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server on 127.0.0.1:" + server.port());

@@ -15,14 +15,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import net.teldato.mobile.app.CheckVersionActivity;
+import net.teldato.mobile.app.CollegeApplication;
 import net.teldato.mobile.app.Constants;
 import net.teldato.mobile.app.ForgetPasswordActivity;
 import net.teldato.mobile.app.LoginActivity;
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.app.SplashActivity;
+import net.teldato.mobile.ui.main.activities.BindPhoneFirstSecondActivity;
 import net.teldato.mobile.ui.main.activities.DomainActivity;
 import net.teldato.mobile.ui.main.activities.FirstBindPhoneActivity;
 import net.teldato.mobile.ui.main.activities.FirstUpdatePasswordActivity;
+import net.teldato.mobile.ui.me.SettingActivity;
 import net.teldato.mobile.utils.LoginUtils;
 
 import org.junit.After;
@@ -75,8 +79,12 @@ public class StartJobsTest {
 
     /** The school's answer to a plain login, as the server sees the password now. */
     private String serverLogin(String account, String password) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/get/oauth_token?domain=school.test&username="
-                + account + "&password=" + password);
+        return serverAnswer("get/oauth_token?domain=school.test&username=" + account + "&password=" + password);
+    }
+
+    /** The server's answer to a plain GET of the path. */
+    private String serverAnswer(String path) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
@@ -190,9 +198,19 @@ public class StartJobsTest {
         type(update, R.id.et_password_new_repeat, "newpass1");
         click(update, R.id.tv_do_submit);
         AppRun.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
-        AppRun.next(FirstBindPhoneActivity.class);
+        FirstBindPhoneActivity bind = AppRun.next(FirstBindPhoneActivity.class);
         assertTrue(serverLogin("20230101", "123456").contains("账号或密码错误"));
         assertTrue(serverLogin("20230101", "newpass1").contains("access_token"));
+
+        type(bind, R.id.et_phone, "13800000001");
+        click(bind, R.id.tv_do_send);
+        AppRun.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        BindPhoneFirstSecondActivity code = AppRun.next(BindPhoneFirstSecondActivity.class);
+        type(code, R.id.et_code, server.lastSmsCode("13800000001"));
+        click(code, R.id.tv_do_bind);
+        AppRun.waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        AppRun.next(MainActivity.class);
+        assertTrue(serverLogin("20230101", "newpass1").contains("\"is_bind_mobile\":1"));
     }
 
     @Test
@@ -229,7 +247,7 @@ public class StartJobsTest {
         // the server forgets the session: the next call answers -100 and the app asks to log in again
         SPUtils.getInstance().put("token", "expired");
         LoginUtils.resetCommonHeader();
-        main.recreate();
+        Robolectric.buildActivity(MainActivity.class).setup();
         AppRun.waitFor(() -> !LoginUtils.getLoginStatus());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -238,5 +256,29 @@ public class StartJobsTest {
         Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(LoginUtils.getLoginStatus());
+    }
+
+    @Test
+    public void aNewReleaseOpensTheUpdatePageAndLoggingOutEndsTheSession() throws Exception {
+        MainActivity main = logIn("20230102", "abc12345", MainActivity.class);
+        // the school publishes a release above the app's versionCode 1; the app asks at its start
+        server.publishRelease(2);
+        java.lang.reflect.Method versionCheck = CollegeApplication.class.getDeclaredMethod("getLasterVersion");
+        versionCheck.setAccessible(true);
+        versionCheck.invoke(CollegeApplication.getInstance());
+        AppRun.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CheckVersionActivity update = AppRun.next(CheckVersionActivity.class);
+        assertEquals("1.0 版本", ((TextView) update.findViewById(R.id.tv_version_info)).getText().toString());
+
+        // Me tab > settings > log out: the server drops the token and the app is logged out
+        String token = SPUtils.getInstance().getString("token");
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        AppRun.idle(300);
+        click(main, R.id.tv_setting);
+        SettingActivity setting = AppRun.next(SettingActivity.class);
+        click(setting, R.id.tv_logout);
+        AppRun.next(LoginActivity.class);
+        AppRun.waitFor(() -> !LoginUtils.getLoginStatus());
+        assertTrue(serverAnswer("my/getmessage?token=" + token).contains("\"code\":-100"));
     }
 }

@@ -93,6 +93,8 @@ public class Constants {
             HOST = domain.substring(domain.startsWith(".") ? 1 : 0, domain.endsWith("/") ? domain.length() - 1 : domain.length());
             String base = HTTP_CERTIFY + "://" + ddzx.com.three_lib.utils.Utils.getPreMethod() + "." + HOST + "/";
             String weex = HTTP_CERTIFY + "://weex." + HOST + "/";
+            // the IM module builds its api./saas. hosts from the same domain
+            com.teldato.nim.uikit.base.Sys.SERVER = HOST;
 
             // start, login and account
             APP_SLIDE_GETSTARTPAGE = base + "app/slide_getstartpage";

@@ -30,11 +30,13 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.teldato.nim.uikit.IM;
+import com.teldato.nim.uikit.base.LoginCallback;
 import com.teldato.nim.uikit.base.OnForwardClickListener;
 import com.teldato.nim.uikit.base.OnLiangbiaoClickListener;
 import com.teldato.nim.uikit.base.OnOpenEvaluateListener;
@@ -166,6 +168,21 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }, true);
+        //云信登录: 用学校的 token 换取 IM 账号后登录
+        IM.login(IM.UType.STUDENT, Integer.parseInt(LoginUtils.getUserInfo().user_id), LoginUtils.getUserInfo().realname,
+                LoginUtils.getUserInfo().school_id, LoginUtils.getUserInfo().token, new LoginCallback() {
+                    @Override
+                    public void onSuccess(LoginInfo loginInfo, int firstLogin) {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onException(Throwable throwable) {
+                    }
+                });
 
         // The connectivity check runs once, after setup, so the tabs are already built behind the
         // dialog.

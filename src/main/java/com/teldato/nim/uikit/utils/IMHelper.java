@@ -44,10 +44,11 @@ public class IMHelper {
      * 设置IM相关信息
      */
     public void setConfig(LoginInfo info) {
-        // info must not be null; only account and token are replaced, other fields keep their
-        // values.
+        // info must not be null; account and token are replaced and the config marked logged in,
+        // other fields keep their values.
         getConfig().setAccount(info.getAccount());
         getConfig().setImToken(info.getToken());
+        getConfig().setLogin(true);
         save();
     }
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.activities.BaseSwipeBackActivity;
+import net.teldato.mobile.app.Constants;
 import net.teldato.mobile.app.MainActivity;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.UserInfo;
@@ -112,7 +113,7 @@ public class BindPhoneFirstSecondActivity extends BaseSwipeBackActivity {
         HashMap<String, String> data = new HashMap<>();
         data.put("phone_tel", phone);
         data.put("code", etCode);
-        OkGo.<CollegeResponse<String[]>>post("http://student2.api.app-backend.example/api/user/saveMobile")
+        OkGo.<CollegeResponse<String[]>>post(Constants.Net.HTTP_CERTIFY + "://saas." + Constants.Net.HOST + "/api/user/saveMobile")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<String[]>>() {
@@ -143,7 +144,7 @@ public class BindPhoneFirstSecondActivity extends BaseSwipeBackActivity {
         tvGetCode.setClickable(false);
         HashMap<String, String> data = new HashMap<>();
         data.put("phone_tel", phone);
-        OkGo.<CollegeResponse<UserInfo>>post("http://student2.api.app-backend.example/api/publics/sendSms")
+        OkGo.<CollegeResponse<UserInfo>>post(Constants.Net.HTTP_CERTIFY + "://saas." + Constants.Net.HOST + "/api/publics/sendSms")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<UserInfo>>() {

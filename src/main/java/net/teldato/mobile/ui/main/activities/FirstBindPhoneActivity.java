@@ -20,6 +20,7 @@ import java.util.HashMap;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.activities.BaseSwipeBackActivity;
+import net.teldato.mobile.app.Constants;
 import net.teldato.mobile.app.MainActivity;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.UserInfo;
@@ -98,7 +99,7 @@ public class FirstBindPhoneActivity extends BaseSwipeBackActivity {
         tvDoSend.setClickable(false);
         HashMap<String, String> data = new HashMap<>();
         data.put("phone_tel", phone);
-        OkGo.<CollegeResponse<UserInfo>>post("http://student2.api.school-app.example/api/publics/sendSms")
+        OkGo.<CollegeResponse<UserInfo>>post(Constants.Net.HTTP_CERTIFY + "://saas." + Constants.Net.HOST + "/api/publics/sendSms")
                 .cacheMode(CacheMode.NO_CACHE)//
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<UserInfo>>() {
