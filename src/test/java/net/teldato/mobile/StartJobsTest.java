@@ -281,4 +281,23 @@ public class StartJobsTest {
         AppRun.waitFor(() -> !LoginUtils.getLoginStatus());
         assertTrue(serverAnswer("my/getmessage?token=" + token).contains("\"code\":-100"));
     }
+
+    @Test
+    public void halfAnHourOfUseBringsTheEyeCareReminderAndALostNetworkIsReported() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(30));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(reminder.getWindow().getDecorView(), "我知道了"));
+        assertTrue(Constants.KEEP_EYE_OPEN_STATUS);
+
+        shadowOf(splash.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        splash.registerReceiver(new net.teldato.mobile.receiver.NetRecieve(),
+                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        splash.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.idle(100);
+        toastSays("网络无连接，似乎断网了~");
+        Dialog noNetwork = ShadowDialog.getLatestDialog();
+        assertTrue(noNetwork != reminder && noNetwork.isShowing());
+    }
 }
