@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import net.teldato.mobile.app.CheckVersionActivity;
 import net.teldato.mobile.app.CollegeApplication;
@@ -104,6 +105,11 @@ public class StartJobsTest {
             }
         }
         return false;
+    }
+
+    /** MainActivity's own strip (the IM tab holds another of the same id, inside the pager). */
+    private static SmartTabLayout bottomTabs(MainActivity main) {
+        return (SmartTabLayout) ((android.view.ViewGroup) main.findViewById(R.id.viewpager).getParent()).getChildAt(1);
     }
 
     private LoginActivity openLogin() {
@@ -241,8 +247,24 @@ public class StartJobsTest {
     public void theMainScreenShowsItsTabsAndAnExpiredLoginLeadsBackToTheLoginScreen() {
         Constants.appPermissions = new java.util.ArrayList<>();
         MainActivity main = logIn("20230102", "abc12345", MainActivity.class);
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
         AppRun.waitFor(() -> !Constants.appPermissions.isEmpty());
+        // the three tabs stand side by side on the screen, and a tap on one opens its page
+        SmartTabLayout tabs = bottomTabs(main);
+        int width = main.getWindow().getDecorView().getWidth();
+        for (int i = 2; i >= 0; i--) {
+            View tab = tabs.getTabAt(i);
+            assertTrue(tab.getWidth() > 0 && tab.getLeft() + tab.getWidth() <= width);
+            assertTrue(tab.performClick());
+            AppRun.idle(300);
+            assertEquals(i, pager.getCurrentItem());
+        }
+        tabs.getTabAt(1).performClick();
+        AppRun.idle(300);
+        SmartTabLayout imTabs = (SmartTabLayout) ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.viewpagertab);
+        assertEquals("生涯问问", ((TextView) imTabs.getTabAt(1)).getText().toString());
+        assertTrue(imTabs.getTabAt(1).getLeft() + imTabs.getTabAt(1).getWidth() <= width);
 
         // the server forgets the session: the next call answers -100 and the app asks to log in again
         SPUtils.getInstance().put("token", "expired");
@@ -272,7 +294,7 @@ public class StartJobsTest {
 
         // Me tab > settings > log out: the server drops the token and the app is logged out
         String token = SPUtils.getInstance().getString("token");
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        bottomTabs(main).getTabAt(2).performClick();
         AppRun.idle(300);
         click(main, R.id.tv_setting);
         SettingActivity setting = AppRun.next(SettingActivity.class);
