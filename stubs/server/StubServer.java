@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 public class StubServer {
 
     private static final int EXPIRED = -100;
-    private static final int IM_EXPIRED = -99999;
+    static final int IM_EXPIRED = -99999;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
@@ -53,6 +53,11 @@ public class StubServer {
     private final Map<String, String> imTokens = new HashMap<>();
     private final Map<String, String> smsOutbox = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Paths whose data goes out bare, as the app reads it, not in the reply shape. */
+    private final java.util.Set<String> bare = new java.util.HashSet<>();
+    private final QiniuCloud qiniu;
+    private final Classroom classroom;
+    private final Home home;
 
     interface Endpoint {
         Object answer(Call call);
@@ -81,6 +86,18 @@ public class StubServer {
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        qiniu = new QiniuCloud(port());
+        // photo uploads: the upload token, read bare by the upload screens
+        endpoints.put("base/api/Qiniu/getToken", call -> {
+            user(call);
+            return qiniu.token(call.host);
+        });
+        bare.add("base/api/Qiniu/getToken");
+        classroom = new Classroom(this);
+        classroom.register(endpoints);
+        home = new Home(this, seed);
+        home.register(endpoints);
+        new Tutors(this, seed).register(endpoints);
         http.start();
     }
 
@@ -94,6 +111,27 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        qiniu.stop();
+    }
+
+    /** The bytes the photo cloud stored under the key, or null. */
+    public byte[] uploaded(String key) {
+        return qiniu.file(key);
+    }
+
+    /** The school flags a grade upgrade for the student: the home tab asks to confirm it. */
+    public synchronized void flagUpgrade(String account) {
+        home.flagUpgrade(find("account", account));
+    }
+
+    /** Whether the student has collected the item (collect type and id, as the app sends them). */
+    public synchronized boolean collected(String account, String type, String id) {
+        return home.collected(text(find("account", account), "uuid"), type, id);
+    }
+
+    /** What the classroom stored for the user's work on the content item, or null. */
+    public synchronized JsonObject work(String account, String contentId) {
+        return classroom.work(text(find("account", account), "uuid"), contentId);
     }
 
     /** The stand-in's SMS outbox: the last code sent to the phone, or null. */
@@ -263,12 +301,12 @@ public class StubServer {
 
     // ---------------------------------------------------------------- rules shared by endpoints
 
-    private JsonObject user(Call call) {
+    JsonObject user(Call call) {
         return user(call, EXPIRED);
     }
 
     /** The user whose token the call carries (token param or Bearer header). */
-    private JsonObject user(Call call, int expiredCode) {
+    JsonObject user(Call call, int expiredCode) {
         for (String token : new String[]{call.param("token"), call.bearer}) {
             if (tokens.containsKey(token)) {
                 call.token = token;
@@ -308,6 +346,14 @@ public class StubServer {
         smsOutbox.remove(phone);
     }
 
+    JsonObject userById(String userId) {
+        return find("user_id", userId);
+    }
+
+    String schoolName() {
+        return school.get("name").getAsString();
+    }
+
     private JsonObject find(String field, String value) {
         for (JsonElement user : users) {
             if (!value.isEmpty() && value.equals(text(user.getAsJsonObject(), field))) {
@@ -317,7 +363,7 @@ public class StubServer {
         return null;
     }
 
-    private static String text(JsonObject object, String field) {
+    static String text(JsonObject object, String field) {
         return object.has(field) ? object.get(field).getAsString() : "";
     }
 
@@ -333,11 +379,14 @@ public class StubServer {
         byte[] body;
         String type = "application/json; charset=utf-8";
         int status = 200;
+        if (qiniu.serve(exchange, path)) {
+            return;
+        }
         synchronized (this) {
             Endpoint endpoint = endpoints.get(path);
             if (endpoint != null) {
                 try {
-                    body = answer(endpoint, new Call(exchange)).getBytes(StandardCharsets.UTF_8);
+                    body = answer(endpoint, new Call(exchange), bare.contains(path)).getBytes(StandardCharsets.UTF_8);
                 } catch (RuntimeException e) {
                     // a slip of the stand-in itself, shown to whoever runs it
                     e.printStackTrace();
@@ -359,11 +408,14 @@ public class StubServer {
         }
     }
 
-    private String answer(Endpoint endpoint, Call call) {
+    private String answer(Endpoint endpoint, Call call, boolean bare) {
         JsonObject reply = new JsonObject();
         try {
             call.checkSign();
             Object data = endpoint.answer(call);
+            if (bare) {
+                return gson.toJson(data);
+            }
             reply.addProperty("code", 1);
             reply.addProperty("msg", call.msg);
             reply.add("data", gson.toJsonTree(data));

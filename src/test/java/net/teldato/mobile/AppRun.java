@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
+
+import net.teldato.mobile.app.LoginActivity;
+import net.teldato.mobile.ui.main.activities.DomainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +59,77 @@ public final class AppRun {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, then lets a second pass (the app's double-tap guards wait that long). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(1100);
+    }
+
+    /** The login screen, reached from the school domain screen with the test school's domain. */
+    public static LoginActivity openLogin() {
+        DomainActivity domain = Robolectric.buildActivity(DomainActivity.class).setup().get();
+        type(domain, R.id.et_input_domain, "school.test");
+        click(domain, R.id.tv_do_login);
+        waitFor(() -> shadowOf(domain).peekNextStartedActivity() != null);
+        return next(LoginActivity.class);
+    }
+
+    /** Logs in on the login screen and starts the screen the app goes to next. */
+    public static <T extends Activity> T logIn(String account, String password, Class<T> next) {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_do_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(next);
+    }
+
+    /** Taps the text shown in the view, as a finger would: the nearest view that takes the tap gets it. */
+    public static boolean tapText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            android.view.View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
+                target = (android.view.View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The texts shown in the view, one a line. */
+    public static String texts(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** MainActivity's own tab strip (the consult tab holds another of the same id, inside the pager). */
+    public static com.ogaclejapan.smarttablayout.SmartTabLayout bottomTabs(Activity main) {
+        return (com.ogaclejapan.smarttablayout.SmartTabLayout) ((android.view.ViewGroup) main.findViewById(R.id.viewpager).getParent()).getChildAt(1);
     }
 
     /** Starts the activity that the app asked for last, as Android would. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -61,15 +60,6 @@ public class StartJobsTest {
         server.stop();
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRun.idle(1100);
-    }
-
     private static void toastSays(String text) {
         try {
             AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -92,43 +82,6 @@ public class StartJobsTest {
         }
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** MainActivity's own strip (the IM tab holds another of the same id, inside the pager). */
-    private static SmartTabLayout bottomTabs(MainActivity main) {
-        return (SmartTabLayout) ((android.view.ViewGroup) main.findViewById(R.id.viewpager).getParent()).getChildAt(1);
-    }
-
-    private LoginActivity openLogin() {
-        DomainActivity domain = Robolectric.buildActivity(DomainActivity.class).setup().get();
-        type(domain, R.id.et_input_domain, "school.test");
-        click(domain, R.id.tv_do_login);
-        AppRun.waitFor(() -> shadowOf(domain).peekNextStartedActivity() != null);
-        return AppRun.next(LoginActivity.class);
-    }
-
-    private <T extends android.app.Activity> T logIn(String account, String password, Class<T> next) {
-        LoginActivity login = openLogin();
-        type(login, R.id.et_account, account);
-        type(login, R.id.et_password, password);
-        click(login, R.id.tv_do_login);
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppRun.next(next);
-    }
-
     @Test
     public void firstStartShowsTheAdThenTheGuideThenAsksForTheSchool() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -144,7 +97,7 @@ public class StartJobsTest {
         guide.setCurrentItem(3);
         AppRun.idle(100);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_home).getVisibility());
-        click(splash, R.id.tv_home);
+        AppRun.click(splash, R.id.tv_home);
         AppRun.next(DomainActivity.class);
         assertFalse(SPUtils.getInstance().getBoolean("is_first_start_app", true));
     }
@@ -152,7 +105,7 @@ public class StartJobsTest {
     @Test
     public void withoutAnAdTheStartGoesStraightOnAndALoggedInUserLandsInMain() {
         SPUtils.getInstance().put("is_first_start_app", false);
-        logIn("20230102", "abc12345", MainActivity.class);
+        AppRun.logIn("20230102", "abc12345", MainActivity.class);
         server.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRun.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -162,15 +115,15 @@ public class StartJobsTest {
     @Test
     public void theSchoolDomainIsCheckedByTheServer() {
         DomainActivity domain = Robolectric.buildActivity(DomainActivity.class).setup().get();
-        click(domain, R.id.tv_do_login);
+        AppRun.click(domain, R.id.tv_do_login);
         toastSays("请输入学校域名");
-        type(domain, R.id.et_input_domain, "nowhere.test");
-        click(domain, R.id.tv_do_login);
+        AppRun.type(domain, R.id.et_input_domain, "nowhere.test");
+        AppRun.click(domain, R.id.tv_do_login);
         toastSays("学校域名不存在，请确认后重新输入");
         assertEquals(null, shadowOf(domain).peekNextStartedActivity());
 
-        type(domain, R.id.et_input_domain, "school.test");
-        click(domain, R.id.tv_do_login);
+        AppRun.type(domain, R.id.et_input_domain, "school.test");
+        AppRun.click(domain, R.id.tv_do_login);
         AppRun.waitFor(() -> shadowOf(domain).peekNextStartedActivity() != null);
         LoginActivity login = AppRun.next(LoginActivity.class);
         assertEquals("示范中学", ((TextView) login.findViewById(R.id.tv_school_name)).getText().toString());
@@ -178,15 +131,15 @@ public class StartJobsTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheMainScreen() {
-        LoginActivity login = openLogin();
-        type(login, R.id.et_account, "20230102");
-        type(login, R.id.et_password, "wrong");
-        click(login, R.id.tv_do_login);
+        LoginActivity login = AppRun.openLogin();
+        AppRun.type(login, R.id.et_account, "20230102");
+        AppRun.type(login, R.id.et_password, "wrong");
+        AppRun.click(login, R.id.tv_do_login);
         toastSays("账号或密码错误");
         assertFalse(LoginUtils.getLoginStatus());
 
-        type(login, R.id.et_password, "abc12345");
-        click(login, R.id.tv_do_login);
+        AppRun.type(login, R.id.et_password, "abc12345");
+        AppRun.click(login, R.id.tv_do_login);
         AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         AppRun.next(MainActivity.class);
         assertTrue(LoginUtils.getLoginStatus());
@@ -195,25 +148,25 @@ public class StartJobsTest {
 
     @Test
     public void theFirstLoginForcesANewPasswordThenThePhoneBinding() throws Exception {
-        FirstUpdatePasswordActivity update = logIn("20230101", "123456", FirstUpdatePasswordActivity.class);
-        type(update, R.id.et_password_new, "newpass1");
-        type(update, R.id.et_password_new_repeat, "other99");
-        click(update, R.id.tv_do_submit);
+        FirstUpdatePasswordActivity update = AppRun.logIn("20230101", "123456", FirstUpdatePasswordActivity.class);
+        AppRun.type(update, R.id.et_password_new, "newpass1");
+        AppRun.type(update, R.id.et_password_new_repeat, "other99");
+        AppRun.click(update, R.id.tv_do_submit);
         toastSays("两次密码不一致");
 
-        type(update, R.id.et_password_new_repeat, "newpass1");
-        click(update, R.id.tv_do_submit);
+        AppRun.type(update, R.id.et_password_new_repeat, "newpass1");
+        AppRun.click(update, R.id.tv_do_submit);
         AppRun.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         FirstBindPhoneActivity bind = AppRun.next(FirstBindPhoneActivity.class);
         assertTrue(serverLogin("20230101", "123456").contains("账号或密码错误"));
         assertTrue(serverLogin("20230101", "newpass1").contains("access_token"));
 
-        type(bind, R.id.et_phone, "13800000001");
-        click(bind, R.id.tv_do_send);
+        AppRun.type(bind, R.id.et_phone, "13800000001");
+        AppRun.click(bind, R.id.tv_do_send);
         AppRun.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
         BindPhoneFirstSecondActivity code = AppRun.next(BindPhoneFirstSecondActivity.class);
-        type(code, R.id.et_code, server.lastSmsCode("13800000001"));
-        click(code, R.id.tv_do_bind);
+        AppRun.type(code, R.id.et_code, server.lastSmsCode("13800000001"));
+        AppRun.click(code, R.id.tv_do_bind);
         AppRun.waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
         AppRun.next(MainActivity.class);
         assertTrue(serverLogin("20230101", "newpass1").contains("\"is_bind_mobile\":1"));
@@ -222,16 +175,16 @@ public class StartJobsTest {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        type(forget, R.id.et_account, "13800000002");
-        click(forget, R.id.tv_get_code);
+        AppRun.type(forget, R.id.et_account, "13800000002");
+        AppRun.click(forget, R.id.tv_get_code);
         AppRun.waitFor(() -> server.lastSmsCode("13800000002") != null);
-        type(forget, R.id.et_code, "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
-        type(forget, R.id.et_password, "fresh123");
-        click(forget, R.id.tv_do_confirm);
+        AppRun.type(forget, R.id.et_code, "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
+        AppRun.type(forget, R.id.et_password, "fresh123");
+        AppRun.click(forget, R.id.tv_do_confirm);
         toastSays("验证码错误");
 
-        type(forget, R.id.et_code, server.lastSmsCode("13800000002"));
-        click(forget, R.id.tv_do_confirm);
+        AppRun.type(forget, R.id.et_code, server.lastSmsCode("13800000002"));
+        AppRun.click(forget, R.id.tv_do_confirm);
         AppRun.waitFor(() -> serverLoginQuietly("20230102", "fresh123"));
     }
 
@@ -246,12 +199,12 @@ public class StartJobsTest {
     @Test
     public void theMainScreenShowsItsTabsAndAnExpiredLoginLeadsBackToTheLoginScreen() {
         Constants.appPermissions = new java.util.ArrayList<>();
-        MainActivity main = logIn("20230102", "abc12345", MainActivity.class);
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         AppRun.waitFor(() -> !Constants.appPermissions.isEmpty());
         // the three tabs stand side by side on the screen, and a tap on one opens its page
-        SmartTabLayout tabs = bottomTabs(main);
+        SmartTabLayout tabs = AppRun.bottomTabs(main);
         int width = main.getWindow().getDecorView().getWidth();
         for (int i = 2; i >= 0; i--) {
             View tab = tabs.getTabAt(i);
@@ -273,7 +226,7 @@ public class StartJobsTest {
         AppRun.waitFor(() -> !LoginUtils.getLoginStatus());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(clickText(dialog.getWindow().getDecorView(), "确定"));
+        assertTrue(AppRun.tapText(dialog.getWindow().getDecorView(), "确定"));
         AppRun.idle(300);
         Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -282,7 +235,7 @@ public class StartJobsTest {
 
     @Test
     public void aNewReleaseOpensTheUpdatePageAndLoggingOutEndsTheSession() throws Exception {
-        MainActivity main = logIn("20230102", "abc12345", MainActivity.class);
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
         // the school publishes a release above the app's versionCode 1; the app asks at its start
         server.publishRelease(2);
         java.lang.reflect.Method versionCheck = CollegeApplication.class.getDeclaredMethod("getLasterVersion");
@@ -294,11 +247,11 @@ public class StartJobsTest {
 
         // Me tab > settings > log out: the server drops the token and the app is logged out
         String token = SPUtils.getInstance().getString("token");
-        bottomTabs(main).getTabAt(2).performClick();
+        AppRun.bottomTabs(main).getTabAt(2).performClick();
         AppRun.idle(300);
-        click(main, R.id.tv_setting);
+        AppRun.click(main, R.id.tv_setting);
         SettingActivity setting = AppRun.next(SettingActivity.class);
-        click(setting, R.id.tv_logout);
+        AppRun.click(setting, R.id.tv_logout);
         AppRun.next(LoginActivity.class);
         AppRun.waitFor(() -> !LoginUtils.getLoginStatus());
         assertTrue(serverAnswer("my/getmessage?token=" + token).contains("\"code\":-100"));
@@ -310,7 +263,7 @@ public class StartJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(30));
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog reminder = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(reminder.getWindow().getDecorView(), "我知道了"));
+        assertTrue(AppRun.tapText(reminder.getWindow().getDecorView(), "我知道了"));
         assertTrue(Constants.KEEP_EYE_OPEN_STATUS);
 
         shadowOf(splash.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -229,7 +229,7 @@ public class SubmitInteractTaskContentActivity extends BaseSwipeBackActivity imp
     private void getToken() {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("type", "image");
-        String url = LoginUtils.getTypeParams("http://base.api.app.example//api/Qiniu/getToken", maps);
+        String url = LoginUtils.getTypeParams(net.teldato.mobile.app.Constants.Net.GET_QINIU_IMAGE_TOKEN, maps);
         OkGo.get(url).execute(new Callback() {
             @Override
             public void onStart(Request request) {
@@ -379,7 +379,7 @@ public class SubmitInteractTaskContentActivity extends BaseSwipeBackActivity imp
             }
             data.put("image_urls", sb.toString());
         }
-        OkGo.<CollegeResponse<String>>post("http://student2.api.app.example/api/Interaction/homeworkSubmit").cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<String>>() {
+        OkGo.<CollegeResponse<String>>post(net.teldato.mobile.app.Constants.Net.INTERACTION_HOMEWORKSUBMIT).cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<String>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<String>> response) {
                 SystemUtils.showShort(response.body().msg);

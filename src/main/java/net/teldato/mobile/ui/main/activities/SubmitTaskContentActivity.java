@@ -196,7 +196,7 @@ public class SubmitTaskContentActivity extends BaseSwipeBackActivity implements 
     private void getToken() {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("type", "image");
-        OkGo.get(LoginUtils.getTypeParams("http://base.api.edu-platform.example//api/Qiniu/getToken", maps)).execute(new Callback<Object>() {
+        OkGo.get(LoginUtils.getTypeParams(net.teldato.mobile.app.Constants.Net.GET_QINIU_IMAGE_TOKEN, maps)).execute(new Callback<Object>() {
             @Override
             public void onStart(Request<Object, ? extends Request> request) {
             }
@@ -355,7 +355,7 @@ public class SubmitTaskContentActivity extends BaseSwipeBackActivity implements 
             }
             data.put("image_urls", sb.toString());
         }
-        OkGo.<CollegeResponse<String[]>>post("http://student2.api.edu-platform.example/api/Classroom/addHomework")
+        OkGo.<CollegeResponse<String[]>>post(net.teldato.mobile.app.Constants.Net.CLASSROOM_ADDHOMEWORK)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<String[]>>() {

@@ -88,7 +88,7 @@ import net.teldato.mobile.ui.main.activities.InteractLessonListActivity;
 import net.teldato.mobile.ui.main.activities.LookScheduleDetailActivity;
 import net.teldato.mobile.ui.main.activities.ScanFunctionActivity;
 import net.teldato.mobile.ui.main.activities.TargetLocationActivity;
-import net.teldato.mobile.ui.main.activities.VollenteerTestNewActivity;
+import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
 import net.teldato.mobile.ui.main.activities.newcp.CpNewListActivity;
 import net.teldato.mobile.utils.GridSpacingItemDecoration;
 import net.teldato.mobile.utils.LoginUtils;
@@ -453,7 +453,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             break;
                         case 3:
                             //跳转志愿填报测试
-                            ActivityUtils.startActivity(VollenteerTestNewActivity.class);
+                            ActivityUtils.startActivity(VollenteerTestActivity.class);
                             break;
                         case 4:
                             //目标定位
