@@ -41,6 +41,7 @@ class Home {
         endpoints.put("app/explore_getbooks", call -> home.get("books"));
         endpoints.put("career/getbookvideolist", this::videoList);
         endpoints.put("aiotopic/careervideolist", this::videoList);
+        endpoints.put("theme/getcareerguidancevideo", this::videoList);
         endpoints.put("career/getvideostudyprogress", this::studyProgress);
         endpoints.put("career/addstudylog", this::addStudyLog);
         endpoints.put("articlemanage/getdatainfo", this::videoInfo);

@@ -55,6 +55,8 @@ public class StubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Paths whose data goes out bare, as the app reads it, not in the reply shape. */
     private final java.util.Set<String> bare = new java.util.HashSet<>();
+    /** Paths that answer a page (text/html) the app shows in a WebView; a refusal keeps the reply shape. */
+    private final java.util.Set<String> html = new java.util.HashSet<>();
     private final QiniuCloud qiniu;
     private final Classroom classroom;
     private final Home home;
@@ -98,6 +100,8 @@ public class StubServer {
         home = new Home(this, seed);
         home.register(endpoints);
         new Tutors(this, seed).register(endpoints);
+        new Consult(this, seed).register(endpoints);
+        new Assessments(this, seed).register(endpoints, html);
         http.start();
     }
 
@@ -346,6 +350,10 @@ public class StubServer {
         smsOutbox.remove(phone);
     }
 
+    JsonObject userByUuid(String uuid) {
+        return find("uuid", uuid);
+    }
+
     JsonObject userById(String userId) {
         return find("user_id", userId);
     }
@@ -386,7 +394,11 @@ public class StubServer {
             Endpoint endpoint = endpoints.get(path);
             if (endpoint != null) {
                 try {
-                    body = answer(endpoint, new Call(exchange), bare.contains(path)).getBytes(StandardCharsets.UTF_8);
+                    String answer = answer(endpoint, new Call(exchange), bare.contains(path) || html.contains(path));
+                    body = answer.getBytes(StandardCharsets.UTF_8);
+                    if (html.contains(path) && !answer.startsWith("{")) {
+                        type = "text/html; charset=utf-8";
+                    }
                 } catch (RuntimeException e) {
                     // a slip of the stand-in itself, shown to whoever runs it
                     e.printStackTrace();
@@ -414,7 +426,7 @@ public class StubServer {
             call.checkSign();
             Object data = endpoint.answer(call);
             if (bare) {
-                return gson.toJson(data);
+                return data instanceof String ? (String) data : gson.toJson(data);
             }
             reply.addProperty("code", 1);
             reply.addProperty("msg", call.msg);

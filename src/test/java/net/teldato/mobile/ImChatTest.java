@@ -25,6 +25,7 @@ import com.teldato.nim.uikit.utils.IMHelper;
 
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.ui.im.activities.ExpertDetailActivity;
+import net.teldato.mobile.ui.im.activities.SelectTeacherActivity;
 import net.teldato.mobile.ui.im.activities.TeacherListActivity;
 import net.teldato.mobile.ui.main.activities.CourseExamActivity;
 
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +148,40 @@ public class ImChatTest {
         ThemeCourseItem opened = (ThemeCourseItem) exam.getIntent().getSerializableExtra("pass_object");
         assertEquals("7", opened.upload_id);
         assertEquals(TEACHER, opened.teacherID);
+    }
+
+    @Test
+    public void anAssessmentResultInTheChatIsForwardedToAnotherTutor() {
+        MainActivity main = consultTab();
+        IM.start(main, TEACHER);
+        P2PMessageActivity chat = AppRun.next(P2PMessageActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(com.teldato.nim.uikit.R.id.recyclerView);
+        IM.sendLiangbiaoJieguo(TEACHER, "{\"liangbiaoId\":7,\"liangbiaoName\":\"霍兰德职业兴趣测评\",\"liangbiaoImage\":\"\"}");
+        AppRun.waitFor(() -> AppRun.texts(list).contains("霍兰德职业兴趣测评"));
+
+        // a long press on the card offers to forward it; the student picks the tutor to send it to
+        View row = list.getChildAt(list.getChildCount() - 1);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) row).getChildAt(1)).getChildAt(2).performLongClick();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView items = menu.getListView();
+        AppRun.idle(100);
+        int forward = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("转发".equals(items.getAdapter().getItem(i).toString())) {
+                forward = i;
+            }
+        }
+        items.performItemClick(items.getChildAt(forward), forward, forward);
+        SelectTeacherActivity select = AppRun.next(SelectTeacherActivity.class);
+        View screen = select.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.texts(screen).contains("陈立"));
+        assertTrue(AppRun.tapText(screen, "陈立"));
+        select.findViewById(com.lzy.imagepicker.R.id.btn_submit).performClick();
+        AppRun.idle(500);
+
+        List<IMMessage> received = history("tch-2002", "stu-1002");
+        AppRun.waitFor(() -> received.size() == 1);
+        assertEquals("霍兰德职业兴趣测评", ((AttachmentLiangbiaoJieguo) received.get(0).getAttachment()).getData().getTitle());
     }
 
     @Test

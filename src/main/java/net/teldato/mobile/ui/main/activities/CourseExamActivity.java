@@ -84,6 +84,7 @@ public class CourseExamActivity extends BaseActivity {
                     public void onSuccess(Response<CollegeResponse<CourseExamData>> response) {
                         courseExamData = response.body().data;
                         initData(courseExamData);
+                        showContentView();
                     }
 
                     @Override

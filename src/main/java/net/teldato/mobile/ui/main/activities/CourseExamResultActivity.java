@@ -490,6 +490,7 @@ public class CourseExamResultActivity extends BaseActivity {
         String url = LoginUtils.getTypeParams(Constants.Net.RESULT_GETINFO, params);
         LogUtils.w("dyc", url);
         webview.loadUrl(url);
+        showContentView();
 
         if (isIntergrayLiangbiao) {
             doUploadIntergryLiangbiao(courseExamResult.data);
@@ -514,6 +515,7 @@ public class CourseExamResultActivity extends BaseActivity {
         String url = LoginUtils.getTypeParams(Constants.Net.RESULT_GETINFO, params);
         LogUtils.w("dyc", url);
         webview.loadUrl(url);
+        showContentView();
         if (isIntergrayLiangbiao) {
             doUploadIntergryLiangbiao(courseExamResult.data);
         }

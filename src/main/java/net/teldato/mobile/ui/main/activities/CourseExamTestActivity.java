@@ -109,6 +109,7 @@ public class CourseExamTestActivity extends BaseActivity {
         setGridLayoutDyamic();
         gridView.setAdapter(answersItemAdapter);
         tvAnswerNum.setText(selectIndex+1+"/"+courseExamData.question.size());
+        showContentView();
         answersItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
