@@ -95,13 +95,15 @@ public class StubServer {
             return qiniu.token(call.host);
         });
         bare.add("base/api/Qiniu/getToken");
-        classroom = new Classroom(this);
+        classroom = new Classroom(this, seed);
         classroom.register(endpoints);
         home = new Home(this, seed);
         home.register(endpoints);
         new Tutors(this, seed).register(endpoints);
         new Consult(this, seed).register(endpoints);
         new Assessments(this, seed).register(endpoints, html);
+        new Homework(this, seed).register(endpoints);
+        new MeTab(this, seed).register(endpoints, html);
         http.start();
     }
 

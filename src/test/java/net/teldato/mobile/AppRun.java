@@ -37,7 +37,32 @@ public final class AppRun {
         SPUtils.getInstance().put(ddzx.com.three_lib.Constants.SAVE_DOMAIN, ".school.test:" + server.port() + "/");
         net.teldato.mobile.app.Constants.Net.init();
         ddzx.com.three_lib.Constants.Net.resetHost();
+        resetEventBusPoster();
         return server;
+    }
+
+    /**
+     * Robolectric drops the main looper's messages between tests, and EventBus's main-thread poster
+     * (static, like the bus) may have been waiting on one of them: it would then never deliver again.
+     * Its waiting flag and leftover events are cleared, as a new process would start.
+     */
+    private static void resetEventBusPoster() throws Exception {
+        java.lang.reflect.Field posterField = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(org.greenrobot.eventbus.EventBus.getDefault());
+        synchronized (poster) {
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+            java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped: it belonged to an earlier test's app
+            }
+        }
     }
 
     /** Lets the main looper run, and real time pass for the network threads, until done holds. */
@@ -94,10 +119,11 @@ public final class AppRun {
     public static boolean tapText(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             android.view.View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
+            while (!target.hasOnClickListeners() && !target.isClickable() && target.getParent() instanceof android.view.View) {
                 target = (android.view.View) target.getParent();
             }
-            return target.performClick();
+            // a radio button takes the tap without a listener of its own
+            return target.performClick() || target instanceof android.widget.CompoundButton;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
@@ -108,6 +134,21 @@ public final class AppRun {
             }
         }
         return false;
+    }
+
+    /** The row of the list that shows the text, scrolling down to it as a user would. */
+    public static android.view.View rowWith(android.view.View list, String text) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) list;
+        for (int scroll = 0; scroll < 10; scroll++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(text)) {
+                    return rows.getChildAt(i);
+                }
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            idle(100);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The texts shown in the view, one a line. */

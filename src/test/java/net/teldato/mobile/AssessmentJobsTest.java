@@ -100,7 +100,9 @@ public class AssessmentJobsTest {
     /** The page's button: the bridge's showTest, as the page calls it. */
     private static void pressPageButton(CourseExamResultActivity result) throws Exception {
         Object bridge = shadowOf((WebView) result.findViewById(R.id.webview)).getJavascriptInterface("android");
-        bridge.getClass().getMethod("showTest").invoke(bridge);
+        java.lang.reflect.Method showTest = bridge.getClass().getMethod("showTest");
+        showTest.setAccessible(true);
+        showTest.invoke(bridge);
         AppRun.idle(300);
     }
 
@@ -122,18 +124,20 @@ public class AssessmentJobsTest {
         intro.findViewById(R.id.testReportLayout).performClick();
         CourseExamListActivity reports = AppRun.next(CourseExamListActivity.class);
         View list = reports.findViewById(R.id.recycle);
-        AppRun.waitFor(() -> ((ViewGroup) list).getChildCount() == 2);
+        AppRun.waitFor(() -> AppRun.texts(list).split("学习风格测评", -1).length == 3);
         ((ViewGroup) list).getChildAt(0).performClick();
         assertTrue(page(AppRun.next(CourseExamResultActivity.class)).contains("互动实践型（11分）"));
     }
 
-    /** Picks, in each row of the round, the column of that name. */
+    /** Picks, in each row of the round (最喜欢, 其次, 再次), the column of that name. */
     private static void rank(CourseExamTest3Activity test, String... columns) {
-        ViewGroup rows = test.findViewById(R.id.recycle);
+        String[] rows = {"最喜欢", "其次", "再次"};
         for (int row = 0; row < columns.length; row++) {
-            assertTrue(columns[row], AppRun.tapText(rows.getChildAt(row), columns[row]));
+            assertTrue(columns[row], AppRun.tapText(AppRun.rowWith(test.findViewById(R.id.recycle), rows[row]), columns[row]));
             AppRun.idle(100);
         }
+        test.findViewById(R.id.recycle).scrollBy(0, -100000);
+        AppRun.idle(100);
     }
 
     @Test
@@ -167,8 +171,11 @@ public class AssessmentJobsTest {
 
     @Test
     public void aResultTakenFromATutorsCardIsSentBackToTheTutor() throws Exception {
-        AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
         AppRun.waitFor(IM::isLogined);
+        // the chat where the tutor's card was tapped stays open below the assessment
+        IM.start(main, "tch-2001");
+        AppRun.next(com.teldato.nim.uikit.business.session.activity.P2PMessageActivity.class);
         CourseExamActivity intro = intro("101", "tch-2001");
         intro.findViewById(R.id.testTxt).performClick();
         CourseExamResultActivity result = answer(AppRun.next(CourseExamTestActivity.class), "听老师讲", "做练习题", "资料员");
@@ -176,6 +183,7 @@ public class AssessmentJobsTest {
         AppRun.idle(500);
         pressPageButton(result);
 
+        AppRun.idle(1000);
         NIMClient.getService(AuthService.class).login(new LoginInfo("tch-2001", "token-of-tch-2001"));
         List<IMMessage> received = new ArrayList<>();
         NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage("stu-1002",

@@ -65,7 +65,7 @@ public class ConsultJobsTest {
     }
 
     /** The first EditText inside the view. */
-    private static EditText editText(View view) {
+    static EditText editText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }
@@ -131,30 +131,15 @@ public class ConsultJobsTest {
 
         // a like on the other student's note is kept by the server: a new visit shows it liked
         View list = question.findViewById(R.id.id_stickynavlayout_innerscrollview);
-        View row = rowWith(list, "先做兴趣测评很有帮助。");
+        View row = AppRun.rowWith(list, "先做兴趣测评很有帮助。");
         row.findViewById(R.id.tv_zan).performClick();
         AppRun.idle(500);
         NormalQuestionActivity again = org.robolectric.Robolectric.buildActivity(NormalQuestionActivity.class,
                 question.getIntent()).setup().get();
         AppRun.waitFor(() -> AppRun.texts(screen(again)).contains("先做兴趣测评很有帮助。"));
-        View likedRow = rowWith(again.findViewById(R.id.id_stickynavlayout_innerscrollview), "先做兴趣测评很有帮助。");
+        View likedRow = AppRun.rowWith(again.findViewById(R.id.id_stickynavlayout_innerscrollview), "先做兴趣测评很有帮助。");
         assertEquals("1", ((android.widget.TextView) likedRow.findViewById(R.id.tv_zan)).getText().toString());
         assertTrue(likedRow.findViewById(R.id.tv_zan).isSelected());
-    }
-
-    /** The row of the list that shows the text, scrolling down to it as a user would. */
-    private static View rowWith(View list, String text) {
-        ViewGroup rows = (ViewGroup) list;
-        for (int scroll = 0; scroll < 10; scroll++) {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (AppRun.texts(rows.getChildAt(i)).contains(text)) {
-                    return rows.getChildAt(i);
-                }
-            }
-            list.scrollBy(0, list.getHeight() / 2);
-            AppRun.idle(100);
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     private static View askTab(MainActivity main) {
@@ -175,7 +160,7 @@ public class ConsultJobsTest {
         AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("物理、化学加一门你喜欢的。"));
         assertTrue(AppRun.texts(screen(question)).contains("王芳"));
 
-        View row = rowWith(question.findViewById(R.id.id_stickynavlayout_innerscrollview), "物理、化学加一门你喜欢的。");
+        View row = AppRun.rowWith(question.findViewById(R.id.id_stickynavlayout_innerscrollview), "物理、化学加一门你喜欢的。");
         row.findViewById(R.id.tv_setting_best).performClick();
         AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("最佳答案"));
 

@@ -56,6 +56,7 @@ public class DigitalSignActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setTitle("互动号码");
+        showContentView();
 
         lessionID = getIntent().getStringExtra("pass_string");
 

@@ -87,6 +87,7 @@ public class InteractContentSuccessActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<CollegeResponse<ZhouHarryWindowInfo>> response) {
                 dismissLoadingBar();
+                showContentView();
                 zhouHarryWindowInfo = response.body().data;
                 // With no data the views keep their layout defaults, and only the loading bar is
                 // cleared.

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Bundle;
+
+import butterknife.ButterKnife;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
@@ -49,6 +51,7 @@ public class OpenWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_web_view);
+        ButterKnife.bind(this);
         webview = (WebView)getView(R.id.webview);
         name = getIntent().getStringExtra("SCHOOL_NAME");
         url = getIntent().getStringExtra("pass_string");
@@ -59,6 +62,7 @@ public class OpenWebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)){
             webview.loadUrl(url);
         }
+        showContentView();
         //设置WebViewClient，拦截WebView加载页面之后的各个状态并做相应的反馈处理
         webview.setWebViewClient(new WebViewClient() {
             @Override
