@@ -1,6 +1,6 @@
 /*
  * The Me tab's endpoints of the stand-in server (stubs/server/StubServer): the student's province,
- * and the career tree on the "career_tree" part of its seed: points, the daily sign-in (once a day,
+ * the parents bound to the student, the agreement and privacy pages, and the career tree on the "career_tree" part of its seed: points, the daily sign-in (once a day,
  * its points and the streak it keeps), the day's dynamics, the sign-in top list and the growth guide.
  */
 package server;
@@ -20,9 +20,11 @@ class MeTab {
 
     private final StubServer server;
     private final JsonObject trees;
+    private final JsonObject seed;
 
     MeTab(StubServer server, JsonObject seed) {
         this.server = server;
+        this.seed = seed;
         trees = seed.getAsJsonObject("career_tree");
     }
 
@@ -34,6 +36,25 @@ class MeTab {
         endpoints.put("careertree/help.html", call -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>成长攻略</title></head>"
                 + "<body><h1>成长攻略</h1><p>每日签到积分+" + SIGN_POINTS + "，积分让你的生涯树长大。</p></body></html>");
         html.add("careertree/help.html");
+        endpoints.put("parents/getparentlist", this::parents);
+        for (String page : seed.getAsJsonObject("pages").keySet()) {
+            endpoints.put(page, call -> seed.getAsJsonObject("pages").get(page).getAsString());
+            html.add(page);
+        }
+    }
+
+    /** The parent accounts bound to the student. */
+    private Object parents(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement element : seed.getAsJsonArray("parents")) {
+            if (uuid.equals(StubServer.text(element.getAsJsonObject(), "student_uuid"))) {
+                JsonObject parent = element.getAsJsonObject().deepCopy();
+                parent.remove("student_uuid");
+                list.add(parent);
+            }
+        }
+        return list;
     }
 
     private Object province(StubServer.Call call) {

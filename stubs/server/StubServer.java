@@ -81,6 +81,8 @@ public class StubServer {
         endpoints.put("user/mobilepassword", this::mobilePassword);
         endpoints.put("api/publics/sendSms", this::publicsSendSms);
         endpoints.put("api/user/saveMobile", this::saveMobile);
+        endpoints.put("api/user/resetPasswordByTel", this::changeMobile);
+        endpoints.put("edit/school_message", this::editProfile);
         endpoints.put("module/getappmodules", this::appModules);
         endpoints.put("applicationmanage/getsysteminfo", this::systemInfo);
         endpoints.put("oath/logout", this::logout);
@@ -269,6 +271,36 @@ public class StubServer {
         user.addProperty("is_identification_update", 1);
         call.msg = "绑定成功";
         return new String[0];
+    }
+
+    /** J57 binds or changes the user's phone, with the code sent to the new one. */
+    private Object changeMobile(Call call) {
+        JsonObject user = user(call);
+        String phone = call.param("mobile");
+        JsonObject owner = find("mobile", phone);
+        if (owner != null && owner != user) {
+            throw new Refusal(0, "该手机号已被其他账号绑定");
+        }
+        useSmsCode(phone, call.param("code"));
+        user.addProperty("mobile", phone);
+        call.msg = "绑定成功";
+        return new String[0];
+    }
+
+    /** J57 one field of the user's own profile: nickname, emergency contact and phone, birthday. */
+    private Object editProfile(Call call) {
+        JsonObject user = user(call);
+        for (String field : new String[]{"nick_name", "contact_name", "contact_mobile", "birthday"}) {
+            if (call.params.containsKey(field)) {
+                if (call.param(field).trim().isEmpty()) {
+                    throw new Refusal(0, "内容不能为空");
+                }
+                user.addProperty(field, call.param(field).trim());
+                call.msg = "修改成功";
+                return new String[0];
+            }
+        }
+        throw new Refusal(0, "没有可修改的内容");
     }
 
     /** J6 the school's app modules (AppPermissions; invalid 1 = opened). */

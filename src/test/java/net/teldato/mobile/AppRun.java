@@ -38,7 +38,22 @@ public final class AppRun {
         net.teldato.mobile.app.Constants.Net.init();
         ddzx.com.three_lib.Constants.Net.resetHost();
         resetEventBusPoster();
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife's click debounce is lifted by a message its static handler posts to the main
+     * looper of the test that made it; once time has passed, clicks are taken again.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -84,6 +99,7 @@ public final class AppRun {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        enableClicks();
     }
 
     public static void type(Activity activity, int id, String text) {

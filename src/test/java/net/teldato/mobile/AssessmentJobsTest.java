@@ -4,20 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.teldato.nim.uikit.IM;
 import com.teldato.nim.uikit.business.session.viewholder.attachment.AttachmentLiangbiaoJieguo;
@@ -31,8 +22,6 @@ import net.teldato.mobile.ui.main.activities.CourseExamTestActivity;
 import net.teldato.mobile.ui.main.activities.ScanTestListActivity;
 import net.teldato.mobile.ui.main.activities.newcp.CpNewListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,27 +34,10 @@ import java.util.List;
 import java.util.Scanner;
 
 import ddzx.com.three_lib.beas.ThemeCourseItem;
-import server.StubServer;
 
 /** Assessments (J19-J23): take one of each mode, past reports, a pick from a scan, a result to a tutor, the centre. */
 @RunWith(RobolectricTestRunner.class)
-public class AssessmentJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
+public class AssessmentJobsTest extends AppTest {
 
     /** The assessment's intro, opened as its openers do (the chat card, a homework, the centre). */
     private static CourseExamActivity intro(String id, String teacher) {
@@ -184,23 +156,7 @@ public class AssessmentJobsTest {
         pressPageButton(result);
 
         AppRun.idle(1000);
-        NIMClient.getService(AuthService.class).login(new LoginInfo("tch-2001", "token-of-tch-2001"));
-        List<IMMessage> received = new ArrayList<>();
-        NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage("stu-1002",
-                SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 20, true).setCallback(new RequestCallback<List<IMMessage>>() {
-            @Override
-            public void onSuccess(List<IMMessage> messages) {
-                received.addAll(messages);
-            }
-
-            @Override
-            public void onFailed(int code) {
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-            }
-        });
+        List<IMMessage> received = ImChatTest.history("tch-2001", "stu-1002");
         AppRun.waitFor(() -> received.size() == 1);
         assertEquals("学习风格测评", ((AttachmentLiangbiaoJieguo) received.get(0).getAttachment()).getData().getTitle());
     }

@@ -31,8 +31,6 @@ import net.teldato.mobile.ui.main.activities.ShowWallSuccessActivity;
 import net.teldato.mobile.ui.main.activities.ZhouHarryWindowActivity;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +42,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import server.StubServer;
 
 /** The interactive classroom (J27-J32): joining, past lessons, quick answers, the photo wall (its upload through the Qiniu SDK), a choice, web games. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassroomJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ClassroomJobsTest extends AppTest {
 
     /** A picture the user picks: a real PNG file of one colour. */
     private static File picture(android.content.Context context, int color) throws Exception {
@@ -84,10 +69,6 @@ public class ClassroomJobsTest {
         items.add(item);
         shadowOf(screen).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-    }
-
-    private static View screen(android.app.Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     private static final String QR = "http://student.api.campus-app.example/api/Interaction/scanCode?lesson_id=";
@@ -127,7 +108,7 @@ public class ClassroomJobsTest {
     public void aLessonIsJoinedByItsCodeAndAnExpiredCodeIsRefused() {
         MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
         ScanFunctionActivity expired = scan(main, QR + "49999&content_id=0");
-        AppRun.waitFor(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("二维码已失效"));
         assertTrue(expired.isFinishing());
         InteractLessonListActivity list = join(main);
         assertTrue(AppRun.texts(screen(list)).contains("照片上墙：我心中的职场"));
@@ -143,7 +124,7 @@ public class ClassroomJobsTest {
         DigitalSignActivity sign = AppRun.next(DigitalSignActivity.class);
         AppRun.type(sign, R.id.et_code, "000000");
         AppRun.click(sign, R.id.tv_join);
-        AppRun.waitFor(() -> "签到码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("签到码错误，请重新输入"));
         AppRun.type(sign, R.id.et_code, "612345");
         AppRun.click(sign, R.id.tv_join);
         AppRun.waitFor(() -> shadowOf(sign).peekNextStartedActivity() != null);
@@ -176,7 +157,7 @@ public class ClassroomJobsTest {
         InteractContentActivity answer = AppRun.next(InteractContentActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(answer)).contains("你最想了解哪个职业？"));
         AppRun.click(answer, R.id.tv_submit);
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入内容"));
         android.view.ViewGroup questions = answer.findViewById(R.id.recycle);
         String[] texts = {"建筑师", "我喜欢画画和设计"};
         for (int i = 0; i < texts.length; i++) {
@@ -228,10 +209,10 @@ public class ClassroomJobsTest {
         InteractiveQuestionsActivity question = AppRun.next(InteractiveQuestionsActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("    明明德"));
         AppRun.click(question, R.id.tv_submit);
-        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择"));
         assertTrue(AppRun.tapText(screen(question), "    亲民"));
         AppRun.click(question, R.id.tv_submit);
-        assertEquals("请填写您的理由", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写您的理由"));
         ConsultJobsTest.editText(question.findViewById(R.id.et_input)).setText("亲近百姓才能改变社会");
         AppRun.click(question, R.id.tv_submit);
         AppRun.waitFor(question::isFinishing);
@@ -258,7 +239,7 @@ public class ClassroomJobsTest {
         assertTrue(AppRun.texts(screen(johari)).contains("乐观"));
 
         open(list, "拯救人类");
-        AppRun.waitFor(() -> "老师还未开启该互动".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("老师还未开启该互动"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.teldato.nim.uikit.IM;
 
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.ui.im.activities.EditQuestionActivity;
@@ -21,8 +20,6 @@ import net.teldato.mobile.ui.im.activities.MyQuestionActivity;
 import net.teldato.mobile.ui.im.activities.NormalQuestionActivity;
 import net.teldato.mobile.ui.im.activities.SubmitQuestionDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,38 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ddzx.com.three_lib.activities.VideoDetailActivity;
-import server.StubServer;
 
 /** The consult tab (J14-J18): consult home, common questions, notes and comments, career ask, asking. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private MainActivity consultTab() {
-        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
-        AppRun.waitFor(IM::isLogined);
-        AppRun.bottomTabs(main).getTabAt(1).performClick();
-        AppRun.idle(300);
-        return main;
-    }
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
+public class ConsultJobsTest extends AppTest {
 
     private static void toastSays(String text) {
-        AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** The first EditText inside the view. */
@@ -96,7 +68,7 @@ public class ConsultJobsTest {
 
     @Test
     public void theConsultHomeShowsCommonQuestionsAndGuidanceVideos() {
-        MainActivity main = consultTab();
+        MainActivity main = ImChatTest.consultTab();
         AppRun.waitFor(() -> AppRun.texts(screen(main)).contains("新高考选科要考虑哪些因素？"));
         String shown = AppRun.texts(screen(main));
         assertTrue(shown.contains("什么是生涯规划？"));
@@ -108,7 +80,7 @@ public class ConsultJobsTest {
 
     @Test
     public void aCommonQuestionIsReadCollectedAndNotedAndANoteLiked() {
-        MainActivity main = consultTab();
+        MainActivity main = ImChatTest.consultTab();
         AppRun.waitFor(() -> main.findViewById(R.id.tv_carrer_question_more) != null);
         main.findViewById(R.id.tv_carrer_question_more).performClick();
         MoreNormalQuestionActivity more = AppRun.next(MoreNormalQuestionActivity.class);
@@ -151,7 +123,7 @@ public class ConsultJobsTest {
 
     @Test
     public void aQuestionAskedIsReadAndItsAskerPicksTheBestAnswer() {
-        MainActivity main = consultTab();
+        MainActivity main = ImChatTest.consultTab();
         View ask = askTab(main);
         AppRun.waitFor(() -> AppRun.texts(ask).contains("想学计算机，选科怎么搭配？"));
         assertTrue(AppRun.texts(ask).contains("物理和历史只能选一个吗？"));
@@ -173,7 +145,7 @@ public class ConsultJobsTest {
 
     @Test
     public void anEmptyQuestionIsRefusedAndAnAskedOneWaitsInMyUnsolvedQuestions() {
-        MainActivity main = consultTab();
+        MainActivity main = ImChatTest.consultTab();
         askTab(main);
         main.findViewById(R.id.iv_ask_question).performClick();
         EditQuestionActivity edit = AppRun.next(EditQuestionActivity.class);

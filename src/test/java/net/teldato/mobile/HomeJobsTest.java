@@ -21,8 +21,6 @@ import net.teldato.mobile.ui.main.activities.LookScheduleDetailActivity;
 import net.teldato.mobile.ui.main.activities.MyScheduleListActivity;
 import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +33,16 @@ import ddzx.com.three_lib.activities.CollegeSearchActivity;
 import ddzx.com.three_lib.activities.VideoDetailActivity;
 import ddzx.com.three_lib.activities.VideoSimpleActivity;
 import ddzx.com.three_lib.utils.ThreeLibUtils;
-import server.StubServer;
 
 /** The home tab (J7-J11): dashboard and tools, timetable, course videos, all videos, full-screen player. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeJobsTest extends AppTest {
 
     /** Logs in, and waits for the home tab's first load to finish. */
     private MainActivity home() {
         ShadowToast.reset();
         MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
-        AppRun.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("刷新成功"));
         AppRun.idle(500);
         return main;
     }
@@ -112,7 +97,7 @@ public class HomeJobsTest {
         // the next refresh finds the flag cleared: no dialog again
         ShadowToast.reset();
         ((SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
-        AppRun.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("刷新成功"));
         AppRun.idle(1000);
         assertTrue(ShadowDialog.getLatestDialog() == upgrade);
     }

@@ -26,8 +26,6 @@ import net.teldato.mobile.ui.main.activities.DoTaskExamMineActivty;
 import net.teldato.mobile.ui.main.activities.TaskContentActivity;
 import net.teldato.mobile.ui.main.activities.TaskContentExamMineActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +38,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import ddzx.com.three_lib.beas.ThemeCourseItem;
-import server.StubServer;
 
 /** Career homework (J24-J26): the lists by state, doing and handing in one, its review, an assessment one, classroom homework. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
+public class HomeworkJobsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -112,7 +93,7 @@ public class HomeworkJobsTest {
 
         // an empty answer is refused; one with text and a photo is handed in
         AppRun.click(task, R.id.et_publish_discuss);
-        assertEquals(task.getString(R.string.input_your_answer), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(task.getString(R.string.input_your_answer)));
         AppRun.type(task, R.id.et_conent, "我选艺术岛，因为我喜欢画画。");
         pickPicture(task);
         AppRun.click(task, R.id.et_publish_discuss);

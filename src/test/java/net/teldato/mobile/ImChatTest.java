@@ -31,8 +31,6 @@ import net.teldato.mobile.ui.main.activities.CourseExamActivity;
 
 import ddzx.com.three_lib.beas.ThemeCourseItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,28 +39,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
 
 /** Tutors and chat (J12, J13): the IM login after the app's login, finding a tutor, the chat and its cards. */
 @RunWith(RobolectricTestRunner.class)
-public class ImChatTest {
+public class ImChatTest extends AppTest {
 
     private static final String TEACHER = "tch-2001";
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** The chat with the peer as the account's side of the IM stand-in keeps it (logs in as that account). */
-    private static List<IMMessage> history(String account, String peer) {
+    static List<IMMessage> history(String account, String peer) {
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, "token-of-" + account));
         List<IMMessage> history = new ArrayList<>();
         NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(peer,
@@ -84,7 +69,7 @@ public class ImChatTest {
     }
 
     /** The student, logged in to the app and its IM, on the consult tab. */
-    private MainActivity consultTab() {
+    static MainActivity consultTab() {
         MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
         AppRun.waitFor(IM::isLogined);
         AppRun.bottomTabs(main).getTabAt(1).performClick();

@@ -14,10 +14,19 @@ import com.teldato.nim.uikit.base.web.WeexActivity;
 
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.ui.main.activities.OpenWebViewActivity;
+import net.teldato.mobile.ui.main.activities.BindParentGuidActivity;
+import net.teldato.mobile.ui.me.AboutActivity;
+import net.teldato.mobile.ui.me.BindPhoneActivity;
+import net.teldato.mobile.ui.me.BindPhoneSecondActivity;
 import net.teldato.mobile.ui.me.CarrerTreeActivity;
+import net.teldato.mobile.ui.me.EditNickNameActivity;
+import net.teldato.mobile.ui.me.ParentAcountListActivity;
+import net.teldato.mobile.ui.me.ResetByPasswordActivity;
+import net.teldato.mobile.ui.me.ResetPasswordActivity;
+import net.teldato.mobile.ui.me.SettingActivity;
+import net.teldato.mobile.ui.me.UserInfoDetailActivity;
+import net.teldato.mobile.ui.me.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
 
-/** The Me tab (J50-J52): the profile and its entries, the career tree with its daily sign-in, my evaluations. */
+/** The Me tab (J50-J52, J54-J57): the profile, my evaluations, the career tree with its daily sign-in, bound parents, the service agreement, the password, nickname and phone. */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MeJobsTest extends AppTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -98,12 +94,88 @@ public class MeJobsTest {
 
         AppRun.idle(1100);
         tree.findViewById(R.id.iv_do_sign).performClick();
-        AppRun.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("今天已经签到过了"));
 
         // the growth guide opens the page the server gives
         tree.findViewById(R.id.iv_group_skill).performClick();
         OpenWebViewActivity guide = AppRun.next(OpenWebViewActivity.class);
         assertEquals("http://saas.school.test:" + server.port() + "/careertree/help.html",
                 shadowOf((android.webkit.WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static void toastSays(String text) {
+        AppRun.waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    @Test
+    public void thePasswordIsChangedWithTheCurrentOneAndAWrongOneIsRefused() throws Exception {
+        MainActivity main = meTab();
+        AppRun.click(main, R.id.tv_setting);
+        SettingActivity setting = AppRun.next(SettingActivity.class);
+        AppRun.click(setting, R.id.rl_user_reset_password);
+        ResetPasswordActivity reset = AppRun.next(ResetPasswordActivity.class);
+        AppRun.click(reset, R.id.tv_user_password);
+        ResetByPasswordActivity change = AppRun.next(ResetByPasswordActivity.class);
+        AppRun.type(change, R.id.et_password_current, "wrong99");
+        AppRun.type(change, R.id.et_password_new, "newpass8");
+        AppRun.click(change, R.id.tv_do_confirm);
+        toastSays("原密码错误");
+        AppRun.type(change, R.id.et_password_current, "abc12345");
+        AppRun.click(change, R.id.tv_do_confirm);
+        toastSays("密码修改成功");
+
+        // the new password is the one the school's login takes now
+        java.net.URL login = new java.net.URL("http://127.0.0.1:" + server.port()
+                + "/get/oauth_token?domain=school.test&username=20230102&password=newpass8");
+        try (java.util.Scanner in = new java.util.Scanner(login.openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("access_token"));
+        }
+    }
+
+    @Test
+    public void theNicknameAndPhoneAreChangedThroughTheServer() {
+        MainActivity main = meTab();
+        AppRun.click(main, R.id.rl_userinfo);
+        UserInfoDetailActivity info = AppRun.next(UserInfoDetailActivity.class);
+        AppRun.click(info, R.id.rl_user_nickname);
+        EditNickNameActivity nickname = AppRun.next(EditNickNameActivity.class);
+        AppRun.type(nickname, R.id.et_nickname, "小芳");
+        AppRun.click(nickname, R.id.tv_submit);
+        toastSays("修改成功");
+        AppRun.waitFor(() -> "小芳".equals(text(info, R.id.tv_user_nickname)));
+
+        AppRun.click(info, R.id.rl_user_phone);
+        BindPhoneActivity phone = AppRun.next(BindPhoneActivity.class);
+        AppRun.type(phone, R.id.edit_phone, "13800000009");
+        AppRun.click(phone, R.id.tv_do_send);
+        AppRun.waitFor(() -> server.lastSmsCode("13800000009") != null);
+        BindPhoneSecondActivity code = AppRun.next(BindPhoneSecondActivity.class);
+        AppRun.type(code, R.id.et_code, server.lastSmsCode("13800000009"));
+        AppRun.click(code, R.id.tv_do_bind);
+        toastSays("绑定成功");
+        AppRun.waitFor(() -> "138xxxx0009".equals(text(info, R.id.tv_user_phone)));
+
+        // the profile the server gives back at the next refresh keeps both
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
+        AppRun.idle(1500);
+        assertEquals("小芳", net.teldato.mobile.utils.LoginUtils.getUserInfo().nick_name);
+        assertEquals("13800000009", net.teldato.mobile.utils.LoginUtils.getUserInfo().mobile);
+    }
+
+    @Test
+    public void theBoundParentsAndTheServiceAgreementShow() {
+        MainActivity main = meTab();
+        AppRun.click(main, R.id.iv_scan_code);
+        BindParentGuidActivity bind = AppRun.next(BindParentGuidActivity.class);
+        AppRun.click(bind, R.id.tv_parent_list);
+        ParentAcountListActivity parents = AppRun.next(ParentAcountListActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(parents)).contains("爸爸:王军  13900000002"));
+
+        AppRun.click(main, R.id.tv_setting);
+        AppRun.click(AppRun.next(SettingActivity.class), R.id.rl_about);
+        AboutActivity about = AppRun.next(AboutActivity.class);
+        AppRun.click(about, R.id.tv_net_deal);
+        WebViewActivity terms = AppRun.next(WebViewActivity.class);
+        AppRun.waitFor(() -> text(terms, R.id.tv_content).contains("服务协议：本应用为示范中学学生提供生涯规划服务。"));
     }
 }

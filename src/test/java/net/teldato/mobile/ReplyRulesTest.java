@@ -29,30 +29,26 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import server.StubServer;
 
 /**
  * How NewsCallback reads the server's reply codes: 1 success, 0 refusal with its msg, -100 login
  * expired (the app's expiry path, which logs out and drops the requests in flight).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReplyRulesTest {
+public class ReplyRulesTest extends AppTest {
 
-    private StubServer server;
     private SimpleData data;
     private String error;
     private TokenTimeOutEvent timeOut;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
+    public void listen() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void stopListening() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe

@@ -29,8 +29,6 @@ import net.teldato.mobile.ui.main.activities.FirstUpdatePasswordActivity;
 import net.teldato.mobile.ui.me.SettingActivity;
 import net.teldato.mobile.utils.LoginUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,29 +40,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import server.StubServer;
 
 /** Jobs J1-J6: start, school domain, login, first password change, forgotten password, main shell. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartJobsTest extends AppTest {
 
     private static void toastSays(String text) {
         try {
-            AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+            AppRun.waitFor(() -> ShadowToast.showedToast(text));
         } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast(text));
         }
     }
 

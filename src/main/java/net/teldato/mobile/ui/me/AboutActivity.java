@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The URL scheme comes from Constants.Net.HTTP_CERTIFY, so the page uses the same
                 // scheme as the rest of the network layer.
-                bundle.putString("pass_string", Constants.Net.HTTP_CERTIFY + "://www.campus-guide.example/help2.html");
+                bundle.putString("pass_string", Constants.Net.HTTP_CERTIFY + "://saas." + Constants.Net.HOST + "/help2.html");
                 // WebViewActivity reads the URL from "pass_string" and the page title from
                 // "SCHOOL_NAME".
                 bundle.putString("SCHOOL_NAME","服务协议");
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("pass_string", Constants.Net.HTTP_CERTIFY + "://www.campus-guide.example/help.html");
+                bundle.putString("pass_string", Constants.Net.HTTP_CERTIFY + "://saas." + Constants.Net.HOST + "/help.html");
                 bundle.putString("SCHOOL_NAME","隐私条款");
                 Utils.openActivity(AboutActivity.this, WebViewActivity.class, bundle);
             }

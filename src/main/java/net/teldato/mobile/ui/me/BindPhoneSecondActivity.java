@@ -124,7 +124,7 @@ public class BindPhoneSecondActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<CollegeResponse<String[]>> response) {
                 dismissLoadingBar();
-                SystemUtils.showShort(response.body().message);
+                SystemUtils.showShort(response.body().msg);
                 UserInfo info = LoginUtils.getUserInfo();
                 // Only the local copy is patched, so the profile shows the new number without
                 // reloading user info.
