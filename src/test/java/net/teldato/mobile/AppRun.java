@@ -83,12 +83,12 @@ public final class AppRun {
     /** Lets the main looper run, and real time pass for the network threads, until done holds. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
+        do {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
             idle(20);
-        }
+        } while (!done.getAsBoolean());
     }
 
     /** Runs the main looper for the given (clock) milliseconds, sleeping as long in real time. */
