@@ -2,7 +2,7 @@
  * The home tab's endpoints of the stand-in server (stubs/server/StubServer), on the "home" part of its
  * seed: the motto and banners, the class's current lesson, the term timetables (today's classes are
  * the periods of today's weekday), the career videos with their views, collections and each student's
- * study log, homework counts and the grade-upgrade flag.
+ * study log, the student's collects, homework counts and the grade-upgrade flag.
  */
 package server;
 
@@ -50,6 +50,7 @@ class Home {
         endpoints.put("collectmanage/getcollectstatus", this::collectStatus);
         endpoints.put("api/CollectManage/addInfo", this::addCollect);
         endpoints.put("api/CollectManage/delInfo", this::deleteCollect);
+        endpoints.put("api/CollectManage/getList", this::collectList);
     }
 
     /** The school flags a grade upgrade for the student (at a new school year). */
@@ -361,6 +362,36 @@ class Home {
             }
         }
         throw new StubServer.Refusal(0, "收藏不存在");
+    }
+
+    /** The student's collects of a type (videos with their title, outline and cover), paged by page / pagesize. */
+    private Object collectList(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : collects) {
+            JsonObject collect = element.getAsJsonObject();
+            if (uuid.equals(StubServer.text(collect, "uuid")) && call.param("collect_type").equals(StubServer.text(collect, "collect_type"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", collect.get("id").getAsInt());
+                item.addProperty("relevant_id", StubServer.text(collect, "relevant_id"));
+                item.addProperty("collect_type", collect.get("collect_type").getAsInt());
+                item.addProperty("content_type", 0);
+                if ("3".equals(StubServer.text(collect, "collect_type"))) {
+                    JsonObject video = video(StubServer.text(collect, "relevant_id"));
+                    item.addProperty("title", StubServer.text(video, "title"));
+                    item.addProperty("desc", StubServer.text(video, "description"));
+                    item.addProperty("pic_url", call.absolute(StubServer.text(video, "cover")));
+                }
+                found.add(0, item);
+            }
+        }
+        int page = Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page"));
+        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "10" : call.param("pagesize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            list.add(found.get(i));
+        }
+        return list;
     }
 
     /** The first item of the seeded list that belongs to the user's class, or null. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The Me tab (J50-J52, J54-J57): the profile, my evaluations, the career tree with its daily sign-in, bound parents, the service agreement, the password, nickname and phone. */
+/** The Me tab (J50-J57): the profile, my evaluations, the career tree with its daily sign-in, my collections, bound parents, the service agreement, the password, nickname and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends AppTest {
 
@@ -177,5 +177,30 @@ public class MeJobsTest extends AppTest {
         AppRun.click(about, R.id.tv_net_deal);
         WebViewActivity terms = AppRun.next(WebViewActivity.class);
         AppRun.waitFor(() -> text(terms, R.id.tv_content).contains("服务协议：本应用为示范中学学生提供生涯规划服务。"));
+    }
+
+    @Test
+    public void aCollectedVideoIsListedInMyCollectionsAndUncollectedThere() {
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(main.findViewById(R.id.recyle_course)).contains("认识自我：性格与职业"));
+        assertTrue(AppRun.tapText(main.findViewById(R.id.recyle_course), "认识自我：性格与职业"));
+        ddzx.com.three_lib.activities.VideoDetailActivity video = AppRun.next(ddzx.com.three_lib.activities.VideoDetailActivity.class);
+        AppRun.idle(500);
+        video.findViewById(R.id.iv_collect).performClick();
+        AppRun.waitFor(() -> server.collected("20230102", "3", "102"));
+
+        AppRun.bottomTabs(main).getTabAt(2).performClick();
+        AppRun.click(main, R.id.tv_my_collected);
+        ddzx.com.three_lib.activities.MyCollectActivity mine = AppRun.next(ddzx.com.three_lib.activities.MyCollectActivity.class);
+        ((com.ogaclejapan.smarttablayout.SmartTabLayout) mine.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
+        AppRun.waitFor(() -> AppRun.texts(screen(mine)).contains("认识自我：性格与职业"));
+        android.view.ViewGroup pages = mine.findViewById(R.id.viewpager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            android.view.View list = pages.getChildAt(i).findViewById(R.id.recycle);
+            if (AppRun.texts(list).contains("认识自我：性格与职业")) {
+                AppRun.rowWith(list, "认识自我：性格与职业").findViewById(R.id.delete).performClick();
+            }
+        }
+        AppRun.waitFor(() -> !server.collected("20230102", "3", "102"));
     }
 }
