@@ -186,11 +186,8 @@ class Assessments {
     private Object reports(StubServer.Call call) {
         String uuid = StubServer.text(server.user(call), "uuid");
         List<JsonObject> found = resultsOf(uuid, call.param("type_id"));
-        int page = Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page"));
-        int size = Integer.parseInt(call.param("page_size").isEmpty() ? "15" : call.param("page_size"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
-            JsonObject result = found.get(i);
+        for (JsonObject result : call.page(found, "page_size", 15)) {
             JsonObject item = new JsonObject();
             item.addProperty("result_id", result.get("result_id").getAsInt());
             item.addProperty("type_id", result.get("type_id").getAsInt());

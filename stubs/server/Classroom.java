@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -76,12 +78,24 @@ class Classroom {
             }
             for (JsonElement element : lesson.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject item = element.getAsJsonObject();
-                if (id.equals(StubServer.text(item, "id")) || item.toString().contains("{\"id\":\"" + id + "\"")) {
+                if (id.equals(StubServer.text(item, "id")) || holds(item, "questions", id) || holds(item, "problem", id)) {
                     return item;
                 }
             }
         }
         throw new StubServer.Refusal(0, "互动不存在");
+    }
+
+    /** Whether the activity's list (its questions or problems) holds one of that id. */
+    private static boolean holds(JsonObject item, String list, String id) {
+        if (item.has(list)) {
+            for (JsonElement element : item.getAsJsonArray(list)) {
+                if (id.equals(StubServer.text(element.getAsJsonObject(), "id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private String uuid(StubServer.Call call) {
@@ -167,23 +181,20 @@ class Classroom {
     /** The class's lessons of this term, newest first, paged by page / pagesize. */
     private Object history(StubServer.Call call) {
         String classId = StubServer.text(server.user(call), "class_id");
-        JsonArray list = new JsonArray();
-        int page = Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page"));
-        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "15" : call.param("pagesize"));
-        int index = 0;
+        List<JsonObject> ofClass = new ArrayList<>();
         for (JsonElement element : lessons) {
-            JsonObject lesson = element.getAsJsonObject();
-            if (classId.equals(StubServer.text(lesson, "class_id"))) {
-                if (index >= (page - 1) * size && index < page * size) {
-                    JsonObject row = new JsonObject();
-                    for (String field : new String[]{"id", "title", "teacher_name", "time"}) {
-                        row.addProperty(field, StubServer.text(lesson, field));
-                    }
-                    row.addProperty("cover", call.absolute(StubServer.text(lesson, "cover")));
-                    list.add(row);
-                }
-                index++;
+            if (classId.equals(StubServer.text(element.getAsJsonObject(), "class_id"))) {
+                ofClass.add(element.getAsJsonObject());
             }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject lesson : call.page(ofClass, "pagesize", 15)) {
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "title", "teacher_name", "time"}) {
+                row.addProperty(field, StubServer.text(lesson, field));
+            }
+            row.addProperty("cover", call.absolute(StubServer.text(lesson, "cover")));
+            list.add(row);
         }
         return list;
     }

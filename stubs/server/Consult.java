@@ -47,18 +47,10 @@ class Consult {
         return "6".equals(call.param("type")) || "7".equals(call.param("type"));
     }
 
-    private static int number(StubServer.Call call, String name, int otherwise) {
-        return call.param(name).isEmpty() ? otherwise : Integer.parseInt(call.param(name));
-    }
-
     /** The page of the items that page / pagesize ask for. */
     private static JsonArray page(List<JsonObject> items, StubServer.Call call) {
-        int page = number(call, "page", 1);
-        int size = number(call, "pagesize", 15);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < items.size() && i < page * size; i++) {
-            list.add(items.get(i));
-        }
+        call.page(items, "pagesize", 15).forEach(list::add);
         return list;
     }
 
@@ -82,10 +74,10 @@ class Consult {
     private Object commonQuestions(StubServer.Call call) {
         server.user(call);
         List<JsonObject> questions = all("questions");
-        int size = number(call, "pagesize", 15);
+        int size = call.number("pagesize", 15);
         JsonObject data = new JsonObject();
         data.addProperty("count", questions.size());
-        data.addProperty("page", number(call, "page", 1));
+        data.addProperty("page", call.number("page", 1));
         data.addProperty("pagesize", size);
         data.addProperty("page_num", (questions.size() + size - 1) / size);
         data.add("list", page(questions, call));

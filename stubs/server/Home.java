@@ -230,11 +230,9 @@ class Home {
                 videos.add(video);
             }
         }
-        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
-        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "10" : call.param("pagesize"));
         JsonArray list = new JsonArray();
-        for (long i = (long) (page - 1) * size; i < videos.size() && i < (long) page * size; i++) {
-            list.add(listed(videos.get((int) i), call));
+        for (JsonObject video : call.page(videos, "pagesize", 10)) {
+            list.add(listed(video, call));
         }
         return list;
     }
@@ -385,12 +383,8 @@ class Home {
                 found.add(0, item);
             }
         }
-        int page = Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page"));
-        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "10" : call.param("pagesize"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
-            list.add(found.get(i));
-        }
+        call.page(found, "pagesize", 10).forEach(list::add);
         return list;
     }
 

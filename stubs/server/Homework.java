@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,25 +67,23 @@ class Homework {
     private Object list(StubServer.Call call) {
         String uuid = StubServer.text(server.user(call), "uuid");
         int finished = "1".equals(call.param("status")) ? 1 : 0;
-        int page = Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page"));
-        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "15" : call.param("pagesize"));
-        JsonArray list = new JsonArray();
-        int index = 0;
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : homework) {
             JsonObject item = element.getAsJsonObject();
             if (uuid.equals(StubServer.text(item, "uuid")) && item.get("finished").getAsInt() == finished) {
-                if (index >= (page - 1) * size && index < page * size) {
-                    JsonObject row = new JsonObject();
-                    for (String field : new String[]{"id", "title", "teacher_name", "deadline", "result_id"}) {
-                        row.addProperty(field, StubServer.text(item, field));
-                    }
-                    row.addProperty("cover", call.absolute(StubServer.text(item, "cover")));
-                    row.addProperty("evaluate_id", item.get("evaluate_id").getAsInt());
-                    row.addProperty("type", item.get("type").getAsInt());
-                    list.add(row);
-                }
-                index++;
+                found.add(item);
             }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : call.page(found, "pagesize", 15)) {
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "title", "teacher_name", "deadline", "result_id"}) {
+                row.addProperty(field, StubServer.text(item, field));
+            }
+            row.addProperty("cover", call.absolute(StubServer.text(item, "cover")));
+            row.addProperty("evaluate_id", item.get("evaluate_id").getAsInt());
+            row.addProperty("type", item.get("type").getAsInt());
+            list.add(row);
         }
         return list;
     }

@@ -522,6 +522,18 @@ public class StubServer {
             return params.containsKey(name) ? params.get(name) : "";
         }
 
+        /** A whole-number param, or the default when the call leaves it out. */
+        int number(String name, int otherwise) {
+            return param(name).isEmpty() ? otherwise : Integer.parseInt(param(name));
+        }
+
+        /** The items of the page that "page" (from 1) and the page size param ask for. */
+        <T> java.util.List<T> page(java.util.List<T> items, String sizeName, int defaultSize) {
+            long page = Math.max(1, number("page", 1));
+            long size = number(sizeName, defaultSize);
+            return items.subList((int) Math.min(items.size(), (page - 1) * size), (int) Math.min(items.size(), page * size));
+        }
+
         /** An address on this server for a seeded relative path (the app loads it as it is). */
         String absolute(String url) {
             return url.isEmpty() || url.startsWith("http") ? url : "http://" + host + "/" + url;

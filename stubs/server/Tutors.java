@@ -51,11 +51,10 @@ class Tutors {
                 found.add(expert);
             }
         }
-        int page = Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page"));
-        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "15" : call.param("pagesize"));
+        int size = call.number("pagesize", 15);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
-            list.add(listed(found.get(i), call));
+        for (JsonObject expert : call.page(found, "pagesize", 15)) {
+            list.add(listed(expert, call));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", String.valueOf(found.size()));
