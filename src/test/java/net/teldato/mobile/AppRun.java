@@ -191,6 +191,11 @@ public final class AppRun {
 
     /** Starts the activity that the app asked for last, as Android would. */
     @SuppressWarnings("unchecked")
+    /** Taps the view until it starts a screen, as a user taps again a button whose data has not come yet. */
+    public static void tapToStart(android.view.View button) {
+        waitFor(() -> button.performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
     public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {

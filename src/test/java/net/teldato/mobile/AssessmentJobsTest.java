@@ -83,7 +83,7 @@ public class AssessmentJobsTest extends AppTest {
         AppRun.logIn("20230102", "abc12345", MainActivity.class);
         CourseExamActivity intro = intro("101", null);
         assertTrue(AppRun.texts(screen(intro)).contains("3道单选题，约1分钟"));
-        intro.findViewById(R.id.testTxt).performClick();
+        AppRun.tapToStart(intro.findViewById(R.id.testTxt));
         CourseExamTestActivity test = AppRun.next(CourseExamTestActivity.class);
         CourseExamResultActivity result = answer(test, "自己看书", "整理笔记", "记录员");
         assertTrue(page(result).contains("独立思考型（3分）"));
@@ -116,7 +116,7 @@ public class AssessmentJobsTest extends AppTest {
     public void aRankingAssessmentAddsTheRanksToItsDimensionsAndAnUnfinishedRoundIsRefused() throws Exception {
         AppRun.logIn("20230102", "abc12345", MainActivity.class);
         CourseExamActivity intro = intro("102", null);
-        intro.findViewById(R.id.testTxt).performClick();
+        AppRun.tapToStart(intro.findViewById(R.id.testTxt));
         CourseExamTest3Activity test = AppRun.next(CourseExamTest3Activity.class);
         AppRun.idle(300);
         rank(test, "画画", "做实验", "帮助同学");
@@ -129,7 +129,7 @@ public class AssessmentJobsTest extends AppTest {
 
         // the last round's submit can be tapped before it is done: the server refuses the answers
         CourseExamActivity again = intro("102", null);
-        again.findViewById(R.id.testTxt).performClick();
+        AppRun.tapToStart(again.findViewById(R.id.testTxt));
         CourseExamTest3Activity unfinished = AppRun.next(CourseExamTest3Activity.class);
         AppRun.idle(300);
         rank(unfinished, "画画", "做实验", "帮助同学");
@@ -149,7 +149,7 @@ public class AssessmentJobsTest extends AppTest {
         IM.start(main, "tch-2001");
         AppRun.next(com.teldato.nim.uikit.business.session.activity.P2PMessageActivity.class);
         CourseExamActivity intro = intro("101", "tch-2001");
-        intro.findViewById(R.id.testTxt).performClick();
+        AppRun.tapToStart(intro.findViewById(R.id.testTxt));
         CourseExamResultActivity result = answer(AppRun.next(CourseExamTestActivity.class), "听老师讲", "做练习题", "资料员");
         assertTrue(page(result).contains("发送给导师"));
         AppRun.idle(500);

@@ -123,8 +123,7 @@ public class HomeworkJobsTest extends AppTest {
         CarrerTaskActivity list = homework(AppRun.logIn("20230102", "abc12345", MainActivity.class));
         assertTrue(AppRun.tapText(screen(list), "学习风格测评"));
         CourseExamActivity intro = AppRun.next(CourseExamActivity.class);
-        AppRun.waitFor(() -> intro.findViewById(R.id.testTxt).isShown());
-        intro.findViewById(R.id.testTxt).performClick();
+        AppRun.tapToStart(intro.findViewById(R.id.testTxt));
         CourseExamTestActivity test = AppRun.next(CourseExamTestActivity.class);
         for (String option : new String[]{"和同学讨论", "讲给别人听", "组长"}) {
             AppRun.idle(200);
