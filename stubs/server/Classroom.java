@@ -2,7 +2,8 @@
  * The interactive classroom's endpoints of the stand-in server (stubs/server/StubServer), on the
  * "classroom" part of its seed: a class's lessons with their activities, joining by a scanned code or
  * a sign code, and the work a student hands in on an activity (answers, a photo on the wall, a choice
- * with its reason), kept per student and activity as a result the result screens show.
+ * with its reason, the career exercises' portrait, roles, journey, life line or family tree), kept per
+ * student and activity as a result the result screens show.
  */
 package server;
 
@@ -45,6 +46,8 @@ class Classroom {
         endpoints.put("stuinteraction/getiqcontent", call -> item(call, call.param("id")));
         endpoints.put("stuinteraction/findiqcontent", this::earlierChoice);
         endpoints.put("stuinteraction/stuinsertiq", this::choose);
+        endpoints.put("interaction/interactcontent", this::prompt);
+        endpoints.put("interaction/interactioninsert", this::insert);
     }
 
     /** What the student handed in on the activity (its content id), or null. */
@@ -269,6 +272,9 @@ class Classroom {
                     }
                     data.add("question", questions);
                 }
+                if (result.has("content")) {
+                    exercise(item, result, data);
+                }
                 data.addProperty("student_title", StubServer.text(result, "title"));
                 data.addProperty("img", StubServer.text(result, "pic_url"));
                 if (result.has("answer")) {
@@ -309,5 +315,116 @@ class Classroom {
         result.addProperty("choice", String.valueOf(choice));
         result.addProperty("reason", call.param("reason"));
         return new String[0];
+    }
+
+    /** A8 an exercise's prompt: its text, the question with its options, or the journey's prompts (as JSON text). */
+    private Object prompt(StubServer.Call call) {
+        JsonObject item = item(call, call.param("id"));
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"id", "title", "content"}) {
+            data.addProperty(field, StubServer.text(item, field));
+        }
+        if (item.has("options")) {
+            data.addProperty("title", StubServer.text(item, "question"));
+            data.add("content", item.get("options"));
+        }
+        if (item.has("prompts")) {
+            data.addProperty("problem", item.get("prompts").toString());
+        }
+        return data;
+    }
+
+    private static void require(boolean met, String refusal) {
+        if (!met) {
+            throw new StubServer.Refusal(0, refusal);
+        }
+    }
+
+    /** The option of the question with that content id, or null. */
+    private static JsonObject option(JsonObject item, String contentId) {
+        for (JsonElement option : item.getAsJsonArray("options")) {
+            if (contentId.equals(StubServer.text(option.getAsJsonObject(), "content_id"))) {
+                return option.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A8 the work on an exercise, checked as its kind asks, kept as a result whose id is answered. */
+    private Object insert(StubServer.Call call) {
+        JsonObject item = item(call, call.param("content_id"));
+        String content = call.param("content").trim();
+        switch (item.get("content_type").getAsInt()) {
+            case 16:
+                require(!call.param("img").isEmpty(), "请上传您的自画像");
+                require(!content.isEmpty(), "请填写您的答案");
+                break;
+            case 18:
+                require(option(item, content) != null, "请选择");
+                require(!call.param("reason").trim().isEmpty(), "请填写您的理由");
+                break;
+            case 19:
+                JsonArray roles = JsonParser.parseString(content).getAsJsonArray();
+                require(roles.size() > 0 && roles.size() <= 7, "最多可添加7个角色");
+                int sum = 0;
+                for (JsonElement role : roles) {
+                    int percent = role.getAsJsonObject().get("percent").getAsInt();
+                    require(percent > 0 && percent <= 100 && !StubServer.text(role.getAsJsonObject(), "name").trim().isEmpty(), "请完成角色填写");
+                    sum += percent;
+                }
+                require(sum <= 100, "角色饼图不可超过100%");
+                break;
+            case 22:
+                JsonArray answers = JsonParser.parseString(content).getAsJsonArray();
+                require(answers.size() == item.getAsJsonArray("prompts").size(), "请完成输入内容");
+                for (JsonElement answer : answers) {
+                    require(!answer.getAsString().trim().isEmpty(), "请完成输入内容");
+                }
+                break;
+            case 23:
+                JsonObject line = JsonParser.parseString(content).getAsJsonObject();
+                require(line.get("nowage").getAsInt() < line.get("maxage").getAsInt(), "现在岁数应小于假设生命终点年龄");
+                break;
+            case 24:
+                JsonArray members = JsonParser.parseString(content).getAsJsonArray();
+                require(members.size() > 0 && members.size() <= 20, "最多可添加20个家庭成员");
+                for (JsonElement member : members) {
+                    require(!StubServer.text(member.getAsJsonObject(), "name").isEmpty() && !StubServer.text(member.getAsJsonObject(), "job").isEmpty(), "请输入信息");
+                }
+                break;
+            default:
+                require(!content.isEmpty(), "请输入内容");
+        }
+        JsonObject result = keep(call, item);
+        result.addProperty("lesson_id", call.param("lesson_id"));
+        result.addProperty("content", content);
+        result.addProperty("pic_url", call.param("img"));
+        result.addProperty("reason", call.param("reason"));
+        call.msg = "提交成功";
+        return StubServer.text(result, "result_id");
+    }
+
+    /** An exercise's result as its screen reads it: the text, the option chosen, the journey or the parsed work. */
+    private static void exercise(JsonObject item, JsonObject result, JsonObject data) {
+        String content = StubServer.text(result, "content");
+        data.addProperty("content", content);
+        data.addProperty("reason", StubServer.text(result, "reason"));
+        switch (item.get("content_type").getAsInt()) {
+            case 18:
+                data.addProperty("title", StubServer.text(item, "question"));
+                data.addProperty("content", StubServer.text(option(item, content), "title"));
+                break;
+            case 22:
+                data.addProperty("content", StubServer.text(item, "content"));
+                data.addProperty("problem", item.get("prompts").toString());
+                data.addProperty("reason", content);
+                break;
+            case 19:
+            case 23:
+            case 24:
+                data.add("content", JsonParser.parseString(content));
+                break;
+            default:
+        }
     }
 }

@@ -167,6 +167,11 @@ public final class AppRun {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The text of the activity's text view. */
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The texts shown in the view, one a line. */
     public static String texts(android.view.View view) {
         if (view.getVisibility() != android.view.View.VISIBLE) {

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 public class ClassroomJobsTest extends AppTest {
 
     /** A picture the user picks: a real PNG file of one colour. */
-    private static File picture(android.content.Context context, int color) throws Exception {
+    static File picture(android.content.Context context, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(context.getCacheDir(), "picked.png");
@@ -59,7 +59,7 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     /** Taps the image, and the picker hands back the file as the library does. */
-    private static void pick(android.app.Activity screen, int imageView, File file) {
+    static void pick(android.app.Activity screen, int imageView, File file) {
         screen.findViewById(imageView).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     /** The lesson's activity list, joined by its code. */
-    private static InteractLessonListActivity join(MainActivity main) {
+    static InteractLessonListActivity join(MainActivity main) {
         ScanFunctionActivity scanner = scan(main, QR + "49904&content_id=0");
         AppRun.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
         InteractLessonListActivity list = AppRun.next(InteractLessonListActivity.class);
@@ -92,14 +92,14 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     /** Taps an activity of the list. */
-    private static void open(InteractLessonListActivity list, String title) {
+    static void open(InteractLessonListActivity list, String title) {
         AppRun.idle(600);
         assertTrue(AppRun.tapText(AppRun.rowWith(list.findViewById(R.id.recycle), title), title));
         AppRun.idle(300);
     }
 
     /** Back on the list, pulled to refresh its activities. */
-    private static void back(InteractLessonListActivity list) {
+    static void back(InteractLessonListActivity list) {
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.smartrefresh)).autoRefresh();
         AppRun.idle(800);
     }
@@ -244,7 +244,7 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     /** The picked picture's colour, within the JPEG compression's error. */
-    private static boolean isBlue(Bitmap bitmap) {
+    static boolean isBlue(Bitmap bitmap) {
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         return Math.abs(Color.blue(pixel) - 200) < 8 && Math.abs(Color.red(pixel) - 30) < 8;
     }

@@ -1,5 +1,6 @@
 package net.teldato.mobile;
 
+import static net.teldato.mobile.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ public class HomeJobsTest extends AppTest {
         AppRun.waitFor(() -> ShadowToast.showedToast("刷新成功"));
         AppRun.idle(500);
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The address the player was given (the stand-in player keeps it in its url field). */

@@ -1,5 +1,6 @@
 package net.teldato.mobile;
 
+import static net.teldato.mobile.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +43,6 @@ import ddzx.com.three_lib.beas.ThemeCourseItem;
 /** Career homework (J24-J26): the lists by state, doing and handing in one, its review, an assessment one, classroom homework. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The home tab, loaded, and its unfinished-homework counter tapped. */
     private static CarrerTaskActivity homework(MainActivity main) {

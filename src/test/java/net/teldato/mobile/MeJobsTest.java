@@ -1,5 +1,6 @@
 package net.teldato.mobile;
 
+import static net.teldato.mobile.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The Me tab (J50-J57): the profile, my evaluations, the career tree with its daily sign-in, my collections, bound parents, the service agreement, the password, nickname and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends AppTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The sign-in's dialog, once shown. */
     private static Dialog signDialog() {

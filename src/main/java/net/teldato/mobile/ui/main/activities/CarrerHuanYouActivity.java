@@ -79,6 +79,7 @@ public class CarrerHuanYouActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(net.teldato.mobile.R.layout.activity_carrer_huan_you);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("生涯幻游");
 
         // Both extras are read without a null check; themeCourseItem is dereferenced in

@@ -65,6 +65,7 @@ public class CarrerHuanYouSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(net.teldato.mobile.R.layout.activity_carrer_huan_you);
         ButterKnife.bind(this);
+        showContentView();
         tvSubmit.setVisibility(View.GONE);
         setTitle("生涯幻游");
 

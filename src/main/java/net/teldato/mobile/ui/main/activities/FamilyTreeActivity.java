@@ -55,6 +55,7 @@ public class FamilyTreeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(net.teldato.mobile.R.layout.activity_carrer_huan_you);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("家庭职业树");
         tvSubmit.setText("下一步");
         familTreeItems.add(new FamilTreeItem());

@@ -46,6 +46,7 @@ public class FamilyTreeSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_tree_success);
+        showContentView();
         themeCourseItem = (InteractContentItem) getIntent().getSerializableExtra(Constants.PASS_OBJECT);
         lessionId = getIntent().getStringExtra(Constants.PASS_STRING);
         familTreeItems = (ArrayList<FamilTreeItem>) getIntent().getSerializableExtra("family_tree");

@@ -49,6 +49,7 @@ public class LifeTreeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_life_tree);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("我的生命线");
         LifeTreeInfo lifeTreeInfo = Utils.getLifeTree();
         // Only positive stored ages are prefilled; zero leaves the field empty.

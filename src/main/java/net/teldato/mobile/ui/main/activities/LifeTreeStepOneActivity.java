@@ -69,6 +69,7 @@ public class LifeTreeStepOneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_life_tree_step_one);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("我的生命线");
 
         lifeTreeInfo = Utils.getLifeTree();

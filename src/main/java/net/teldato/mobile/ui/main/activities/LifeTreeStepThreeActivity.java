@@ -68,6 +68,7 @@ public class LifeTreeStepThreeActivity extends BaseActivity {
         // Reuses step one's layout, so the same view ids are bound here.
         setContentView(R.layout.activity_life_tree_step_one);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("我的生命线");
 
         lifeTreeInfo = Utils.getLifeTree();

@@ -60,6 +60,7 @@ public class LifeTreeStepTwoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(net.teldato.mobile.R.layout.activity_life_tree_step_one);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("我的生命线");
 
         lifeTreeInfo = Utils.getLifeTree();

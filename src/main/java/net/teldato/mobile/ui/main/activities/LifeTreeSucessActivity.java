@@ -82,6 +82,7 @@ public class LifeTreeSucessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_life_tree_success);
         ButterKnife.bind(this);
+        showContentView();
 
         tvPre.setText("返回修改");
         tvNext.setText("确定");

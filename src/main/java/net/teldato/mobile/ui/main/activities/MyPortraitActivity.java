@@ -112,6 +112,7 @@ public class MyPortraitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_portrait);
         ButterKnife.bind(this);
+        showContentView();
         setTitle("我的自画像");
         // Both extras are required. A missing "pass_object" makes the stat check below throw.
         lessionId = getIntent().getStringExtra("pass_string");

@@ -56,6 +56,7 @@ public class RollPalyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(net.teldato.mobile.R.layout.activity_roll_paly);
         ButterKnife.bind(this);
+        showContentView();
         tvTittle.setText("角色选择");
         themeCourseItem = (InteractContentItem) getIntent().getSerializableExtra("pass_object");
         lessionId = getIntent().getStringExtra("pass_string");

@@ -105,6 +105,7 @@ public class RollPlayResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roll_play_result);
         ButterKnife.bind(this);
+        showContentView();
         // Expects "pass_object" to hold an InteractContentItem. A missing extra leaves it null,
         // and the stat check below would then throw.
         interactContentItem = (InteractContentItem) getIntent().getSerializableExtra("pass_object");

@@ -63,6 +63,7 @@ public class SmallCountyChooseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(net.teldato.mobile.R.layout.activity_small_county_choose);
         ButterKnife.bind(this);
+        showContentView();
         // tvTittle is not the header field tvTitte declared below; that one gets the question
         // title once the content loads.
         tvTittle.setText("小人国之选");

@@ -41,6 +41,7 @@ public class SmallCountyChooseResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_small_county_choose_result);
         ButterKnife.bind(this);
+        showContentView();
         // The item must arrive under "pass_object" with result_id set; it is read unguarded.
         themeCourseItem = (InteractContentItem) getIntent().getSerializableExtra("pass_object");
         setTitle("小人国之选");
