@@ -106,6 +106,7 @@ public class StubServer {
         new Assessments(this, seed).register(endpoints, html);
         new Homework(this, seed).register(endpoints);
         new MeTab(this, seed).register(endpoints, html);
+        new CourseChoice(this, seed).register(endpoints);
         http.start();
     }
 
