@@ -1,9 +1,11 @@
 /*
  * Course selection's endpoints of the stand-in server (stubs/server/StubServer), on the "course_choice" and
  * "electives" parts of its seed: a class's selection tasks with their subjects and rules, the choice each
- * student keeps (checked against the task's rules), the school's count per subject, and the elective
+ * student keeps (checked against the task's rules), the school's count per subject, the elective
  * lookup: colleges' and majors' subject requirements per exam province, year and level, filtered by what
- * the student picks.
+ * the student picks, and the subject-selection assessment: scores in, a report recommending the three
+ * best subjects, the colleges whose requirements they meet (tagged by the score against each college's
+ * line) and the student's wished colleges.
  */
 package server;
 
@@ -25,6 +27,10 @@ class CourseChoice {
     private final JsonObject choice;
     private final JsonObject electives;
     private final String schoolName;
+    /** The assessment reports, each with its student's uuid, and the wished colleges (uuid, college_id, tag). */
+    private final JsonArray reports = new JsonArray();
+    private final JsonArray wishes = new JsonArray();
+    private int lastReport = 8800;
 
     CourseChoice(StubServer server, JsonObject seed) {
         this.server = server;
@@ -43,6 +49,15 @@ class CourseChoice {
         endpoints.put("get/require_listv45", call -> electives.get("requires"));
         endpoints.put("get/collegeor_majortypev45", call -> electives.get("major_types"));
         endpoints.put("electivemanage/getcollegeormajorv45", this::requirements);
+        endpoints.put("xkcp/subjectlist", this::scoreSubjects);
+        endpoints.put("xkcp/addreport", this::report);
+        endpoints.put("xkcp/reportlist", call -> reports(call));
+        endpoints.put("luoma/api/collegemajor/getusesystemsaas", this::reportData);
+        endpoints.put("area/dropdown_list", this::areas);
+        endpoints.put("get/college_list", this::recommended);
+        endpoints.put("add/college_collection", this::wish);
+        endpoints.put("cancel/college_collection", this::unwish);
+        endpoints.put("get/collection_college_list", this::wishes);
     }
 
     /** The class's tasks, the newest first. */
@@ -98,8 +113,9 @@ class CourseChoice {
         }
         JsonObject data = task.deepCopy();
         data.add("subjectList", choice.get("subjects"));
-        data.addProperty("is_evaluated", 0);
-        data.addProperty("recommended_subjects", "");
+        JsonArray done = reports(call);
+        data.addProperty("is_evaluated", done.size() > 0 ? 1 : 0);
+        data.addProperty("recommended_subjects", done.size() > 0 ? StubServer.text(done.get(0).getAsJsonObject(), "subjects").replace(",", "、") : "");
         return data;
     }
 
@@ -255,5 +271,221 @@ class CourseChoice {
             }
         }
         return "";
+    }
+
+    private String uuid(StubServer.Call call) {
+        return StubServer.text(server.user(call), "uuid");
+    }
+
+    private Object scoreSubjects(StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement subject : choice.getAsJsonArray("subjects")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", StubServer.text(subject.getAsJsonObject(), "subject_code"));
+            row.addProperty("name", StubServer.text(subject.getAsJsonObject(), "subject"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** A score for each subject (0-150): the report recommends the three best, its total is theirs. */
+    private Object report(StubServer.Call call) {
+        List<JsonObject> scored = new ArrayList<>();
+        for (JsonElement element : choice.getAsJsonArray("subjects")) {
+            JsonObject subject = element.getAsJsonObject().deepCopy();
+            String score = call.param(StubServer.text(subject, "subject_code"));
+            if (!score.matches("\\d+") || Integer.parseInt(score) > 150) {
+                throw new StubServer.Refusal(0, "请填写" + StubServer.text(subject, "subject") + "的分数");
+            }
+            subject.addProperty("score", Integer.parseInt(score));
+            scored.add(subject);
+        }
+        scored.sort((a, b) -> b.get("score").getAsInt() - a.get("score").getAsInt());
+        List<String> names = new ArrayList<>();
+        int total = 0;
+        JsonObject report = new JsonObject();
+        for (JsonObject subject : scored.subList(0, 3)) {
+            names.add(StubServer.text(subject, "subject"));
+            total += subject.get("score").getAsInt();
+        }
+        report.addProperty("uuid", uuid(call));
+        report.addProperty("result_id", ++lastReport);
+        report.addProperty("title", "选科测评：" + String.join("、", names));
+        report.addProperty("created_at", java.time.LocalDate.now().toString());
+        report.addProperty("subjects", String.join(",", names));
+        report.addProperty("total", total);
+        reports.add(report);
+        return report;
+    }
+
+    /** The student's reports, the newest first. */
+    private JsonArray reports(StubServer.Call call) {
+        JsonArray mine = new JsonArray();
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            if (uuid(call).equals(StubServer.text(reports.get(i).getAsJsonObject(), "uuid"))) {
+                mine.add(reports.get(i));
+            }
+        }
+        return mine;
+    }
+
+    private JsonObject report(StubServer.Call call, String id) {
+        for (JsonElement report : reports(call)) {
+            if (id.equals(StubServer.text(report.getAsJsonObject(), "result_id"))) {
+                return report.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(0, "报告不存在");
+    }
+
+    /** The elective lookup's id of a subject by its name. */
+    private int subjectId(String name) {
+        for (JsonElement subject : electives.getAsJsonObject("base").getAsJsonArray("province_region").get(0).getAsJsonObject().getAsJsonArray("subject")) {
+            if (name.equals(StubServer.text(subject.getAsJsonObject(), "subject_name"))) {
+                return subject.getAsJsonObject().get("subject_id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** A report as the recommendation screen reads it: the three subjects with their ids, and the total. */
+    private Object reportData(StubServer.Call call) {
+        JsonObject report = report(call, call.param("id"));
+        String[] names = StubServer.text(report, "subjects").split(",");
+        JsonObject subjects = new JsonObject();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            subjects.addProperty("recommended_subjects_" + (i + 1), names[i]);
+            subjects.addProperty("recommended_subjects_" + (i + 1) + "_id", subjectId(names[i]));
+            ids.add(String.valueOf(subjectId(names[i])));
+        }
+        subjects.addProperty("subjectId", String.join(",", ids));
+        subjects.addProperty("created_at", StubServer.text(report, "created_at"));
+        JsonObject translate = new JsonObject();
+        translate.addProperty("totalScore", StubServer.text(report, "total"));
+        JsonObject data = new JsonObject();
+        data.add("report", subjects);
+        data.add("translate", translate);
+        return data;
+    }
+
+    private Object areas(StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement region : electives.getAsJsonObject("base").getAsJsonArray("select_region")) {
+            if (!"0".equals(StubServer.text(region.getAsJsonObject(), "province_id"))) {
+                JsonObject area = new JsonObject();
+                area.addProperty("id", region.getAsJsonObject().get("province_id").getAsInt());
+                area.addProperty("area_name", StubServer.text(region.getAsJsonObject(), "province_name"));
+                list.add(area);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject wished(StubServer.Call call, String collegeId) {
+        for (JsonElement wish : wishes) {
+            if (uuid(call).equals(StubServer.text(wish.getAsJsonObject(), "uuid")) && collegeId.equals(StubServer.text(wish.getAsJsonObject(), "college_id"))) {
+                return wish.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A college as a wish card shows it, tagged by the score against its line (1 risky, 2 fitting, 3 safe). */
+    private JsonObject card(StubServer.Call call, JsonObject row, int score) {
+        String id = StubServer.text(row, "college_id");
+        int line = electives.getAsJsonObject("lines").get(id).getAsInt();
+        int tag = score < line ? 1 : score < line + 30 ? 2 : 3;
+        JsonObject card = new JsonObject();
+        card.addProperty("college_id", Integer.parseInt(id));
+        card.addProperty("collegeName", StubServer.text(row, "college_name"));
+        card.addProperty("province", regionName(StubServer.text(row, "college_province")));
+        card.addProperty("school_level", "B".equals(StubServer.text(row, "level")) ? "本科" : "专科");
+        card.addProperty("tag", tag);
+        card.addProperty("tag_name", new String[]{"", "风险", "推荐", "保底"}[tag]);
+        card.addProperty("checkCollection", wished(call, id) == null ? 0 : 1);
+        return card;
+    }
+
+    private String regionName(String provinceId) {
+        for (JsonElement region : electives.getAsJsonObject("base").getAsJsonArray("select_region")) {
+            if (provinceId.equals(StubServer.text(region.getAsJsonObject(), "province_id"))) {
+                return StubServer.text(region.getAsJsonObject(), "province_name");
+            }
+        }
+        return "";
+    }
+
+    /** The list three replies deep, as the wish screens read it. */
+    private static JsonObject nested(JsonArray list, int depth) {
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        if (depth == 3) {
+            JsonObject inner = new JsonObject();
+            inner.addProperty("code", 1);
+            inner.add("data", data);
+            return inner;
+        }
+        return data;
+    }
+
+    /** The colleges whose requirements the report's subjects meet, in the province asked for (0 all), by tag (0 all). */
+    private Object recommended(StubServer.Call call) {
+        JsonObject report = report(call, call.param("id"));
+        List<String> ids = new ArrayList<>();
+        for (String name : StubServer.text(report, "subjects").split(",")) {
+            ids.add(String.valueOf(subjectId(name)));
+        }
+        List<JsonObject> cards = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement element : electives.getAsJsonArray("rows")) {
+            JsonObject row = element.getAsJsonObject();
+            if (met(row, String.join(",", ids)) && passes(call, "to", "0", StubServer.text(row, "college_province"))
+                    && seen.add(StubServer.text(row, "college_id"))) {
+                JsonObject card = card(call, row, report.get("total").getAsInt());
+                if (passes(call, "tags", "0", StubServer.text(card, "tag"))) {
+                    cards.add(card);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        call.page(cards, "pagesize", 10).forEach(list::add);
+        return nested(list, 3);
+    }
+
+    private Object wish(StubServer.Call call) {
+        if (wished(call, call.param("college_id")) != null) {
+            throw new StubServer.Refusal(0, "已收藏");
+        }
+        JsonObject wish = new JsonObject();
+        wish.addProperty("uuid", uuid(call));
+        wish.addProperty("college_id", call.param("college_id"));
+        wish.addProperty("report_id", call.param("report_id"));
+        wishes.add(wish);
+        return new JsonArray();
+    }
+
+    private Object unwish(StubServer.Call call) {
+        wishes.remove(wished(call, call.param("college_id")));
+        return new JsonArray();
+    }
+
+    /** The student's wished colleges, as cards of the report each was wished from. */
+    private Object wishes(StubServer.Call call) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement wish : wishes) {
+            if (uuid(call).equals(StubServer.text(wish.getAsJsonObject(), "uuid"))) {
+                int score = report(call, StubServer.text(wish.getAsJsonObject(), "report_id")).get("total").getAsInt();
+                for (JsonElement row : electives.getAsJsonArray("rows")) {
+                    if (StubServer.text(wish.getAsJsonObject(), "college_id").equals(StubServer.text(row.getAsJsonObject(), "college_id"))) {
+                        cards.add(card(call, row.getAsJsonObject(), score));
+                        break;
+                    }
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        call.page(cards, "pagesize", 20).forEach(list::add);
+        return nested(list, 2);
     }
 }

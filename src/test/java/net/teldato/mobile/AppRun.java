@@ -35,6 +35,8 @@ public final class AppRun {
         // SPUtils keeps its preferences object in a static, which outlives Robolectric's per-test reset
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put(ddzx.com.three_lib.Constants.SAVE_DOMAIN, ".school.test:" + server.port() + "/");
+        // the assessment service's own host setting, which the app reads but never writes
+        SPUtils.getInstance().put("lmsy_domain", ".school.test:" + server.port() + "/");
         net.teldato.mobile.app.Constants.Net.init();
         ddzx.com.three_lib.Constants.Net.resetHost();
         resetEventBusPoster();

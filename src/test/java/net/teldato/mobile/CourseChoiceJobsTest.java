@@ -11,6 +11,10 @@ import android.view.View;
 
 import ddzx.com.three_lib.activities.SearchChooseCourseNewActivity;
 import ddzx.com.three_lib.activities.SearchCollegeByMojorActivity;
+import ddzx.com.three_lib.activities.xkcp.ChooseCorseCpActivity;
+import ddzx.com.three_lib.activities.xkcp.CollegeRecommentActivity;
+import ddzx.com.three_lib.activities.xkcp.MyWishActivity;
+import ddzx.com.three_lib.activities.xkcp.MyWishCollectionActivity;
 
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.bean.ChooseCouserNotice;
@@ -61,6 +65,9 @@ public class CourseChoiceJobsTest extends AppTest {
         AppRun.click(choose, R.id.tv_do_confirm);
         AppRun.waitFor(() -> "我要修改".equals(text(choose, R.id.tv_do_confirm)));
         assertTrue(ShadowToast.showedToast("选课成功"));
+        // the link to the subject-selection assessment
+        AppRun.click(choose, R.id.ll_xkcp);
+        AppRun.next(ChooseCorseCpActivity.class);
 
         // the school's count per subject takes the new choice in
         ChooseCouserNotice task = new ChooseCouserNotice();
@@ -108,5 +115,40 @@ public class CourseChoiceJobsTest extends AppTest {
         SearchCollegeByMojorActivity colleges = AppRun.next(SearchCollegeByMojorActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(colleges)).contains("北京大学"));
         assertFalse(AppRun.texts(screen(colleges)).contains("浙江大学"));
+    }
+
+    @Test
+    public void theSubjectAssessmentRecommendsCollegesAndAWishedOneIsKept() {
+        moreTool(R.string.xuanke_cp);
+        ChooseCorseCpActivity assessment = AppRun.next(ChooseCorseCpActivity.class);
+        View rows = assessment.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        AppRun.waitFor(() -> AppRun.texts(rows).contains("技术"));
+        String[][] scores = {{"物理", "140"}, {"化学", "130"}, {"生物", "100"}, {"政治", "90"}, {"历史", "95"}, {"地理", "120"}};
+        for (String[] score : scores) {
+            ConsultJobsTest.editText(AppRun.rowWith(rows, score[0])).setText(score[1]);
+        }
+        assertTrue(AppRun.tapText(rows, "提交测评"));
+        assertTrue(ShadowToast.showedToast("请填写技术的分数"));
+        ConsultJobsTest.editText(AppRun.rowWith(rows, "技术")).setText("80");
+        AppRun.idle(1100);
+        assertTrue(AppRun.tapText(rows, "提交测评"));
+        AppRun.waitFor(assessment::isFinishing);
+
+        // the three best subjects, their total against each college's line
+        CollegeRecommentActivity recommended = AppRun.next(CollegeRecommentActivity.class);
+        View cards = recommended.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(cards).contains("浙江机电职业技术学院"));
+        assertEquals("390分", text(recommended, R.id.tv_total_score));
+        assertEquals("物理、化学、地理", text(recommended, R.id.tv_major_recommend));
+        assertTrue(AppRun.texts(AppRun.rowWith(cards, "北京大学")).contains("险"));
+        assertTrue(AppRun.texts(AppRun.rowWith(cards, "浙江大学")).contains("荐"));
+        AppRun.rowWith(cards, "浙江大学").findViewById(R.id.iv_collect).performClick();
+        AppRun.idle(500);
+
+        MyWishActivity wishes = Robolectric.buildActivity(MyWishActivity.class).setup().get();
+        assertTrue(AppRun.tapText(screen(wishes), "心愿大学"));
+        MyWishCollectionActivity colleges = AppRun.next(MyWishCollectionActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(colleges)).contains("浙江大学"));
+        assertFalse(AppRun.texts(screen(colleges)).contains("北京大学"));
     }
 }

@@ -16,25 +16,25 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.beans.CollegeAttr;
 
 /**
- * School level tags of the college filter grid; the picked one (setSelectPositon, -1 for none) is
- * highlighted.
+ * School level (and, as DropMenuClassItemAdapter, class) tags of the college filter grid; the
+ * picked one (setSelectPositon, -1 for none) is highlighted.
  */
 public class DropMenuAttrItemAdapter extends BaseAdapter {
 
     private Context context;
-    private List<CollegeAttr> data;
+    private List<? extends CollegeAttr> data;
     private int selectPosition = -1;
 
-    public DropMenuAttrItemAdapter(Context context, List<CollegeAttr> data) {
+    public DropMenuAttrItemAdapter(Context context, List<? extends CollegeAttr> data) {
         this.context = context;
         this.data = data;
     }
 
-    public List<CollegeAttr> getData() {
+    public List<? extends CollegeAttr> getData() {
         return data;
     }
 
-    public void setData(List<CollegeAttr> data) {
+    public void setData(List<? extends CollegeAttr> data) {
         this.data = data;
         selectPosition = -1;
         notifyDataSetChanged();

@@ -6,12 +6,10 @@ import java.io.Serializable;
  * Describe:学校标签
  */
 
-public class CollegeTag implements Serializable{
+public class CollegeTag extends CollegeAttr implements Serializable{
     /**
-     * A school tag with an id. isSelelcted holds only the client-side selection state.
+     * A school tag (its name and selection state as CollegeAttr's) with an id.
      */
     public String tag_id;
-    public String tag_name;
-    public boolean isSelelcted;
 
 }

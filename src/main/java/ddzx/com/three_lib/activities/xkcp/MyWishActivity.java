@@ -41,6 +41,7 @@ public class MyWishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycleview_base);
+        showContentView();
         tvTittle.setText("我的新愿");
         wishCardAdapter = new MyWishCardAdapter(R.layout.adapter_my_wish, strList);
         recyclerView = findViewById(R.id.id_stickynavlayout_innerscrollview);
