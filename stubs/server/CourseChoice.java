@@ -27,7 +27,7 @@ class CourseChoice {
     private final JsonObject choice;
     private final JsonObject electives;
     private final String schoolName;
-    /** The assessment reports, each with its student's uuid, and the wished colleges (uuid, college_id, tag). */
+    /** The assessment reports, each with its student's uuid, and the wished colleges and majors (uuid, college_id or major_number). */
     private final JsonArray reports = new JsonArray();
     private final JsonArray wishes = new JsonArray();
     private int lastReport = 8800;
@@ -55,9 +55,16 @@ class CourseChoice {
         endpoints.put("luoma/api/collegemajor/getusesystemsaas", this::reportData);
         endpoints.put("area/dropdown_list", this::areas);
         endpoints.put("get/college_list", this::recommended);
-        endpoints.put("add/college_collection", this::wish);
-        endpoints.put("cancel/college_collection", this::unwish);
+        endpoints.put("area/reform_list", this::reformProvinces);
+        endpoints.put("major/require_list", this::requireList);
+        endpoints.put("college/detail", this::collegeMajors);
+        endpoints.put("major/detail", this::majorColleges);
+        endpoints.put("add/college_collection", call -> wish(call, "college_id"));
+        endpoints.put("cancel/college_collection", call -> unwish(call, "college_id"));
+        endpoints.put("add/major_collection", call -> wish(call, "major_number"));
+        endpoints.put("cancel/major_collection", call -> unwish(call, "major_number"));
         endpoints.put("get/collection_college_list", this::wishes);
+        endpoints.put("get/collection_major_list", this::wishedMajors);
     }
 
     /** The class's tasks, the newest first. */
@@ -382,9 +389,9 @@ class CourseChoice {
         return list;
     }
 
-    private JsonObject wished(StubServer.Call call, String collegeId) {
+    private JsonObject wished(StubServer.Call call, String field, String id) {
         for (JsonElement wish : wishes) {
-            if (uuid(call).equals(StubServer.text(wish.getAsJsonObject(), "uuid")) && collegeId.equals(StubServer.text(wish.getAsJsonObject(), "college_id"))) {
+            if (uuid(call).equals(StubServer.text(wish.getAsJsonObject(), "uuid")) && id.equals(StubServer.text(wish.getAsJsonObject(), field))) {
                 return wish.getAsJsonObject();
             }
         }
@@ -403,7 +410,7 @@ class CourseChoice {
         card.addProperty("school_level", "B".equals(StubServer.text(row, "level")) ? "本科" : "专科");
         card.addProperty("tag", tag);
         card.addProperty("tag_name", new String[]{"", "风险", "推荐", "保底"}[tag]);
-        card.addProperty("checkCollection", wished(call, id) == null ? 0 : 1);
+        card.addProperty("checkCollection", wished(call, "college_id", id) == null ? 0 : 1);
         return card;
     }
 
@@ -453,28 +460,116 @@ class CourseChoice {
         return nested(list, 3);
     }
 
-    private Object wish(StubServer.Call call) {
-        if (wished(call, call.param("college_id")) != null) {
+    /** A college (college_id) or major (major_number) wished, once. */
+    private Object wish(StubServer.Call call, String field) {
+        if (wished(call, field, call.param(field)) != null) {
             throw new StubServer.Refusal(0, "已收藏");
         }
         JsonObject wish = new JsonObject();
         wish.addProperty("uuid", uuid(call));
-        wish.addProperty("college_id", call.param("college_id"));
+        wish.addProperty(field, call.param(field));
         wish.addProperty("report_id", call.param("report_id"));
         wishes.add(wish);
         return new JsonArray();
     }
 
-    private Object unwish(StubServer.Call call) {
-        wishes.remove(wished(call, call.param("college_id")));
+    private Object unwish(StubServer.Call call, String field) {
+        wishes.remove(wished(call, field, call.param(field)));
         return new JsonArray();
+    }
+
+    private Object reformProvinces(StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement region : electives.getAsJsonObject("base").getAsJsonArray("province_region")) {
+            JsonObject area = new JsonObject();
+            area.addProperty("province_id", region.getAsJsonObject().get("province_id").getAsInt());
+            area.addProperty("province_name", StubServer.text(region.getAsJsonObject(), "province_name"));
+            list.add(area);
+        }
+        return list;
+    }
+
+    private Object requireList(StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement require : electives.getAsJsonArray("requires")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", require.getAsJsonObject().get("require_id").getAsInt());
+            row.addProperty("name", StubServer.text(require.getAsJsonObject(), "require_name"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** A major of a college as a wish card shows it, with its requirement. */
+    private JsonObject majorCard(StubServer.Call call, JsonObject row) {
+        JsonObject card = new JsonObject();
+        for (String field : new String[]{"major_name", "major_code", "type_id", "major_jump", "require_id"}) {
+            card.add(field, row.get(field));
+        }
+        card.add("major_number", row.get("major_code"));
+        List<String> names = new ArrayList<>();
+        for (JsonElement subject : row.getAsJsonArray("subjects")) {
+            names.add(subjectName(subject.getAsInt()));
+        }
+        card.addProperty("subject", names.isEmpty() ? "不限" : String.join("/", names));
+        card.addProperty("all_subject", String.join(",", names));
+        card.addProperty("require_name", requireName(StubServer.text(row, "require_id")));
+        card.addProperty("level", "B".equals(StubServer.text(row, "level")) ? "本科" : "专科");
+        card.addProperty("checkCollection", wished(call, "major_number", StubServer.text(row, "major_code")) == null ? 0 : 1);
+        return card;
+    }
+
+    /** A college's majors for the exam province, of the category picked (none: all). */
+    private Object collegeMajors(StubServer.Call call) {
+        // the screen asks first with its defaults: province 1 and category 0, none picked yet
+        String category = "0".equals(call.param("major_number")) ? "" : call.param("major_number");
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement element : electives.getAsJsonArray("rows")) {
+            JsonObject row = element.getAsJsonObject();
+            if (call.param("college_id").equals(StubServer.text(row, "college_id")) && passes(call, "province_region", "1", StubServer.text(row, "province_id"))
+                    && StubServer.text(row, "major_code").startsWith(category)) {
+                cards.add(majorCard(call, row));
+            }
+        }
+        JsonArray list = new JsonArray();
+        call.page(cards, "pagesize", 10).forEach(list::add);
+        return nested(list, 3);
+    }
+
+    /** The colleges that teach the major, tagged by the student's latest report. */
+    private Object majorColleges(StubServer.Call call) {
+        JsonArray done = reports(call);
+        int score = done.size() == 0 ? 0 : done.get(0).getAsJsonObject().get("total").getAsInt();
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement element : electives.getAsJsonArray("rows")) {
+            if (call.param("major_number").equals(StubServer.text(element.getAsJsonObject(), "major_code"))) {
+                cards.add(card(call, element.getAsJsonObject(), score));
+            }
+        }
+        JsonArray list = new JsonArray();
+        call.page(cards, "pagesize", 10).forEach(list::add);
+        return nested(list, 3);
+    }
+
+    private Object wishedMajors(StubServer.Call call) {
+        List<JsonObject> cards = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement element : electives.getAsJsonArray("rows")) {
+            String code = StubServer.text(element.getAsJsonObject(), "major_code");
+            if (wished(call, "major_number", code) != null && seen.add(code)) {
+                cards.add(majorCard(call, element.getAsJsonObject()));
+            }
+        }
+        JsonArray list = new JsonArray();
+        call.page(cards, "pagesize", 20).forEach(list::add);
+        return nested(list, 2);
     }
 
     /** The student's wished colleges, as cards of the report each was wished from. */
     private Object wishes(StubServer.Call call) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement wish : wishes) {
-            if (uuid(call).equals(StubServer.text(wish.getAsJsonObject(), "uuid"))) {
+            if (uuid(call).equals(StubServer.text(wish.getAsJsonObject(), "uuid")) && wish.getAsJsonObject().has("college_id")) {
                 int score = report(call, StubServer.text(wish.getAsJsonObject(), "report_id")).get("total").getAsInt();
                 for (JsonElement row : electives.getAsJsonArray("rows")) {
                     if (StubServer.text(wish.getAsJsonObject(), "college_id").equals(StubServer.text(row.getAsJsonObject(), "college_id"))) {

@@ -15,6 +15,8 @@ import ddzx.com.three_lib.activities.xkcp.ChooseCorseCpActivity;
 import ddzx.com.three_lib.activities.xkcp.CollegeRecommentActivity;
 import ddzx.com.three_lib.activities.xkcp.MyWishActivity;
 import ddzx.com.three_lib.activities.xkcp.MyWishCollectionActivity;
+import ddzx.com.three_lib.activities.xkcp.WishCollegeDetailActivity;
+import ddzx.com.three_lib.activities.xkcp.WishMajorDetailActivity;
 
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.bean.ChooseCouserNotice;
@@ -145,10 +147,28 @@ public class CourseChoiceJobsTest extends AppTest {
         AppRun.rowWith(cards, "浙江大学").findViewById(R.id.iv_collect).performClick();
         AppRun.idle(500);
 
+        // a college's page lists its majors with their requirements, and is wished there
+        assertTrue(AppRun.tapText(cards, "北京大学"));
+        WishCollegeDetailActivity college = AppRun.next(WishCollegeDetailActivity.class);
+        View majors = college.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(majors).contains("临床医学"));
+        assertTrue(AppRun.texts(majors).contains("计算机科学与技术"));
+        college.findViewById(R.id.tv_right_function).performClick();
+        AppRun.idle(500);
+        // a major there lists the colleges that teach it
+        assertTrue(AppRun.tapText(majors, "临床医学"));
+        WishMajorDetailActivity major = AppRun.next(WishMajorDetailActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(major.findViewById(R.id.recyle_view)).contains("北京大学"));
+
+        // my wished colleges: both, and one taken back there
         MyWishActivity wishes = Robolectric.buildActivity(MyWishActivity.class).setup().get();
         assertTrue(AppRun.tapText(screen(wishes), "心愿大学"));
-        MyWishCollectionActivity colleges = AppRun.next(MyWishCollectionActivity.class);
-        AppRun.waitFor(() -> AppRun.texts(screen(colleges)).contains("浙江大学"));
-        assertFalse(AppRun.texts(screen(colleges)).contains("北京大学"));
+        MyWishCollectionActivity wished = AppRun.next(MyWishCollectionActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(wished)).contains("北京大学"));
+        AppRun.rowWith(wished.findViewById(R.id.recyle_view), "浙江大学").findViewById(R.id.iv_collect).performClick();
+        AppRun.idle(300);
+        assertTrue(AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppRun.waitFor(() -> !AppRun.texts(screen(wished)).contains("浙江大学"));
+        assertTrue(AppRun.texts(screen(wished)).contains("北京大学"));
     }
 }
