@@ -107,6 +107,7 @@ public class StubServer {
         new Homework(this, seed).register(endpoints);
         new MeTab(this, seed).register(endpoints, html);
         new CourseChoice(this, seed).register(endpoints);
+        new Practice(this, seed).register(endpoints, bare);
         http.start();
     }
 
