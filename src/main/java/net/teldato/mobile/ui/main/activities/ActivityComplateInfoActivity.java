@@ -68,6 +68,7 @@ public class ActivityComplateInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complate_info);
         ButterKnife.bind(this);
+        showContentView();
         activityTermID = getIntent().getExtras().getString("pass_string");
         isCharge = getIntent().getExtras().getBoolean("PASS_TYPE");
         setTitle("报名参加活动");

@@ -79,6 +79,7 @@ public class CarrerParcticeActivity extends BaseActivity {
                 // Tabs are built only when at least one type is returned; null data or an empty
                 // list shows the error view instead.
                 if (carrerPracticeInfo != null && carrerPracticeInfo.active_type != null && carrerPracticeInfo.active_type.size() > 0) {
+                    showContentView();
                     initFragments(carrerPracticeInfo.active_type);
                 } else {
                     showError();

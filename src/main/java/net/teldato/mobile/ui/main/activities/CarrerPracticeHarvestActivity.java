@@ -134,7 +134,7 @@ public class CarrerPracticeHarvestActivity extends BaseActivity implements Image
         tvRightFunction.setText("提交");
         // The signed-in user's real name is sent as a query parameter, and the reply is expected
         // to be a Base64 image, which stringCallback handles.
-        String url = "http://base64image.node.example:32771/?name=" + LoginUtils.getUserInfo().realname;
+        String url = "http://saas." + Constants.Net.HOST + "/base64image/?name=" + LoginUtils.getUserInfo().realname;
 
         LogUtils.w("dyc", url);
 
