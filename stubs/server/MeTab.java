@@ -1,6 +1,6 @@
 /*
  * The Me tab's endpoints of the stand-in server (stubs/server/StubServer): the student's province,
- * the parents bound to the student, the agreement and privacy pages, and the career tree on the "career_tree" part of its seed: points, the daily sign-in (once a day,
+ * the school terms of the student's class (the growth archive), the parents bound to the student, the agreement and privacy pages, and the career tree on the "career_tree" part of its seed: points, the daily sign-in (once a day,
  * its points and the streak it keeps), the day's dynamics, the sign-in top list and the growth guide.
  */
 package server;
@@ -37,6 +37,7 @@ class MeTab {
                 + "<body><h1>成长攻略</h1><p>每日签到积分+" + SIGN_POINTS + "，积分让你的生涯树长大。</p></body></html>");
         html.add("careertree/help.html");
         endpoints.put("parents/getparentlist", this::parents);
+        endpoints.put("studentdata/getschoolterm", this::schoolTerms);
         for (String page : seed.getAsJsonObject("pages").keySet()) {
             endpoints.put(page, call -> seed.getAsJsonObject("pages").get(page).getAsString());
             html.add(page);
@@ -52,6 +53,18 @@ class MeTab {
                 JsonObject parent = element.getAsJsonObject().deepCopy();
                 parent.remove("student_uuid");
                 list.add(parent);
+            }
+        }
+        return list;
+    }
+
+    /** The terms of the student's class, a page of the growth archive each. */
+    private Object schoolTerms(StubServer.Call call) {
+        String classId = StubServer.text(server.user(call), "class_id");
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement element : seed.getAsJsonArray("school_terms")) {
+            if (classId.equals(StubServer.text(element.getAsJsonObject(), "class_id"))) {
+                list.add(element);
             }
         }
         return list;

@@ -20,7 +20,10 @@ import net.teldato.mobile.ui.me.AboutActivity;
 import net.teldato.mobile.ui.me.BindPhoneActivity;
 import net.teldato.mobile.ui.me.BindPhoneSecondActivity;
 import net.teldato.mobile.ui.me.CarrerTreeActivity;
+import net.teldato.mobile.ui.me.EdiContactNameActivity;
+import net.teldato.mobile.ui.me.EditContactPhoneActivity;
 import net.teldato.mobile.ui.me.EditNickNameActivity;
+import net.teldato.mobile.ui.me.PersonalGroupInfoActivity;
 import net.teldato.mobile.ui.me.ParentAcountListActivity;
 import net.teldato.mobile.ui.me.ResetByPasswordActivity;
 import net.teldato.mobile.ui.me.ResetPasswordActivity;
@@ -30,6 +33,7 @@ import net.teldato.mobile.ui.me.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,6 +175,8 @@ public class MeJobsTest extends AppTest {
         AppRun.click(main, R.id.tv_setting);
         AppRun.click(AppRun.next(SettingActivity.class), R.id.rl_about);
         AboutActivity about = AppRun.next(AboutActivity.class);
+        about.findViewById(R.id.tv_email).performLongClick();
+        toastSays("复制成功");
         AppRun.click(about, R.id.tv_net_deal);
         WebViewActivity terms = AppRun.next(WebViewActivity.class);
         AppRun.waitFor(() -> text(terms, R.id.tv_content).contains("服务协议：本应用为示范中学学生提供生涯规划服务。"));
@@ -199,5 +205,53 @@ public class MeJobsTest extends AppTest {
             }
         }
         AppRun.waitFor(() -> !server.collected("20230102", "3", "102"));
+    }
+
+    @Test
+    public void theEmergencyContactAndBirthdayAreKeptByTheServer() {
+        MainActivity main = meTab();
+        AppRun.click(main, R.id.rl_userinfo);
+        UserInfoDetailActivity info = AppRun.next(UserInfoDetailActivity.class);
+        AppRun.click(info, R.id.rl_contact_person);
+        EdiContactNameActivity name = AppRun.next(EdiContactNameActivity.class);
+        AppRun.type(name, R.id.et_nickname, "王军");
+        AppRun.click(name, R.id.tv_submit);
+        AppRun.waitFor(() -> "王军".equals(text(info, R.id.tv_enmergent_person)));
+
+        AppRun.click(info, R.id.rl_contact_phone);
+        EditContactPhoneActivity phone = AppRun.next(EditContactPhoneActivity.class);
+        AppRun.type(phone, R.id.et_nickname, "1390000");
+        AppRun.click(phone, R.id.tv_submit);
+        assertEquals("请输入正确手机号", String.valueOf(((TextView) phone.findViewById(R.id.et_nickname)).getError()));
+        AppRun.type(phone, R.id.et_nickname, "13900000002");
+        AppRun.click(phone, R.id.tv_submit);
+        AppRun.waitFor(() -> "13900000002".equals(text(info, R.id.tv_enmergent_phone)));
+
+        AppRun.click(info, R.id.rl_user_birth);
+        android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(2008, 4, 20);
+        birthday.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> "2008-05-20".equals(text(info, R.id.tv_user_birth)));
+
+        // the profile the server gives back at the next refresh keeps them
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
+        AppRun.idle(1500);
+        assertEquals("王军", net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name);
+        assertEquals("13900000002", net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile);
+        assertEquals("2008-05-20", net.teldato.mobile.utils.LoginUtils.getUserInfo().birthday);
+    }
+
+    @Test
+    public void theGrowthArchiveHasATermsPageOpeningItsReport() {
+        AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        AppRun.waitFor(IM::isLogined);
+        PersonalGroupInfoActivity archive = Robolectric.buildActivity(PersonalGroupInfoActivity.class).setup().get();
+        android.view.View pages = archive.findViewById(R.id.viewpager);
+        AppRun.waitFor(() -> AppRun.texts(pages).contains("高一上学期学期报告"));
+        assertTrue(AppRun.tapText(pages, "高一上学期学期报告"));
+        Intent weex = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://weex.school.test:" + server.port() + "/personal/group_info?school_term_name=2023-2024&token="
+                        + SPUtils.getInstance().getString("token") + "&up_down_flag=0&user_id=1002&utype=1&is_personal_info=1",
+                weex.getStringExtra("NimData_Url"));
     }
 }
