@@ -50,6 +50,11 @@ class Classroom {
         endpoints.put("interaction/interactioninsert", this::insert);
     }
 
+    /** Whether the student has joined the lesson (by its code or its sign code). */
+    boolean joined(String uuid, String lessonId) {
+        return joined.contains(uuid + "/" + lessonId);
+    }
+
     /** What the student handed in on the activity (its content id), or null. */
     JsonObject work(String uuid, String contentId) {
         for (JsonElement element : results) {

@@ -108,6 +108,7 @@ public class StubServer {
         new MeTab(this, seed).register(endpoints, html);
         new CourseChoice(this, seed).register(endpoints);
         new Practice(this, seed).register(endpoints, bare);
+        new Notices(this, seed, classroom).register(endpoints);
         http.start();
     }
 
