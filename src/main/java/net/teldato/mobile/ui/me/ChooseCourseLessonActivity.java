@@ -58,9 +58,8 @@ public class ChooseCourseLessonActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The notice is passed whole under "pass_object", so ChooseCouserNotice must stay
-                // Serializable or this cast throws on tap.
-                bundle.putSerializable("pass_object", (Serializable) chooseCourseAdapter.getData().get(position));
+                // The notice's id is passed under "pass_string", the key the course screen reads.
+                bundle.putString("pass_string", chooseCourseAdapter.getData().get(position).id);
                 Utils.openActivity(ChooseCourseLessonActivity.this, CarrerChooseCourseActivity.class,bundle);
             }
         });

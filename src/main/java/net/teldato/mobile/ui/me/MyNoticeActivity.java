@@ -211,11 +211,12 @@ public class MyNoticeActivity extends BaseActivity {
                                     noticeInfo1.isNewFlag = true;
                                 }
                             }
-                            // messageTip is built but never added to the list passed to
-                            // setNewData, so no row with pushID 100 comes from here.
+                            // messageTip is the private-message row (pushID 100), added after
+                            // the server's kinds.
                             NoticeInfo messageTip = new NoticeInfo();
                             messageTip.pushID = 100;
                             messageTip.pushName = "我的私信";
+                            noticeInfo.add(messageTip);
                             adapter.setNewData(noticeInfo);
 
                         } else {

@@ -22,6 +22,7 @@ public class MyNoticeNewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_notice_new);
         setTitle("消息通知");
+        showContentView();
         viewpager = getView(R.id.viewpager);
         viewpagertab = getView(R.id.viewpagertab);
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
