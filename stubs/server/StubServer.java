@@ -109,6 +109,7 @@ public class StubServer {
         new CourseChoice(this, seed).register(endpoints);
         new Practice(this, seed).register(endpoints, bare);
         new Notices(this, seed, classroom).register(endpoints);
+        new Colleges(this, seed).register(endpoints);
         http.start();
     }
 

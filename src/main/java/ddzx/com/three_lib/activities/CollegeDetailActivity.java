@@ -104,7 +104,7 @@ public class CollegeDetailActivity extends BaseTranseActivity {
         mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
         HashMap<String, String> data = new HashMap<>();
         data.put("college_id", id);
-        OkGo.<CollegeResponse<CollegeDetailInfo>>post("http://student2.api.example/api/College/getCollegeInfo")
+        OkGo.<CollegeResponse<CollegeDetailInfo>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/getCollegeInfo")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<CollegeDetailInfo>>() {
@@ -293,7 +293,7 @@ public class CollegeDetailActivity extends BaseTranseActivity {
         if (!TextUtils.isEmpty(followId)) {
             HashMap<String, String> data = new HashMap<>();
             data.put("id", followId);
-            OkGo.<CollegeResponse<String[]>>post("http://school.api.example/api/FollowManage/delInfo")
+            OkGo.<CollegeResponse<String[]>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/delInfo")
                     .cacheMode(CacheMode.NO_CACHE)
                     .params(LoginUtils.getParams(data))
                     .execute(new NewsCallback<CollegeResponse<String[]>>() {
@@ -317,7 +317,7 @@ public class CollegeDetailActivity extends BaseTranseActivity {
         data.put("type", FocusType.FOCUS_TYPE_COLLEGE.getType());
         data.put("relevant_id", id);
 
-        OkGo.<CollegeResponse<String>>post("http://school.api.example/api/FollowManage/addInfo")
+        OkGo.<CollegeResponse<String>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/addInfo")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<String>>() {

@@ -139,7 +139,7 @@ public class CollegeSearchActivity extends BaseSwipeBackActivity implements Base
      */
     private void getAllSelectCondition() {
         HashMap<String, String> data = new HashMap<>();
-        OkGo.<CollegeResponse<CollegeSelectInfo>>post("https://college.api.campus.example//three/LibraryData/searchItemV2")
+        OkGo.<CollegeResponse<CollegeSelectInfo>>post(net.teldato.mobile.app.Constants.Net.LIBRARYDATA_SEARCHITEMV2)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<CollegeSelectInfo>>() {
@@ -324,7 +324,7 @@ public class CollegeSearchActivity extends BaseSwipeBackActivity implements Base
         data.put("page", String.valueOf(page));
         // Ten items per page. With pages 1, 2 and 3 loaded, the next request asks for page 4.
         data.put("pagesize", "10");
-        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("https://student2.api.campus.example/api/College/getCollegeList")
+        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/getCollegeList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {

@@ -153,7 +153,7 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
         data.put("title", etSearchKeys.getEditableText().toString());
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
-        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://student2.api.campus.example/api/College/getCollegeList")
+        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/getCollegeList")
                 .cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<VollenteerResultInfo>>> response) {

@@ -95,7 +95,7 @@ public class CollegeOpenMajorFragment extends LazyFragment implements BaseQuickA
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
         data.put("college_id", collegeId);
-        OkGo.<CollegeResponse<List<MajorInfo>>>post("http://api.school-portal.example/api/College/getAioCollegeMajorList").cacheMode(CacheMode.NO_CACHE)
+        OkGo.<CollegeResponse<List<MajorInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/api/College/getAioCollegeMajorList").cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<MajorInfo>>>() {
 
             @Override

@@ -215,7 +215,7 @@ public class CollegeScoreLineFragment extends LazyFragment implements BaseQuickA
         data.put("batch", batch);
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
-        OkGo.<CollegeResponse<List<CollegeScoreLineInfo>>>post("http://api.example/api/College/getCollegeScoreInfo").cacheMode(CacheMode.NO_CACHE)
+        OkGo.<CollegeResponse<List<CollegeScoreLineInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/api/College/getCollegeScoreInfo").cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<CollegeScoreLineInfo>>>() {
                     @Override
@@ -265,7 +265,7 @@ public class CollegeScoreLineFragment extends LazyFragment implements BaseQuickA
     private void getAllSelectCondition() {
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("college_id", collegeDetailInfo.college_id);
-        OkGo.<CollegeResponse<CollegeMajorSelectInfo>>post("http://api.example/api/College/SearchList")
+        OkGo.<CollegeResponse<CollegeMajorSelectInfo>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/api/College/SearchList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<CollegeMajorSelectInfo>>() {

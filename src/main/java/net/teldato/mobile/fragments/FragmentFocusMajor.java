@@ -93,7 +93,7 @@ public class FragmentFocusMajor extends LazyFragment implements BaseQuickAdapter
         data.put("page", String.valueOf(page));
         data.put("pagesize", String.valueOf(Integer.MAX_VALUE));
         data.put("type", String.valueOf(1));
-        OkGo.<CollegeResponse<FocusInfoList>>post("http://school.api.campus-app.example/api/FollowManage/getList")
+        OkGo.<CollegeResponse<FocusInfoList>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/getList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<FocusInfoList>>() {

@@ -124,7 +124,7 @@ public class FragmentFocusOcuupation extends LazyFragment implements BaseQuickAd
 
         // NO_CACHE so that an unfollow elsewhere shows up on the next load instead of a stale
         // cached list.
-        PostRequest postRequest = OkGo.post("https://school.api.focus-service.example/api/FollowManage/getList").cacheMode(CacheMode.NO_CACHE);
+        PostRequest postRequest = OkGo.post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/getList").cacheMode(CacheMode.NO_CACHE);
         // LoginUtils.getParams wraps the map with the session parameters the endpoint needs.
         postRequest.params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<FocusInfoList>>() {
             @Override

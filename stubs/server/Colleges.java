@@ -1,0 +1,404 @@
+/*
+ * Colleges', majors' and occupations' endpoints of the stand-in server (stubs/server/StubServer), on the
+ * "colleges" part of its seed: the college lookup with its filters (region, type, level, tag, name), a
+ * college's details, score lines and majors; the major tree by level, the major lookup, a major's details
+ * and the colleges offering it; the occupation lookup, an occupation's details and its majors; and the
+ * follows each student keeps (colleges and majors followed on their details, listed in "my focus").
+ * The follow calls name a college 1 and a major 2, the focus lists 0, 1 and 2 (occupation): a follow is
+ * kept under the list's code.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+class Colleges {
+
+    private final StubServer server;
+    private final JsonObject data;
+    private final JsonArray follows;
+    private int lastFollowId;
+
+    Colleges(StubServer server, JsonObject seed) {
+        this.server = server;
+        data = seed.getAsJsonObject("colleges");
+        follows = data.getAsJsonArray("follows");
+        for (JsonElement follow : follows) {
+            lastFollowId = Math.max(lastFollowId, follow.getAsJsonObject().get("id").getAsInt());
+        }
+    }
+
+    void register(Map<String, StubServer.Endpoint> endpoints) {
+        endpoints.put("college/three/LibraryData/searchItemV2", this::filters);
+        endpoints.put("student/api/College/getCollegeList", this::collegeList);
+        endpoints.put("student/api/College/getCollegeInfo", this::collegeInfo);
+        endpoints.put("api/College/SearchList", this::scoreFilters);
+        endpoints.put("api/College/getCollegeScoreInfo", this::scoreLines);
+        endpoints.put("api/College/getAioCollegeMajorList", call -> majorsOf(call, college(call, call.param("college_id")).getAsJsonArray("majors")));
+        endpoints.put("api/College/getLevelMajorList", this::majorTree);
+        endpoints.put("student/api/College/majorAllList", this::majorSearch);
+        endpoints.put("student/api/College/majorInfo", this::majorInfo);
+        endpoints.put("student/api/College/majorCollegeList", this::collegesOfMajor);
+        endpoints.put("student/api/College/occupationList", this::occupationList);
+        endpoints.put("college/occupationinfo", call -> occupationRow(call, occupation(call, call.param("occupation_id"))));
+        endpoints.put("api/College/occupationMajorList", call -> majorsOf(call, occupation(call, call.param("occupation_id")).getAsJsonArray("majors")));
+        endpoints.put("school/api/FollowManage/addInfo", this::follow);
+        endpoints.put("school/api/FollowManage/delInfo", this::unfollow);
+        endpoints.put("school/api/FollowManage/getList", this::followList);
+    }
+
+    // ---------------------------------------------------------------- colleges
+
+    /** The college lookup's filters: regions (the first: the whole country), types, levels, tags. */
+    private Object filters(StubServer.Call call) {
+        server.user(call);
+        JsonObject filters = new JsonObject();
+        filters.add("province_list", data.get("provinces"));
+        filters.add("type_list", data.get("types"));
+        filters.add("type", data.get("levels"));
+        filters.add("tag_list", data.get("tags"));
+        return filters;
+    }
+
+    /** A filter the call leaves out (or sets to the whole country) passes every college. */
+    private static boolean passes(StubServer.Call call, String name, String value) {
+        return call.param(name).isEmpty() || call.param(name).equals("全国") || call.param(name).equals(value);
+    }
+
+    /** Colleges meeting the region, type, level and tag filters whose name holds the title, paged. */
+    private Object collegeList(StubServer.Call call) {
+        server.user(call);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("list")) {
+            JsonObject college = element.getAsJsonObject();
+            boolean tagged = call.param("school_tags").isEmpty()
+                    || Arrays.asList(StubServer.text(college, "school_tags").split("/")).contains(call.param("school_tags"));
+            if (passes(call, "province", StubServer.text(college, "province"))
+                    && passes(call, "schools_type", StubServer.text(college, "schools_type"))
+                    && passes(call, "school_level", StubServer.text(college, "school_level"))
+                    && tagged && StubServer.text(college, "title").contains(call.param("title").trim())) {
+                found.add(college);
+            }
+        }
+        return collegeRows(call, found);
+    }
+
+    /** VollenteerResultInfo rows of the page the call asks for. */
+    private JsonArray collegeRows(StubServer.Call call, List<JsonObject> colleges) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject college : call.page(colleges, "pagesize", 10)) {
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"college_id", "title", "college_code", "province", "city", "school_tags"}) {
+                row.add(field, college.get(field));
+            }
+            row.add("id", college.get("college_id"));
+            row.add("college_name", college.get("title"));
+            row.add("school_type", college.get("schools_type"));
+            row.addProperty("thumb", call.absolute(StubServer.text(college, "thumb")));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonObject college(StubServer.Call call, String id) {
+        server.user(call);
+        for (JsonElement college : data.getAsJsonArray("list")) {
+            if (id.equals(StubServer.text(college.getAsJsonObject(), "college_id"))) {
+                return college.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(0, "院校不存在");
+    }
+
+    /** A college's details, with whether the student follows it. */
+    private Object collegeInfo(StubServer.Call call) {
+        JsonObject info = college(call, call.param("college_id")).deepCopy();
+        info.remove("majors");
+        info.addProperty("thumb", call.absolute(StubServer.text(info, "thumb")));
+        info.addProperty("pic_url", call.absolute(StubServer.text(info, "pic_url")));
+        JsonObject follow = followOf(call, "0", StubServer.text(info, "college_id"));
+        info.addProperty("is_follow", follow == null ? 0 : 1);
+        info.addProperty("follow_id", follow == null ? "" : StubServer.text(follow, "id"));
+        return info;
+    }
+
+    /** The score-line filters of a college: the regions it has lines in, years, batches, streams. */
+    private Object scoreFilters(StubServer.Call call) {
+        String id = StubServer.text(college(call, call.param("college_id")), "college_id");
+        JsonArray provinces = new JsonArray();
+        for (JsonElement province : data.getAsJsonArray("provinces")) {
+            for (JsonElement line : data.getAsJsonArray("score_lines")) {
+                boolean ofCollege = id.equals(StubServer.text(line.getAsJsonObject(), "college_id"));
+                if (ofCollege && StubServer.text(line.getAsJsonObject(), "province_id").equals(StubServer.text(province.getAsJsonObject(), "province_id"))) {
+                    provinces.add(province);
+                    break;
+                }
+            }
+        }
+        JsonArray years = new JsonArray();
+        for (JsonElement year : data.getAsJsonArray("years")) {
+            JsonObject row = new JsonObject();
+            row.add("year", year);
+            row.add("name", year);
+            years.add(row);
+        }
+        JsonObject filters = new JsonObject();
+        filters.add("province", provinces);
+        filters.add("year", years);
+        filters.add("batch", data.get("batches"));
+        filters.add("science", data.get("sciences"));
+        return filters;
+    }
+
+    /** A college's score lines meeting the region, year, stream and batch picked, paged. */
+    private Object scoreLines(StubServer.Call call) {
+        String id = StubServer.text(college(call, call.param("college_id")), "college_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("score_lines")) {
+            JsonObject line = element.getAsJsonObject();
+            boolean matches = id.equals(StubServer.text(line, "college_id"));
+            for (String filter : new String[]{"province_id", "year", "science", "batch"}) {
+                matches &= passes(call, filter, StubServer.text(line, filter));
+            }
+            if (matches) {
+                found.add(line);
+            }
+        }
+        return call.page(found, "pagesize", 10);
+    }
+
+    // ---------------------------------------------------------------- majors
+
+    private JsonObject major(StubServer.Call call, String typeId) {
+        server.user(call);
+        for (JsonElement major : data.getAsJsonArray("majors")) {
+            if (typeId.equals(StubServer.text(major.getAsJsonObject(), "type_id"))) {
+                return major.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(0, "专业不存在");
+    }
+
+    /** MajorInfo rows of the majors (ids) of the page asked for. */
+    private Object majorsOf(StubServer.Call call, JsonArray ids) {
+        List<JsonObject> majors = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject major = major(call, id.getAsString()).deepCopy();
+            major.addProperty("pic_url", call.absolute(StubServer.text(major, "pic_url")));
+            majors.add(major);
+        }
+        return call.page(majors, "pagesize", 10);
+    }
+
+    /** The major tree of a level (B: 本科, C: 专科): categories, classes and the majors of each class. */
+    private Object majorTree(StubServer.Call call) {
+        server.user(call);
+        JsonArray tree = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("major_types")) {
+            JsonObject category = element.getAsJsonObject();
+            if (!call.param("educationType").equals(StubServer.text(category, "level"))) {
+                continue;
+            }
+            JsonObject node = category.deepCopy();
+            node.remove("level");
+            for (JsonElement kind : node.getAsJsonArray("parant")) {
+                JsonArray leaves = new JsonArray();
+                for (JsonElement major : data.getAsJsonArray("majors")) {
+                    if (StubServer.text(major.getAsJsonObject(), "majorTypeNumber").equals(StubServer.text(kind.getAsJsonObject(), "majorTypeNumber"))) {
+                        JsonObject leaf = new JsonObject();
+                        leaf.addProperty("type_id", major.getAsJsonObject().get("type_id").getAsLong());
+                        leaf.add("majorTypeNumber", major.getAsJsonObject().get("majorNumber"));
+                        leaf.add("majorTypeName", major.getAsJsonObject().get("majorName"));
+                        leaf.add("child", new JsonArray());
+                        leaves.add(leaf);
+                    }
+                }
+                kind.getAsJsonObject().add("child", leaves);
+            }
+            tree.add(node);
+        }
+        return tree;
+    }
+
+    /** Majors whose name holds the words typed, paged. */
+    private Object majorSearch(StubServer.Call call) {
+        server.user(call);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("majors")) {
+            JsonObject major = element.getAsJsonObject();
+            if (StubServer.text(major, "majorName").contains(call.param("title").trim())) {
+                JsonObject row = new JsonObject();
+                row.add("type_id", major.get("type_id"));
+                row.add("major_name", major.get("majorName"));
+                row.add("major_number", major.get("majorNumber"));
+                row.add("type_name", major.get("majorTypeName"));
+                row.add("professionalIntroduction", major.get("professionalIntroduction"));
+                row.addProperty("pic_url", call.absolute(StubServer.text(major, "pic_url")));
+                found.add(row);
+            }
+        }
+        return call.page(found, "pagesize", 10);
+    }
+
+    /** A major's details, with whether the student follows it. */
+    private Object majorInfo(StubServer.Call call) {
+        JsonObject info = major(call, call.param("type_id")).deepCopy();
+        info.addProperty("pic_url", call.absolute(StubServer.text(info, "pic_url")));
+        JsonObject follow = followOf(call, "1", StubServer.text(info, "type_id"));
+        info.addProperty("is_follow", follow == null ? 0 : 1);
+        info.addProperty("follow_id", follow == null ? "" : StubServer.text(follow, "id"));
+        return info;
+    }
+
+    /** The colleges offering the major, paged. */
+    private Object collegesOfMajor(StubServer.Call call) {
+        String id = StubServer.text(major(call, call.param("type_id")), "type_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement college : data.getAsJsonArray("list")) {
+            for (JsonElement major : college.getAsJsonObject().getAsJsonArray("majors")) {
+                if (id.equals(major.getAsString())) {
+                    found.add(college.getAsJsonObject());
+                }
+            }
+        }
+        return collegeRows(call, found);
+    }
+
+    // ---------------------------------------------------------------- occupations
+
+    private JsonObject occupation(StubServer.Call call, String id) {
+        server.user(call);
+        for (JsonElement occupation : data.getAsJsonArray("occupations")) {
+            if (id.equals(StubServer.text(occupation.getAsJsonObject(), "occupation_id"))) {
+                return occupation.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(0, "职业不存在");
+    }
+
+    private static JsonObject occupationRow(StubServer.Call call, JsonObject occupation) {
+        JsonObject row = occupation.deepCopy();
+        row.remove("majors");
+        row.addProperty("pic_url", call.absolute(StubServer.text(row, "pic_url")));
+        return row;
+    }
+
+    /** Occupations whose name holds the words typed, or of the type asked for, paged. */
+    private Object occupationList(StubServer.Call call) {
+        server.user(call);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("occupations")) {
+            JsonObject occupation = element.getAsJsonObject();
+            if (StubServer.text(occupation, "occupation_name").contains(call.param("occupation_name").trim())
+                    && (call.param("type_id").isEmpty() || call.param("type_id").equals(StubServer.text(occupation, "type_id")))) {
+                found.add(occupationRow(call, occupation));
+            }
+        }
+        return call.page(found, "pagesize", 10);
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    /** The student's follow of the item (list code: 0 college, 1 major, 2 occupation), or null. */
+    private JsonObject followOf(StubServer.Call call, String type, String relevantId) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        for (JsonElement element : follows) {
+            JsonObject follow = element.getAsJsonObject();
+            if (uuid.equals(StubServer.text(follow, "uuid")) && type.equals(StubServer.text(follow, "type"))
+                    && relevantId.equals(StubServer.text(follow, "relevant_id"))) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    /** Follows a college (type 1) or major (type 2) that exists; the new follow's id. */
+    private Object follow(StubServer.Call call) {
+        String type;
+        switch (call.param("type")) {
+            case "1":
+                type = "0";
+                college(call, call.param("relevant_id"));
+                break;
+            case "2":
+                type = "1";
+                major(call, call.param("relevant_id"));
+                break;
+            default:
+                throw new StubServer.Refusal(0, "关注类型错误");
+        }
+        if (followOf(call, type, call.param("relevant_id")) != null) {
+            throw new StubServer.Refusal(0, "您已关注过了");
+        }
+        JsonObject follow = new JsonObject();
+        follow.addProperty("id", String.valueOf(++lastFollowId));
+        follow.addProperty("uuid", StubServer.text(server.user(call), "uuid"));
+        follow.addProperty("type", type);
+        follow.addProperty("relevant_id", call.param("relevant_id"));
+        follows.add(follow);
+        call.msg = "关注成功";
+        return StubServer.text(follow, "id");
+    }
+
+    /** Ends one of the student's own follows. */
+    private Object unfollow(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        for (int i = 0; i < follows.size(); i++) {
+            JsonObject follow = follows.get(i).getAsJsonObject();
+            if (uuid.equals(StubServer.text(follow, "uuid")) && call.param("id").equals(StubServer.text(follow, "id"))) {
+                follows.remove(i);
+                call.msg = "取消关注成功";
+                return new String[0];
+            }
+        }
+        throw new StubServer.Refusal(0, "关注不存在");
+    }
+
+    /** The student's follows of the type (0 college, 1 major, 2 occupation) with what they show, paged. */
+    private Object followList(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : follows) {
+            JsonObject follow = element.getAsJsonObject();
+            if (!uuid.equals(StubServer.text(follow, "uuid")) || !call.param("type").equals(StubServer.text(follow, "type"))) {
+                continue;
+            }
+            JsonObject item = follow.deepCopy();
+            item.remove("uuid");
+            String id = StubServer.text(follow, "relevant_id");
+            if ("0".equals(call.param("type"))) {
+                JsonObject college = college(call, id);
+                for (String field : new String[]{"title", "city", "school_tags"}) {
+                    item.add(field, college.get(field));
+                }
+                item.addProperty("thumb", call.absolute(StubServer.text(college, "thumb")));
+            } else if ("1".equals(call.param("type"))) {
+                JsonObject major = major(call, id);
+                item.add("majorName", major.get("majorName"));
+                item.add("professionalIntroduction", major.get("professionalIntroduction"));
+            } else {
+                JsonObject occupation = occupation(call, id);
+                for (String field : new String[]{"occupation_name", "avg_graduation", "occupation_describe"}) {
+                    item.add(field, occupation.get(field));
+                }
+            }
+            items.add(item);
+        }
+        List<JsonObject> page = call.page(items, "pagesize", 10);
+        JsonObject list = new JsonObject();
+        list.addProperty("count", String.valueOf(items.size()));
+        list.addProperty("page", String.valueOf(Math.max(1, call.number("page", 1))));
+        list.addProperty("page_num", String.valueOf(page.size()));
+        list.addProperty("pagesize", call.param("pagesize"));
+        JsonArray rows = new JsonArray();
+        page.forEach(rows::add);
+        list.add("list", rows);
+        return list;
+    }
+}
