@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
 import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import ddzx.com.three_lib.activities.CollegeSearchActivity;
+import ddzx.com.three_lib.activities.MajorDetailActivity;
+import ddzx.com.three_lib.activities.MajorSearchActivity;
 import ddzx.com.three_lib.activities.MyFocusActivity;
 
 import net.teldato.mobile.activities.SearchCollegeActivity;
@@ -62,6 +65,41 @@ public class CollegeJobsTest extends AppTest {
         View focus = myFocus(main, "院校");
         AppRun.waitFor(() -> AppRun.texts(focus).contains("北京大学"));
         assertFalse(AppRun.texts(focus).contains("浙江大学"));
+    }
+
+    /** Taps the row of the expandable list that shows the text, as a finger does. */
+    private static void tapRow(ExpandableListView list, String text) {
+        View row = AppRun.rowWith(list, text);
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        AppRun.idle(300);
+    }
+
+    @Test
+    public void aMajorFoundInTheTreeIsFollowedShownInMyFocusAndUnfollowed() {
+        MainActivity main = CourseChoiceJobsTest.moreTool(R.string.find_profesion);
+        MajorSearchActivity search = AppRun.next(MajorSearchActivity.class);
+        ExpandableListView tree = search.findViewById(R.id.listView);
+        AppRun.waitFor(() -> AppRun.texts(tree).contains("工学"));
+        assertFalse(AppRun.texts(tree).contains("电子与信息大类"));
+        tapRow(tree, "工学");
+        AppRun.waitFor(() -> AppRun.texts(tree).contains("计算机类"));
+        tapRow(tree, "计算机类");
+        AppRun.waitFor(() -> AppRun.tapText(tree, "计算机科学与技术"));
+        MajorDetailActivity detail = AppRun.next(MajorDetailActivity.class);
+        AppRun.waitFor(() -> "计算机科学与技术".equals(text(detail, R.id.tv_major_name)));
+        assertEquals("专业代码：080901", text(detail, R.id.tv_major_code));
+        AppRun.click(detail, R.id.tv_right);
+        AppRun.waitFor(() -> "已关注".equals(text(detail, R.id.tv_right)));
+
+        View focus = myFocus(main, "专业");
+        AppRun.waitFor(() -> AppRun.texts(focus).contains("计算机科学与技术"));
+
+        AppRun.click(detail, R.id.tv_right);
+        AppRun.waitFor(() -> "关注".equals(text(detail, R.id.tv_right)));
+        assertTrue(ShadowToast.showedToast("取消关注成功"));
+        View after = myFocus(main, "专业");
+        AppRun.waitFor(() -> AppRun.texts(after).contains("小π提醒：您还没有关注的专业哟~"));
+        assertFalse(AppRun.texts(after).contains("计算机科学与技术"));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MajorDetailActivity extends BaseTranseActivity {
             data.put("id", followId);
             // The label and isAttentStatus flip only on success; on error they keep the old state
             // so the next tap retries the same action.
-            OkGo.<CollegeResponse<String[]>>post("https://school.api.campus.example/api/FollowManage/delInfo")
+            OkGo.<CollegeResponse<String[]>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/delInfo")
                     .cacheMode(CacheMode.NO_CACHE)
                     .params(LoginUtils.getParams(data))
                     .execute(new NewsCallback<CollegeResponse<String[]>>() {
@@ -105,7 +105,7 @@ public class MajorDetailActivity extends BaseTranseActivity {
         // The followed item is the major's type id passed in through the intent, not a database
         // row id.
         data.put("relevant_id", majorType);
-        OkGo.<CollegeResponse<String>>post("https://school.api.campus.example/api/FollowManage/addInfo")
+        OkGo.<CollegeResponse<String>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/addInfo")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<String>>() {
@@ -169,7 +169,7 @@ public class MajorDetailActivity extends BaseTranseActivity {
         mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
         HashMap<String, String> data = new HashMap<>();
         data.put("type_id", majorType);
-        OkGo.<CollegeResponse<MajorInfo>>post("https://student2.api.campus.example/api/College/majorInfo")
+        OkGo.<CollegeResponse<MajorInfo>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/majorInfo")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<MajorInfo>>() {

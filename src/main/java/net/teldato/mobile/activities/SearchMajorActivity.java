@@ -175,7 +175,7 @@ public class SearchMajorActivity extends BaseSwipeBackActivity implements BaseQu
         paraHasMap.put("pagesize", "10");
         paraHasMap.put("title", etSearchKeys.getEditableText().toString());
 
-        OkGo.<CollegeResponse<List<MajorSearchInfo>>>post("http://student.api.example-app.example/api/College/majorAllList")
+        OkGo.<CollegeResponse<List<MajorSearchInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/majorAllList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(paraHasMap))
                 .execute(new NewsCallback<CollegeResponse<List<MajorSearchInfo>>>() {

@@ -147,7 +147,7 @@ public class MajorListFragment extends LazyFragment {
     private void getMajorList() {
         HashMap<String, String> data = new HashMap<>();
         data.put("educationType", isBk ? "B" : "C");
-        OkGo.<CollegeResponse<List<MajorLevelInfo>>>post("http://api.campus.example/api/College/getLevelMajorList")
+        OkGo.<CollegeResponse<List<MajorLevelInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/api/College/getLevelMajorList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<MajorLevelInfo>>>() {

@@ -86,7 +86,7 @@ public class MajorOpenCollegeFragment extends LazyFragment implements BaseQuickA
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
         data.put("type_id", typeId);
-        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://api.campus.example/api/College/majorCollegeList")
+        OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post(net.teldato.mobile.app.Constants.Net.COLLEGE_MAJORCOLLEGELIST)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {
