@@ -14,6 +14,8 @@ import ddzx.com.three_lib.activities.CollegeSearchActivity;
 import ddzx.com.three_lib.activities.MajorDetailActivity;
 import ddzx.com.three_lib.activities.MajorSearchActivity;
 import ddzx.com.three_lib.activities.MyFocusActivity;
+import ddzx.com.three_lib.activities.OccupationDetailActivity;
+import ddzx.com.three_lib.activities.SearchOccupationActivity;
 
 import net.teldato.mobile.activities.SearchCollegeActivity;
 import net.teldato.mobile.app.MainActivity;
@@ -100,6 +102,26 @@ public class CollegeJobsTest extends AppTest {
         View after = myFocus(main, "专业");
         AppRun.waitFor(() -> AppRun.texts(after).contains("小π提醒：您还没有关注的专业哟~"));
         assertFalse(AppRun.texts(after).contains("计算机科学与技术"));
+    }
+
+    @Test
+    public void anOccupationFoundByNameShowsItsPayAndMajors() {
+        MainActivity main = CourseChoiceJobsTest.moreTool(R.string.find_occupation);
+        SearchOccupationActivity search = AppRun.next(SearchOccupationActivity.class);
+        View list = search.findViewById(R.id.recycle);
+        AppRun.waitFor(() -> AppRun.texts(list).contains("临床医生"));
+        AppRun.type(search, R.id.et_search_keys, "工程师");
+        AppRun.waitFor(() -> !AppRun.texts(list).contains("临床医生"));
+        assertTrue(AppRun.texts(list).contains("土木工程师"));
+        assertTrue(AppRun.tapText(list, "软件工程师"));
+        OccupationDetailActivity detail = AppRun.next(OccupationDetailActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(detail)).contains("计算机应用技术"));
+        assertTrue(AppRun.texts(screen(detail)).contains("平均薪资：15000元"));
+        assertTrue(AppRun.texts(screen(detail)).contains("计算机科学与技术"));
+
+        // an occupation followed before (seeded: no screen follows one) stands in my focus
+        View focus = myFocus(main, "职业");
+        AppRun.waitFor(() -> AppRun.texts(focus).contains("编辑"));
     }
 
     @Test

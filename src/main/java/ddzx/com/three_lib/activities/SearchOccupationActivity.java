@@ -173,7 +173,7 @@ public class SearchOccupationActivity extends BaseSwipeBackActivity implements B
         // Must stay equal to the "10" checked in onSuccess, or the last-page detection breaks.
         paraHasMap.put("pagesize", "10");
         paraHasMap.put("occupation_name", etSearchKeys.getEditableText().toString());
-        OkGo.<CollegeResponse<List<OccupationBriefInfo>>>post("http://student.api.example-app.example/api/College/occupationList")
+        OkGo.<CollegeResponse<List<OccupationBriefInfo>>>post(net.teldato.mobile.app.Constants.Net.COLLEGE_OCCUPATIONLIST)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(paraHasMap))
                 .execute(new NewsCallback<CollegeResponse<List<OccupationBriefInfo>>>() {
