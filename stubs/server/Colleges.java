@@ -2,8 +2,9 @@
  * Colleges', majors' and occupations' endpoints of the stand-in server (stubs/server/StubServer), on the
  * "colleges" part of its seed: the college lookup with its filters (region, type, level, tag, name), a
  * college's details, score lines and majors; the major tree by level, the major lookup, a major's details
- * and the colleges offering it; the occupation lookup, an occupation's details and its majors; and the
- * follows each student keeps (colleges and majors followed on their details, listed in "my focus").
+ * and the colleges offering it; the occupation lookup, an occupation's details and its majors; the
+ * application lookup (colleges a score or rank reaches, from their admission lines per exam province and
+ * stream); and the follows each student keeps (colleges and majors followed on their details, listed in "my focus").
  * The follow calls name a college 1 and a major 2, the focus lists 0, 1 and 2 (occupation): a follow is
  * kept under the list's code.
  */
@@ -48,6 +49,7 @@ class Colleges {
         endpoints.put("student/api/College/occupationList", this::occupationList);
         endpoints.put("college/occupationinfo", call -> occupationRow(call, occupation(call, call.param("occupation_id"))));
         endpoints.put("api/College/occupationMajorList", call -> majorsOf(call, occupation(call, call.param("occupation_id")).getAsJsonArray("majors")));
+        endpoints.put("student/api/will/getSchool", this::reachable);
         endpoints.put("school/api/FollowManage/addInfo", this::follow);
         endpoints.put("school/api/FollowManage/delInfo", this::unfollow);
         endpoints.put("school/api/FollowManage/getList", this::followList);
@@ -301,6 +303,44 @@ class Colleges {
             }
         }
         return call.page(found, "pagesize", 10);
+    }
+
+    // ---------------------------------------------------------------- application lookup
+
+    /**
+     * The colleges of the target region (0: all) whose last line, for the exam province and stream,
+     * the score (type 1) or rank (type 2) reaches: a bold try (flag 0) near the line, safe (flag 1)
+     * well past it (20 points, or half the rank).
+     */
+    private Object reachable(StubServer.Call call) {
+        server.user(call);
+        boolean byScore = "1".equals(call.param("type_id"));
+        long value;
+        try {
+            value = Long.parseLong(call.param("score").trim());
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal(0, byScore ? "请输入正确的分数" : "请输入正确的排名");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("will_lines")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject college = college(call, StubServer.text(line, "college_id"));
+            if (!call.param("from").equals(StubServer.text(line, "from")) || !call.param("wenli").equals(StubServer.text(line, "wenli"))
+                    || !("0".equals(call.param("to")) || call.param("to").equals(StubServer.text(college, "province_id")))) {
+                continue;
+            }
+            long score = line.get("line").getAsLong();
+            long rank = line.get("rank").getAsLong();
+            boolean safe = byScore ? value >= score + 20 : value <= rank / 2;
+            if (safe || (byScore ? value >= score - 10 : value <= rank * 6 / 5)) {
+                JsonObject row = collegeRows(call, java.util.Collections.singletonList(college)).get(0).getAsJsonObject();
+                row.addProperty("flag_type", safe ? 1 : 0);
+                row.add("score_average", line.get("line"));
+                row.add("yesteryear", line.get("year"));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     // ---------------------------------------------------------------- follows

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.NumberPicker;
 
 import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import ddzx.com.three_lib.activities.CollegeSearchActivity;
@@ -19,10 +20,13 @@ import ddzx.com.three_lib.activities.SearchOccupationActivity;
 
 import net.teldato.mobile.activities.SearchCollegeActivity;
 import net.teldato.mobile.app.MainActivity;
+import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
+import net.teldato.mobile.ui.main.activities.VollenteerTestResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Colleges, majors and occupations (J44-J49): lookups, details, follows shown in my focus. */
@@ -122,6 +126,51 @@ public class CollegeJobsTest extends AppTest {
         // an occupation followed before (seeded: no screen follows one) stands in my focus
         View focus = myFocus(main, "职业");
         AppRun.waitFor(() -> AppRun.texts(focus).contains("编辑"));
+    }
+
+    /** Opens the province picker of the row, turns its wheel to the province and confirms. */
+    private static void pickProvince(VollenteerTestActivity lookup, int row, String province) {
+        AppRun.click(lookup, row);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = firstWheel(picker);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(province));
+        assertTrue(AppRun.tapText(picker, "确定"));
+        AppRun.idle(300);
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anApplicationLookupListsTheCollegesAScoreReachesFromAnotherProvince() {
+        CourseChoiceJobsTest.moreTool(R.string.look_vollenteer);
+        VollenteerTestActivity lookup = AppRun.next(VollenteerTestActivity.class);
+        AppRun.type(lookup, R.id.tv_input_value, "650");
+        // the student's own province is prefilled: the lookup does not serve it
+        AppRun.click(lookup, R.id.tv_do_test);
+        assertTrue(ShadowToast.showedToast("暂时不支持浙江省查询"));
+
+        pickProvince(lookup, R.id.ll_my_province, "江苏省");
+        pickProvince(lookup, R.id.ll_my_attent_province, "全国");
+        assertEquals("江苏省", text(lookup, R.id.tv_my_province));
+        AppRun.click(lookup, R.id.tv_do_test);
+        VollenteerTestResultActivity result = AppRun.next(VollenteerTestResultActivity.class);
+        View list = result.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(list).contains("浙江机电职业技术学院"));
+        assertEquals("分数 650", text(result, R.id.tv_score));
+        assertTrue(AppRun.texts(AppRun.rowWith(list, "浙江大学")).contains("够一够"));
+        assertTrue(AppRun.texts(AppRun.rowWith(list, "浙江机电职业技术学院")).contains("保一保"));
+        assertFalse(AppRun.texts(list).contains("北京大学"));
     }
 
     @Test
