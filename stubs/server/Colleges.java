@@ -4,7 +4,8 @@
  * college's details, score lines and majors; the major tree by level, the major lookup, a major's details
  * and the colleges offering it; the occupation lookup, an occupation's details and its majors; the
  * application lookup (colleges a score or rank reaches, from their admission lines per exam province and
- * stream); and the follows each student keeps (colleges and majors followed on their details, listed in "my focus").
+ * stream); the self-assessment zones, each with its inner zones and assessments (done or not by the
+ * student's results); and the follows each student keeps (colleges and majors followed on their details, listed in "my focus").
  * The follow calls name a college 1 and a major 2, the focus lists 0, 1 and 2 (occupation): a follow is
  * kept under the list's code.
  */
@@ -24,12 +25,16 @@ class Colleges {
     private final StubServer server;
     private final JsonObject data;
     private final JsonArray follows;
+    private final JsonArray assessments;
+    private final JsonArray results;
     private int lastFollowId;
 
     Colleges(StubServer server, JsonObject seed) {
         this.server = server;
         data = seed.getAsJsonObject("colleges");
         follows = data.getAsJsonArray("follows");
+        assessments = seed.getAsJsonArray("assessments");
+        results = seed.getAsJsonArray("assessment_results");
         for (JsonElement follow : follows) {
             lastFollowId = Math.max(lastFollowId, follow.getAsJsonObject().get("id").getAsInt());
         }
@@ -50,6 +55,7 @@ class Colleges {
         endpoints.put("college/occupationinfo", call -> occupationRow(call, occupation(call, call.param("occupation_id"))));
         endpoints.put("api/College/occupationMajorList", call -> majorsOf(call, occupation(call, call.param("occupation_id")).getAsJsonArray("majors")));
         endpoints.put("student/api/will/getSchool", this::reachable);
+        endpoints.put("question/getzone", this::zone);
         endpoints.put("school/api/FollowManage/addInfo", this::follow);
         endpoints.put("school/api/FollowManage/delInfo", this::unfollow);
         endpoints.put("school/api/FollowManage/getList", this::followList);
@@ -338,6 +344,51 @@ class Colleges {
                 row.add("score_average", line.get("line"));
                 row.add("yesteryear", line.get("year"));
                 rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    // ---------------------------------------------------------------- self-assessment zones
+
+    /** The zones at the top (no zone_id), or the inner zones and then the assessments of the zone. */
+    private Object zone(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        JsonArray rows = new JsonArray();
+        JsonObject parent = null;
+        for (JsonElement element : data.getAsJsonArray("zones")) {
+            JsonObject zone = element.getAsJsonObject();
+            if (call.param("zone_id").equals(StubServer.text(zone, "parent"))) {
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"zone_id", "zone_name"}) {
+                    row.add(field, zone.get(field));
+                }
+                row.addProperty("cover", call.absolute(StubServer.text(zone, "cover")));
+                rows.add(row);
+            }
+            parent = call.param("zone_id").equals(StubServer.text(zone, "zone_id")) ? zone : parent;
+        }
+        if (!call.param("zone_id").isEmpty() && parent == null) {
+            throw new StubServer.Refusal(0, "专区不存在");
+        }
+        for (JsonElement test : parent == null ? new JsonArray() : parent.getAsJsonArray("tests")) {
+            String typeId = StubServer.text(test.getAsJsonObject(), "type_id");
+            for (JsonElement assessment : assessments) {
+                if (typeId.equals(StubServer.text(assessment.getAsJsonObject(), "id"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type_id", typeId);
+                    row.add("title", assessment.getAsJsonObject().get("title"));
+                    row.addProperty("cover", call.absolute(StubServer.text(assessment.getAsJsonObject(), "cover")));
+                    row.add("pass_time", test.getAsJsonObject().get("pass_time"));
+                    row.add("zone_id", parent.get("zone_id"));
+                    row.addProperty("done", 0);
+                    for (JsonElement result : results) {
+                        if (uuid.equals(StubServer.text(result.getAsJsonObject(), "uuid")) && typeId.equals(StubServer.text(result.getAsJsonObject(), "type_id"))) {
+                            row.addProperty("done", 1);
+                        }
+                    }
+                    rows.add(row);
+                }
             }
         }
         return rows;

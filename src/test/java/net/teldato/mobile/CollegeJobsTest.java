@@ -20,11 +20,15 @@ import ddzx.com.three_lib.activities.SearchOccupationActivity;
 
 import net.teldato.mobile.activities.SearchCollegeActivity;
 import net.teldato.mobile.app.MainActivity;
+import net.teldato.mobile.ui.main.activities.CourseExamActivity;
+import net.teldato.mobile.ui.main.activities.TestMySelfActivity;
+import net.teldato.mobile.ui.main.activities.TestMySelfSubTypeActivity;
 import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
 import net.teldato.mobile.ui.main.activities.VollenteerTestResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +175,26 @@ public class CollegeJobsTest extends AppTest {
         assertTrue(AppRun.texts(AppRun.rowWith(list, "浙江大学")).contains("够一够"));
         assertTrue(AppRun.texts(AppRun.rowWith(list, "浙江机电职业技术学院")).contains("保一保"));
         assertFalse(AppRun.texts(list).contains("北京大学"));
+    }
+
+    @Test
+    public void selfAssessmentZonesLeadThroughAnInnerZoneToAnAssessment() {
+        AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        // no screen opens the zones: started as Android starts a declared activity
+        TestMySelfActivity zones = Robolectric.buildActivity(TestMySelfActivity.class).setup().get();
+        View list = zones.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(list).contains("认识自我"));
+        assertTrue(AppRun.texts(list).contains("查看更多"));
+        assertTrue(AppRun.tapText(list, "认识自我"));
+        TestMySelfSubTypeActivity zone = AppRun.next(TestMySelfSubTypeActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(zone)).contains("学习风格测评"));
+        assertTrue(AppRun.texts(screen(zone)).contains("兴趣与性格"));
+        assertTrue(AppRun.texts(screen(zone)).contains("约1分钟"));
+        assertTrue(AppRun.tapText(screen(zone), "兴趣与性格"));
+        TestMySelfSubTypeActivity inner = AppRun.next(TestMySelfSubTypeActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(inner)).contains("职业兴趣排序"));
+        assertTrue(AppRun.tapText(screen(inner), "职业兴趣排序"));
+        AppRun.next(CourseExamActivity.class);
     }
 
     @Test
