@@ -6,6 +6,7 @@ import android.view.View;
 import com.gyf.barlibrary.ImmersionBar;
 
 import net.teldato.mobile.R;
+import net.teldato.mobile.app.LoginActivity;
 import net.teldato.mobile.events.CloseChoosePlayEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import net.teldato.mobile.R;
+import net.teldato.mobile.app.MainActivity;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.UserInfo;
 import net.teldato.mobile.common.Constants;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.gyf.barlibrary.ImmersionBar;
 
 import net.teldato.mobile.R;
+import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.utils.LoginUtils;
 
 /**
