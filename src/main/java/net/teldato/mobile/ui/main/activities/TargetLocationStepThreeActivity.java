@@ -62,6 +62,7 @@ public class TargetLocationStepThreeActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setTitle(getString(R.string.target_location));
+        showContentView();
         // Requires a "pass_object" extra holding TargetLocationOriginParams; a launch without
         // extras throws here.
         targetLocationOriginParams = (TargetLocationOriginParams) getIntent().getExtras().getSerializable("pass_object");

@@ -89,6 +89,7 @@ public class TargetLocationStepTwoActivity extends BaseActivity {
                 .execute(new NewsCallback<CollegeResponse<List<OccupationTypeInfo>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<List<OccupationTypeInfo>>> response) {
+                        showContentView();
                         if (response.body().data != null && response.body().data.size() > 0) {
                             initFragments(response.body().data);
                         }
