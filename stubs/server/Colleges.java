@@ -5,7 +5,9 @@
  * and the colleges offering it; the occupation lookup, an occupation's details and its majors; the
  * application lookup (colleges a score or rank reaches, from their admission lines per exam province and
  * stream); the self-assessment zones, each with its inner zones and assessments (done or not by the
- * student's results); and the follows each student keeps (colleges and majors followed on their details, listed in "my focus").
+ * student's results); the target location (the required assessments, the occupation types of the
+ * interest result, an occupation's majors by level, colleges compared, targets saved per student and
+ * listed); and the follows each student keeps (colleges and majors followed on their details, listed in "my focus").
  * The follow calls name a college 1 and a major 2, the focus lists 0, 1 and 2 (occupation): a follow is
  * kept under the list's code.
  */
@@ -27,7 +29,9 @@ class Colleges {
     private final JsonArray follows;
     private final JsonArray assessments;
     private final JsonArray results;
+    private final JsonArray targets;
     private int lastFollowId;
+    private int lastTargetId;
 
     Colleges(StubServer server, JsonObject seed) {
         this.server = server;
@@ -35,6 +39,7 @@ class Colleges {
         follows = data.getAsJsonArray("follows");
         assessments = seed.getAsJsonArray("assessments");
         results = seed.getAsJsonArray("assessment_results");
+        targets = data.getAsJsonArray("targets");
         for (JsonElement follow : follows) {
             lastFollowId = Math.max(lastFollowId, follow.getAsJsonObject().get("id").getAsInt());
         }
@@ -56,6 +61,12 @@ class Colleges {
         endpoints.put("api/College/occupationMajorList", call -> majorsOf(call, occupation(call, call.param("occupation_id")).getAsJsonArray("majors")));
         endpoints.put("student/api/will/getSchool", this::reachable);
         endpoints.put("question/getzone", this::zone);
+        endpoints.put("evaluate/result", this::targetTests);
+        endpoints.put("evaluate/getresult", this::occupationTypes);
+        endpoints.put("librarydata/job2major", this::majorsOfOccupation);
+        endpoints.put("compare/getcollegeinfo", this::compare);
+        endpoints.put("target/addinfo", this::saveTarget);
+        endpoints.put("target/getlist", this::targetList);
         endpoints.put("school/api/FollowManage/addInfo", this::follow);
         endpoints.put("school/api/FollowManage/delInfo", this::unfollow);
         endpoints.put("school/api/FollowManage/getList", this::followList);
@@ -390,6 +401,204 @@ class Colleges {
                     rows.add(row);
                 }
             }
+        }
+        return rows;
+    }
+
+    // ---------------------------------------------------------------- target location
+
+    /** The student's latest result of the assessment, or null. */
+    private JsonObject latestResult(String uuid, String typeId) {
+        JsonObject latest = null;
+        for (JsonElement element : results) {
+            JsonObject result = element.getAsJsonObject();
+            if (uuid.equals(StubServer.text(result, "uuid")) && typeId.equals(StubServer.text(result, "type_id"))) {
+                latest = result;
+            }
+        }
+        return latest;
+    }
+
+    /** The student's own result of the id given. */
+    private JsonObject result(StubServer.Call call, String resultId) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        for (JsonElement result : results) {
+            if (uuid.equals(StubServer.text(result.getAsJsonObject(), "uuid")) && resultId.equals(StubServer.text(result.getAsJsonObject(), "result_id"))) {
+                return result.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(0, "测评结果不存在");
+    }
+
+    /** The assessments the target (type_id) asks for, each done or not, with the student's latest result. */
+    private Object targetTests(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        JsonArray rows = new JsonArray();
+        for (JsonElement target : data.getAsJsonArray("target_tests")) {
+            if (!call.param("type_id").equals(StubServer.text(target.getAsJsonObject(), "type_id"))) {
+                continue;
+            }
+            for (JsonElement element : target.getAsJsonObject().getAsJsonArray("tests")) {
+                JsonObject test = element.getAsJsonObject();
+                String typeId = StubServer.text(test, "type_id");
+                for (JsonElement assessment : assessments) {
+                    if (typeId.equals(StubServer.text(assessment.getAsJsonObject(), "id"))) {
+                        JsonObject latest = latestResult(uuid, typeId);
+                        JsonObject row = new JsonObject();
+                        row.addProperty("type_id", typeId);
+                        row.add("type_name", assessment.getAsJsonObject().get("title"));
+                        row.addProperty("cover", call.absolute(StubServer.text(assessment.getAsJsonObject(), "cover")));
+                        row.add("pass_time", test.get("pass_time"));
+                        row.add("star", test.get("star"));
+                        row.addProperty("done", latest == null ? 0 : 1);
+                        row.addProperty("result", latest == null ? "" : StubServer.text(latest, "result"));
+                        row.addProperty("result_id", latest == null ? "" : StubServer.text(latest, "result_id"));
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The occupation types that suit the result's leading type (the text before its scores). */
+    private Object occupationTypes(StubServer.Call call) {
+        String leading = StubServer.text(result(call, call.param("result_id")), "result").split("（")[0];
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("occupation_types")) {
+            JsonObject type = element.getAsJsonObject();
+            for (JsonElement suited : type.getAsJsonArray("results")) {
+                if (leading.equals(suited.getAsString())) {
+                    JsonObject row = type.deepCopy();
+                    row.remove("results");
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The level (B: 本科, C: 专科) of the major's category in the major tree. */
+    private String level(JsonObject major) {
+        for (JsonElement category : data.getAsJsonArray("major_types")) {
+            for (JsonElement kind : category.getAsJsonObject().getAsJsonArray("parant")) {
+                if (StubServer.text(kind.getAsJsonObject(), "majorTypeNumber").equals(StubServer.text(major, "majorTypeNumber"))) {
+                    return StubServer.text(category.getAsJsonObject(), "level");
+                }
+            }
+        }
+        return "";
+    }
+
+    /** GoalsMajorInfo of a major: its type_id is its id too. */
+    private static JsonObject goalsMajor(StubServer.Call call, JsonObject major) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"type_id", "majorNumber", "majorName", "majorTypeName", "professionalIntroduction"}) {
+            row.add(field, major.get(field));
+        }
+        row.add("major_id", major.get("type_id"));
+        row.addProperty("pic_url", call.absolute(StubServer.text(major, "pic_url")));
+        return row;
+    }
+
+    /** The majors leading to the occupation at the level asked for (college_type B or C), paged. */
+    private Object majorsOfOccupation(StubServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : occupation(call, call.param("occupation_id")).getAsJsonArray("majors")) {
+            JsonObject major = major(call, id.getAsString());
+            if (call.param("college_type").equals(level(major))) {
+                found.add(goalsMajor(call, major));
+            }
+        }
+        return call.page(found, "pagesize", 10);
+    }
+
+    /** Two to five colleges side by side: one row an attribute, the names first. */
+    private Object compare(StubServer.Call call) {
+        List<JsonObject> colleges = new ArrayList<>();
+        for (String id : call.param("college_id").split(",")) {
+            if (!id.trim().isEmpty()) {
+                colleges.add(college(call, id.trim()));
+            }
+        }
+        if (colleges.size() < 2 || colleges.size() > 5) {
+            throw new StubServer.Refusal(0, colleges.size() < 2 ? "请选择至少两所大学" : "最多只能选五所大学");
+        }
+        JsonArray rows = new JsonArray();
+        String[][] attributes = {{"院校", "title"}, {"所在地", "city"}, {"类型", "schools_type"}, {"层次", "school_level"},
+                {"标签", "school_tags"}, {"男生比例", "boy_num"}, {"女生比例", "girl_num"}};
+        for (String[] attribute : attributes) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", attribute[0]);
+            JsonArray cells = new JsonArray();
+            for (JsonObject college : colleges) {
+                JsonObject cell = new JsonObject();
+                cell.addProperty("data", StubServer.text(college, attribute[1]));
+                cells.add(cell);
+            }
+            row.add("data", cells);
+            rows.add(row);
+        }
+        JsonObject table = new JsonObject();
+        table.addProperty("name", "院校对比");
+        table.add("data", rows);
+        return table;
+    }
+
+    /** Keeps the student's target: an own assessment result, an occupation, a major and a college that exist. */
+    private Object saveTarget(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        String[][] needed = {{"result_id", "请完成测评"}, {"occupation_id", "请选择一个职业"}, {"major_id", "请选择一个专业"}, {"college_id", "请选择一个大学"}};
+        for (String[] field : needed) {
+            if (call.param(field[0]).trim().isEmpty()) {
+                throw new StubServer.Refusal(0, field[1]);
+            }
+        }
+        result(call, call.param("result_id"));
+        occupation(call, call.param("occupation_id"));
+        major(call, call.param("major_id"));
+        college(call, call.param("college_id"));
+        JsonObject target = new JsonObject();
+        target.addProperty("id", String.valueOf(++lastTargetId));
+        target.addProperty("uuid", uuid);
+        target.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        for (String field : new String[]{"result_id", "occupation_id", "major_id", "college_id"}) {
+            target.addProperty(field, call.param(field));
+        }
+        targets.add(target);
+        call.msg = "保存成功";
+        return StubServer.text(target, "id");
+    }
+
+    /** The student's saved targets, newest first, with the occupation, major and college they name and the result's remark. */
+    private Object targetList(StubServer.Call call) {
+        String uuid = StubServer.text(server.user(call), "uuid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : targets) {
+            JsonObject target = element.getAsJsonObject();
+            if (!uuid.equals(StubServer.text(target, "uuid"))) {
+                continue;
+            }
+            JsonObject row = target.deepCopy();
+            row.remove("uuid");
+            JsonObject occupation = occupationRow(call, occupation(call, StubServer.text(target, "occupation_id")));
+            JsonObject major = major(call, StubServer.text(target, "major_id"));
+            JsonObject college = college(call, StubServer.text(target, "college_id"));
+            row.add("occupation", occupation);
+            row.add("major", goalsMajor(call, major));
+            row.add("college", collegeRows(call, java.util.Collections.singletonList(college)).get(0));
+            row.addProperty("tips", StubServer.text(result(call, StubServer.text(target, "result_id")), "result"));
+            JsonArray lines = new JsonArray();
+            String[][] shown = {{"平均薪资", StubServer.text(occupation, "avg_graduation") + "元"}, {"专业代码", StubServer.text(major, "majorNumber")},
+                    {"院校所在地", StubServer.text(college, "province") + StubServer.text(college, "city")}};
+            for (String[] line : shown) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", line[0]);
+                item.addProperty("value", line[1]);
+                lines.add(item);
+            }
+            row.add("list", lines);
+            rows.add(0, row);
         }
         return rows;
     }
