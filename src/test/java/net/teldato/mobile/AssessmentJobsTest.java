@@ -51,7 +51,7 @@ public class AssessmentJobsTest extends AppTest {
     }
 
     /** Answers the single-choice questions one tap each; the last tap submits. */
-    private static CourseExamResultActivity answer(CourseExamTestActivity test, String... options) {
+    static CourseExamResultActivity answer(CourseExamTestActivity test, String... options) {
         for (String option : options) {
             AppRun.idle(200);
             assertTrue(option, AppRun.tapText(test.findViewById(R.id.gridView), option));

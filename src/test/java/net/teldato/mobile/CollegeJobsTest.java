@@ -1,6 +1,7 @@
 package net.teldato.mobile;
 
 import static net.teldato.mobile.AppRun.text;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,17 @@ import ddzx.com.three_lib.activities.SearchOccupationActivity;
 
 import net.teldato.mobile.activities.SearchCollegeActivity;
 import net.teldato.mobile.app.MainActivity;
+import net.teldato.mobile.ui.main.activities.CompareCollegeActivity;
+import net.teldato.mobile.ui.main.activities.CompareCollegeTableActivity;
 import net.teldato.mobile.ui.main.activities.CourseExamActivity;
+import net.teldato.mobile.ui.main.activities.CourseExamTestActivity;
+import net.teldato.mobile.ui.main.activities.TargetLocationActivity;
+import net.teldato.mobile.ui.main.activities.TargetLocationResultActivity;
+import net.teldato.mobile.ui.main.activities.TargetLocationStepFourActivity;
+import net.teldato.mobile.ui.main.activities.TargetLocationStepOneActivity;
+import net.teldato.mobile.ui.main.activities.TargetLocationStepThreeActivity;
+import net.teldato.mobile.ui.main.activities.TargetLocationStepTwoActivity;
+import net.teldato.mobile.ui.main.activities.TargetReusltHistoryActivity;
 import net.teldato.mobile.ui.main.activities.TestMySelfActivity;
 import net.teldato.mobile.ui.main.activities.TestMySelfSubTypeActivity;
 import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
@@ -30,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Colleges, majors and occupations (J44-J49): lookups, details, follows shown in my focus. */
+/** Colleges, majors and occupations (J44-J49): lookups, details, follows shown in my focus, a target located and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeJobsTest extends AppTest {
 
@@ -195,6 +208,86 @@ public class CollegeJobsTest extends AppTest {
         AppRun.waitFor(() -> AppRun.texts(screen(inner)).contains("职业兴趣排序"));
         assertTrue(AppRun.tapText(screen(inner), "职业兴趣排序"));
         AppRun.next(CourseExamActivity.class);
+    }
+
+    @Test
+    public void aTargetLocatedFromTheAssessmentsIsSavedAndListedInTheHistory() {
+        CourseChoiceJobsTest.moreTool(R.string.target_confirm);
+        TargetLocationActivity start = AppRun.next(TargetLocationActivity.class);
+        AppRun.click(start, R.id.tv_start);
+        // the steps are kept at hand, as the screens below them stay open
+        ActivityController<TargetLocationStepOneActivity> stepOne = Robolectric.buildActivity(TargetLocationStepOneActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View tests = screen(stepOne.get());
+        AppRun.waitFor(() -> AppRun.texts(tests).contains("未测"));
+        assertTrue(AppRun.texts(AppRun.rowWith(stepOne.get().findViewById(R.id.recyle_view), "职业兴趣排序")).contains("本学期已测"));
+        AppRun.click(stepOne.get(), R.id.tv_action);
+        assertTrue(ShadowToast.showedToast("请完成测评"));
+
+        // the assessment not done yet is taken from its row, and the step shows it done on return
+        assertTrue(AppRun.tapText(stepOne.get().findViewById(R.id.recyle_view), "学习风格测评"));
+        AppRun.tapToStart(AppRun.next(CourseExamActivity.class).findViewById(R.id.testTxt));
+        AssessmentJobsTest.answer(AppRun.next(CourseExamTestActivity.class), "自己看书", "整理笔记", "记录员");
+        stepOne.pause().resume();
+        AppRun.waitFor(() -> !AppRun.texts(tests).contains("未测"));
+        AppRun.click(stepOne.get(), R.id.tv_action);
+
+        // the interest result (研究型) leads to its occupation types
+        TargetLocationStepTwoActivity stepTwo = AppRun.next(TargetLocationStepTwoActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(stepTwo)).contains("软件工程师"));
+        assertTrue(AppRun.texts(screen(stepTwo)).contains("医疗卫生"));
+        assertFalse(AppRun.texts(screen(stepTwo)).contains("文化传媒"));
+        assertTrue(AppRun.tapText(stepTwo.findViewById(R.id.viewpager), "软件工程师"));
+        AppRun.click(stepTwo, R.id.tv_next_action);
+
+        TargetLocationStepThreeActivity stepThree = AppRun.next(TargetLocationStepThreeActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(stepThree)).contains("计算机科学与技术"));
+        assertFalse(AppRun.texts(screen(stepThree)).contains("计算机应用技术"));
+        assertTrue(AppRun.tapText(stepThree.findViewById(R.id.viewpager), "计算机科学与技术"));
+        AppRun.click(stepThree, R.id.tv_next_action);
+
+        TargetLocationStepFourActivity stepFour = AppRun.next(TargetLocationStepFourActivity.class);
+        View colleges = stepFour.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(screen(stepFour)).contains("北京大学"));
+        assertFalse(AppRun.texts(colleges).contains("浙江机电职业技术学院"));
+        AppRun.click(stepFour, R.id.tv_college_compare);
+        CompareCollegeActivity compare = AppRun.next(CompareCollegeActivity.class);
+        View choices = compare.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(screen(compare)).contains("浙江大学"));
+        assertTrue(AppRun.tapText(choices, "浙江大学"));
+        AppRun.click(compare, R.id.tv_do_compare);
+        assertTrue(ShadowToast.showedToast("请选择至少两所大学"));
+        assertTrue(AppRun.tapText(choices, "北京大学"));
+        assertEquals("2/5", text(compare, R.id.tv_compare_count));
+        AppRun.click(compare, R.id.tv_do_compare);
+        CompareCollegeTableActivity table = AppRun.next(CompareCollegeTableActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(table)).contains("北京"));
+        assertTrue(AppRun.texts(screen(table)).contains("北京大学"));
+        assertTrue(AppRun.texts(screen(table)).contains("杭州"));
+
+        assertTrue(AppRun.tapText(colleges, "浙江大学"));
+        AppRun.click(stepFour, R.id.tv_next_action);
+        TargetLocationResultActivity result = AppRun.next(TargetLocationResultActivity.class);
+        assertEquals("软件工程师", text(result, R.id.tv_occupation));
+        assertEquals("计算机科学与技术", text(result, R.id.tv_major));
+        assertEquals("浙江大学", text(result, R.id.tv_college));
+        assertTrue(text(result, R.id.tv_content).startsWith("研究型"));
+        AppRun.click(result, R.id.tv_save);
+        AppRun.waitFor(() -> ShadowToast.showedToast("保存成功"));
+        assertTrue(result.isFinishing());
+
+        // the history lists the target kept by the server and opens it to read
+        AppRun.click(start, R.id.tv_history);
+        TargetReusltHistoryActivity history = AppRun.next(TargetReusltHistoryActivity.class);
+        View saved = history.findViewById(R.id.recyle_view);
+        AppRun.waitFor(() -> AppRun.texts(screen(history)).contains("浙江大学"));
+        assertTrue(AppRun.texts(saved).contains("软件工程师"));
+        assertTrue(AppRun.texts(saved).contains("计算机科学与技术"));
+        assertTrue(AppRun.tapText(saved, "浙江大学"));
+        TargetLocationResultActivity kept = AppRun.next(TargetLocationResultActivity.class);
+        assertEquals("浙江大学", text(kept, R.id.tv_college));
+        assertTrue(text(kept, R.id.tv_content).contains("专业代码：080901"));
+        assertFalse(kept.findViewById(R.id.tv_save).isShown());
     }
 
     @Test
