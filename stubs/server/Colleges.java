@@ -1,7 +1,7 @@
 /*
  * Colleges', majors' and occupations' endpoints of the stand-in server (stubs/server/StubServer), on the
  * "colleges" part of its seed: the college lookup with its filters (region, type, level, tag, name), a
- * college's details, score lines and majors; the major tree by level, the major lookup, a major's details
+ * college's details, pictures, score lines and majors; the major tree by level, the major lookup, a major's details
  * and the colleges offering it; the occupation lookup, an occupation's details and its majors; the
  * application lookup (colleges a score or rank reaches, from their admission lines per exam province and
  * stream); the self-assessment zones, each with its inner zones and assessments (done or not by the
@@ -49,6 +49,7 @@ class Colleges {
         endpoints.put("college/three/LibraryData/searchItemV2", this::filters);
         endpoints.put("student/api/College/getCollegeList", this::collegeList);
         endpoints.put("student/api/College/getCollegeInfo", this::collegeInfo);
+        endpoints.put("student/api/College/getCollegePicList", this::pictures);
         endpoints.put("api/College/SearchList", this::scoreFilters);
         endpoints.put("api/College/getCollegeScoreInfo", this::scoreLines);
         endpoints.put("api/College/getAioCollegeMajorList", call -> majorsOf(call, college(call, call.param("college_id")).getAsJsonArray("majors")));
@@ -135,10 +136,23 @@ class Colleges {
         throw new StubServer.Refusal(0, "院校不存在");
     }
 
+    /** A college's pictures, each with its id (its place in the list). */
+    private Object pictures(StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement pic : college(call, call.param("college_id")).getAsJsonArray("pics")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("pic_id", String.valueOf(list.size() + 1));
+            row.addProperty("pic_url", call.absolute(pic.getAsString()));
+            list.add(row);
+        }
+        return list;
+    }
+
     /** A college's details, with whether the student follows it. */
     private Object collegeInfo(StubServer.Call call) {
         JsonObject info = college(call, call.param("college_id")).deepCopy();
         info.remove("majors");
+        info.remove("pics");
         info.addProperty("thumb", call.absolute(StubServer.text(info, "thumb")));
         info.addProperty("pic_url", call.absolute(StubServer.text(info, "pic_url")));
         JsonObject follow = followOf(call, "0", StubServer.text(info, "college_id"));

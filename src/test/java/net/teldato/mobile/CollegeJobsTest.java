@@ -80,6 +80,10 @@ public class CollegeJobsTest extends AppTest {
         assertTrue(AppRun.tapText(menu, "北京大学"));
         CollegeDetailActivity detail = AppRun.next(CollegeDetailActivity.class);
         AppRun.waitFor(() -> "北京大学".equals(text(detail, R.id.tv_name)));
+        // its cover opens the college's pictures
+        detail.findViewById(R.id.iv_cover).performClick();
+        net.teldato.mobile.activities.CollegeElegantActivity pictures = AppRun.next(net.teldato.mobile.activities.CollegeElegantActivity.class);
+        AppRun.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) pictures.findViewById(R.id.recycle)).getAdapter()).getData().size() == 1);
         assertEquals("关注", text(detail, R.id.tv_right));
         AppRun.click(detail, R.id.tv_right);
         AppRun.waitFor(() -> "已关注".equals(text(detail, R.id.tv_right)));

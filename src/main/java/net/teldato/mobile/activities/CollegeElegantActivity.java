@@ -112,7 +112,7 @@ public class CollegeElegantActivity extends BaseSwipeBackActivity {
         data.put("college_id", collegeId);
         data.put("page", "1");
         data.put("pagesize", String.valueOf(Integer.MAX_VALUE));
-        OkGo.<CollegeResponse<List<CollegeElegantInfo>>>post("http://student2.api.example/api/College/getCollegePicList")
+        OkGo.<CollegeResponse<List<CollegeElegantInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/getCollegePicList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<CollegeElegantInfo>>>() {
