@@ -20,12 +20,14 @@ class Home {
 
     private final StubServer server;
     private final JsonObject home;
+    private final JsonObject consult;
     private final JsonArray collects = new JsonArray();
     private int lastId = 1000;
 
     Home(StubServer server, JsonObject seed) {
         this.server = server;
         home = seed.getAsJsonObject("home");
+        consult = seed.getAsJsonObject("consult");
     }
 
     void register(Map<String, StubServer.Endpoint> endpoints) {
@@ -368,24 +370,42 @@ class Home {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : collects) {
             JsonObject collect = element.getAsJsonObject();
-            if (uuid.equals(StubServer.text(collect, "uuid")) && call.param("collect_type").equals(StubServer.text(collect, "collect_type"))) {
+            if (uuid.equals(StubServer.text(collect, "uuid")) && passes(call, StubServer.text(collect, "collect_type"))) {
                 JsonObject item = new JsonObject();
-                item.addProperty("id", collect.get("id").getAsInt());
-                item.addProperty("relevant_id", StubServer.text(collect, "relevant_id"));
+                item.addProperty("id", StubServer.text(collect, "relevant_id"));
+                item.addProperty("upload_id", StubServer.text(collect, "relevant_id"));
                 item.addProperty("collect_type", collect.get("collect_type").getAsInt());
                 item.addProperty("content_type", 0);
-                if ("3".equals(StubServer.text(collect, "collect_type"))) {
-                    JsonObject video = video(StubServer.text(collect, "relevant_id"));
-                    item.addProperty("title", StubServer.text(video, "title"));
-                    item.addProperty("desc", StubServer.text(video, "description"));
-                    item.addProperty("pic_url", call.absolute(StubServer.text(video, "cover")));
-                }
+                // the comments a question's screen shows: an asked question's (4) or a common one's (5)
+                item.addProperty("commend_type", "6".equals(StubServer.text(collect, "collect_type")) ? "4" : "5");
+                JsonObject collected = collected(StubServer.text(collect, "collect_type"), StubServer.text(collect, "relevant_id"));
+                item.addProperty("title", StubServer.text(collected, "title").isEmpty() ? StubServer.text(collected, "content") : StubServer.text(collected, "title"));
+                item.addProperty("cover", StubServer.text(collected, "cover").isEmpty() ? "" : call.absolute(StubServer.text(collected, "cover")));
                 found.add(0, item);
             }
         }
         JsonArray list = new JsonArray();
         call.page(found, "pagesize", 10).forEach(list::add);
         return list;
+    }
+
+    /** All collects, or those of the collect type asked for. */
+    private static boolean passes(StubServer.Call call, String type) {
+        return call.param("collect_type").isEmpty() || call.param("collect_type").equals(type);
+    }
+
+    /** The collected video (3, 5), common question (7) or asked question (6). */
+    private JsonObject collected(String type, String id) {
+        String list = "7".equals(type) ? "questions" : "6".equals(type) ? "asks" : null;
+        if (list == null) {
+            return video(id);
+        }
+        for (JsonElement element : consult.getAsJsonArray(list)) {
+            if (id.equals(StubServer.text(element.getAsJsonObject(), "id"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /** The first item of the seeded list that belongs to the user's class, or null. */

@@ -183,7 +183,7 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void aCollectedVideoIsListedInMyCollectionsAndUncollectedThere() {
+    public void aCollectedVideoAndQuestionAreListedInMyCollectionsAndOpenThere() {
         MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
         AppRun.waitFor(() -> AppRun.texts(main.findViewById(R.id.recyle_course)).contains("认识自我：性格与职业"));
         assertTrue(AppRun.tapText(main.findViewById(R.id.recyle_course), "认识自我：性格与职业"));
@@ -191,20 +191,27 @@ public class MeJobsTest extends AppTest {
         AppRun.idle(500);
         video.findViewById(R.id.iv_collect).performClick();
         AppRun.waitFor(() -> server.collected("20230102", "3", "102"));
+        AppRun.waitFor(IM::isLogined);
+        AppRun.bottomTabs(main).getTabAt(1).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_carrer_question_more) != null);
+        main.findViewById(R.id.tv_carrer_question_more).performClick();
+        net.teldato.mobile.ui.im.activities.MoreNormalQuestionActivity more = AppRun.next(net.teldato.mobile.ui.im.activities.MoreNormalQuestionActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(more)).contains("新高考选科要考虑哪些因素？"));
+        assertTrue(AppRun.tapText(screen(more), "新高考选科要考虑哪些因素？"));
+        AppRun.idle(500);
+        AppRun.next(net.teldato.mobile.ui.im.activities.NormalQuestionActivity.class).findViewById(R.id.iv_collect).performClick();
+        AppRun.waitFor(() -> server.collected("20230102", "7", "301"));
 
+        // both in my collections: the video opens here, the question through the Me tab's callback
         AppRun.bottomTabs(main).getTabAt(2).performClick();
         AppRun.click(main, R.id.tv_my_collected);
         ddzx.com.three_lib.activities.MyCollectActivity mine = AppRun.next(ddzx.com.three_lib.activities.MyCollectActivity.class);
-        ((com.ogaclejapan.smarttablayout.SmartTabLayout) mine.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
-        AppRun.waitFor(() -> AppRun.texts(screen(mine)).contains("认识自我：性格与职业"));
-        android.view.ViewGroup pages = mine.findViewById(R.id.viewpager);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            android.view.View list = pages.getChildAt(i).findViewById(R.id.recycle);
-            if (AppRun.texts(list).contains("认识自我：性格与职业")) {
-                AppRun.rowWith(list, "认识自我：性格与职业").findViewById(R.id.delete).performClick();
-            }
-        }
-        AppRun.waitFor(() -> !server.collected("20230102", "3", "102"));
+        AppRun.waitFor(() -> AppRun.texts(screen(mine)).contains("新高考选科要考虑哪些因素？"));
+        assertTrue(AppRun.tapText(screen(mine), "认识自我：性格与职业"));
+        AppRun.next(ddzx.com.three_lib.activities.VideoDetailActivity.class);
+        assertTrue(AppRun.tapText(screen(mine), "新高考选科要考虑哪些因素？"));
+        net.teldato.mobile.ui.im.activities.NormalQuestionActivity question = AppRun.next(net.teldato.mobile.ui.im.activities.NormalQuestionActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("选科要结合"));
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * A teacher's collections (videos and questions), 15 a page. A video opens here; a question is
+ * A teacher's (and, as MyCollectActivity, a student's) collections (videos and questions), 15 a page. A video opens here; a question is
  * handed to the app through ThreeLib's GetCollectDataLisener.
  */
 public class MyCollectedForTeacherActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {

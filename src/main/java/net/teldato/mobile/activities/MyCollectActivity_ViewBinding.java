@@ -1,4 +1,4 @@
-package ddzx.com.three_lib.activities;
+package net.teldato.mobile.activities;
 
 import android.view.View;
 import android.widget.ImageView;
