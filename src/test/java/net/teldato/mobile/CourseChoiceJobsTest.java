@@ -145,7 +145,8 @@ public class CourseChoiceJobsTest extends AppTest {
         assertTrue(AppRun.texts(AppRun.rowWith(cards, "北京大学")).contains("险"));
         assertTrue(AppRun.texts(AppRun.rowWith(cards, "浙江大学")).contains("荐"));
         AppRun.rowWith(cards, "浙江大学").findViewById(R.id.iv_collect).performClick();
-        AppRun.idle(500);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) AppRun.rowWith(cards, "浙江大学")
+                .findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.drawable.icon_collection);
 
         // a college's page lists its majors with their requirements, and is wished there
         assertTrue(AppRun.tapText(cards, "北京大学"));
@@ -154,7 +155,8 @@ public class CourseChoiceJobsTest extends AppTest {
         AppRun.waitFor(() -> AppRun.texts(majors).contains("临床医学"));
         assertTrue(AppRun.texts(majors).contains("计算机科学与技术"));
         college.findViewById(R.id.tv_right_function).performClick();
-        AppRun.idle(500);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(((android.widget.TextView) college.findViewById(R.id.tv_right_function))
+                .getCompoundDrawables()[1]).getCreatedFromResId() == R.drawable.icon_collection);
         // a major there lists the colleges that teach it
         assertTrue(AppRun.tapText(majors, "临床医学"));
         WishMajorDetailActivity major = AppRun.next(WishMajorDetailActivity.class);
