@@ -3,55 +3,10 @@ package com.teldato.nim.uikit.base;
 import java.util.List;
 
 /**
- * Server reply carrying one page of a list: data holds the items (under "list", or "data" for
- * some services), the total count and the page size.
+ * Server reply carrying one page of a list, read as ApiBaseObj's: data holds the items (under "list",
+ * or "data" for some services), the total count and the page size.
  */
-public class ApiBaseCountList<T> {
-    private int code;
-    private int status_code;
-    private String msg;
-    private String message;
-    private Page<T> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getStatus_code() {
-        return status_code;
-    }
-
-    public void setStatus_code(int status_code) {
-        this.status_code = status_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public Page<T> getData() {
-        return data;
-    }
-
-    public void setData(Page<T> data) {
-        this.data = data;
-    }
+public class ApiBaseCountList<T> extends ApiBaseObj<ApiBaseCountList.Page<T>> {
 
     public static class Page<T> {
         private List<T> list;
