@@ -4,7 +4,7 @@
  * college's details, pictures, score lines and majors; the major tree by level, the major lookup, a major's details
  * and the colleges offering it; the occupation lookup, an occupation's details and its majors; the
  * application lookup (colleges a score or rank reaches, from their admission lines per exam province and
- * stream); the self-assessment zones, each with its inner zones and assessments (done or not by the
+ * stream, the province's batch lines, and the majors those colleges teach, risky, fitting or safe); the self-assessment zones, each with its inner zones and assessments (done or not by the
  * student's results); the target location (the required assessments, the occupation types of the
  * interest result, an occupation's majors by level, colleges compared, targets saved per student and
  * listed); and the follows each student keeps (colleges and majors followed on their details, listed in "my focus").
@@ -61,6 +61,9 @@ class Colleges {
         endpoints.put("college/occupationinfo", call -> occupationRow(call, occupation(call, call.param("occupation_id"))));
         endpoints.put("api/College/occupationMajorList", call -> majorsOf(call, occupation(call, call.param("occupation_id")).getAsJsonArray("majors")));
         endpoints.put("student/api/will/getSchool", this::reachable);
+        endpoints.put("willmanage/getreportv45", this::batchLines);
+        endpoints.put("willmanage/getmajortype", this::majorCategories);
+        endpoints.put("willmanage/getwillmajor", this::reachableMajors);
         endpoints.put("question/getzone", this::zone);
         endpoints.put("evaluate/result", this::targetTests);
         endpoints.put("evaluate/getresult", this::occupationTypes);
@@ -372,6 +375,121 @@ class Colleges {
             }
         }
         return rows;
+    }
+
+    /** The exam province's batch lines for the stream, each with the score's distance from it; the first reached names the batch. */
+    private Object batchLines(StubServer.Call call) {
+        server.user(call);
+        long score = scoreOf(call);
+        JsonObject report = new JsonObject();
+        JsonArray lines = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("control_lines")) {
+            JsonObject line = element.getAsJsonObject();
+            if (call.param("from").equals(StubServer.text(line, "from")) && call.param("wenli").equals(StubServer.text(line, "wenli"))) {
+                JsonObject row = line.deepCopy();
+                row.addProperty("pitch_diff", String.valueOf(score - line.get("line").getAsLong()));
+                lines.add(row);
+                if (!report.has("batch") && score >= line.get("line").getAsLong()) {
+                    report.add("batch", line.get("batch"));
+                    report.add("line", line.get("line"));
+                    report.add("pitch_diff", row.get("pitch_diff"));
+                }
+                report.add("year", line.get("year"));
+            }
+        }
+        report.addProperty("score", String.valueOf(score));
+        report.add("score_line", lines);
+        return report;
+    }
+
+    private static long scoreOf(StubServer.Call call) {
+        try {
+            return Long.parseLong(call.param("score").trim());
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal(0, "请输入正确的分数");
+        }
+    }
+
+    private Object majorCategories(StubServer.Call call) {
+        server.user(call);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("major_types")) {
+            JsonObject category = new JsonObject();
+            category.add("majorTypeName", element.getAsJsonObject().get("majorTypeName"));
+            category.add("majorTypeNumber", element.getAsJsonObject().get("majorTypeNumber"));
+            category.add("list", new JsonArray());
+            list.add(category);
+        }
+        return list;
+    }
+
+    /**
+     * The majors of the colleges the score reaches (of the category, if one is picked), each with its
+     * colleges grouped risky (1: up to 10 under the line), fitting (2) or safe (3: 20 over it), paged.
+     */
+    private Object reachableMajors(StubServer.Call call) {
+        long score = scoreOf(call);
+        String[] names = {"", "冲一冲", "稳一稳", "保一保"};
+        java.util.Map<String, JsonObject> majors = new java.util.LinkedHashMap<>();
+        for (JsonElement element : data.getAsJsonArray("will_lines")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject college = college(call, StubServer.text(line, "college_id"));
+            long diff = score - line.get("line").getAsLong();
+            if (!call.param("from").equals(StubServer.text(line, "from")) || !call.param("wenli").equals(StubServer.text(line, "wenli"))
+                    || !("0".equals(call.param("to")) || call.param("to").equals(StubServer.text(college, "province_id"))) || diff < -10) {
+                continue;
+            }
+            int group = diff < 0 ? 1 : diff < 20 ? 2 : 3;
+            for (JsonElement typeId : college.getAsJsonArray("majors")) {
+                JsonObject major = major(call, typeId.getAsString());
+                if (!StubServer.text(major, "majorTypeNumber").startsWith(call.param("majorTypeNumber"))) {
+                    continue;
+                }
+                JsonObject row = majors.computeIfAbsent(StubServer.text(major, "majorNumber"), code -> {
+                    JsonObject created = new JsonObject();
+                    created.add("major_name", major.get("majorName"));
+                    created.add("major_code", major.get("majorNumber"));
+                    created.add("type_id", major.get("type_id"));
+                    created.add("majorTypeName", major.get("majorTypeName"));
+                    created.addProperty("pic_url", call.absolute(StubServer.text(major, "pic_url")));
+                    created.add("sub_list", new JsonArray());
+                    return created;
+                });
+                JsonObject item = new JsonObject();
+                item.add("title", college.get("title"));
+                item.add("college_id", college.get("college_id"));
+                item.add("province", college.get("province"));
+                item.add("city", college.get("city"));
+                item.add("major_name", major.get("majorName"));
+                item.addProperty("pitch_diff", String.valueOf(diff));
+                item.addProperty("score_differ", names[group]);
+                item.addProperty("score_differ_num", String.valueOf(group));
+                JsonObject groupRow = null;
+                for (JsonElement existing : row.getAsJsonArray("sub_list")) {
+                    groupRow = String.valueOf(group).equals(StubServer.text(existing.getAsJsonObject(), "score_differ_num")) ? existing.getAsJsonObject() : groupRow;
+                }
+                if (groupRow == null) {
+                    groupRow = new JsonObject();
+                    groupRow.addProperty("score_differ", names[group]);
+                    groupRow.addProperty("score_differ_num", String.valueOf(group));
+                    groupRow.add("list", new JsonArray());
+                    row.getAsJsonArray("sub_list").add(groupRow);
+                }
+                groupRow.getAsJsonArray("list").add(item);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(majors.values());
+        for (JsonObject row : rows) {
+            List<String> colleges = new ArrayList<>();
+            for (JsonElement groupRow : row.getAsJsonArray("sub_list")) {
+                for (JsonElement item : groupRow.getAsJsonObject().getAsJsonArray("list")) {
+                    colleges.add(StubServer.text(item.getAsJsonObject(), "title"));
+                }
+            }
+            row.addProperty("college_count", String.valueOf(colleges.size()));
+            row.addProperty("college_list", String.join("、", colleges));
+        }
+        return call.page(rows, "pagesize", 20);
     }
 
     // ---------------------------------------------------------------- self-assessment zones

@@ -35,7 +35,9 @@ import net.teldato.mobile.ui.main.activities.TargetReusltHistoryActivity;
 import net.teldato.mobile.ui.main.activities.TestMySelfActivity;
 import net.teldato.mobile.ui.main.activities.TestMySelfSubTypeActivity;
 import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
+import net.teldato.mobile.ui.main.activities.VollenteerResultMajorActivity;
 import net.teldato.mobile.ui.main.activities.VollenteerTestResultActivity;
+import net.teldato.mobile.ui.main.activities.WillMajorForCollegeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -306,5 +308,30 @@ public class CollegeJobsTest extends AppTest {
         assertFalse(AppRun.texts(search.findViewById(R.id.recycle)).contains("北京大学"));
         AppRun.type(search, R.id.et_search_keys, "清华");
         AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.recycle)).contains(search.getString(R.string.search_no_result)));
+    }
+
+    @Test
+    public void theMajorsAScoreReachesListTheirCollegesRiskyOrSafe() {
+        AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        // nothing opens it: started as Android starts it, with the lookup's condition
+        net.teldato.mobile.bean.SearchWillCondition condition = new net.teldato.mobile.bean.SearchWillCondition();
+        condition.from = "320000";
+        condition.from_name = "江苏省";
+        condition.to = "0";
+        condition.wenli = "2";
+        condition.wenli_name = "物理类";
+        condition.type_id = "1";
+        condition.score = "665";
+        VollenteerResultMajorActivity majors = Robolectric.buildActivity(VollenteerResultMajorActivity.class,
+                new android.content.Intent().putExtra("pass_object", condition)).setup().get();
+        AppRun.waitFor(() -> AppRun.texts(screen(majors)).contains("推荐院校(2个)"));
+        assertTrue(AppRun.texts(screen(majors)).contains("土木工程"));
+
+        assertTrue(AppRun.tapText(screen(majors), "推荐院校(2个)"));
+        WillMajorForCollegeActivity colleges = AppRun.next(WillMajorForCollegeActivity.class);
+        // 5 under Peking University's line, 25 over Zhejiang University's
+        AppRun.waitFor(() -> AppRun.texts(screen(colleges)).contains("北京大学"));
+        assertTrue(AppRun.texts(screen(colleges)).contains("平均专业线差：-5"));
+        assertTrue(AppRun.texts(screen(colleges)).contains("平均专业线差：25"));
     }
 }
