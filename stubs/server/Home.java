@@ -364,7 +364,7 @@ class Home {
         throw new StubServer.Refusal(0, "收藏不存在");
     }
 
-    /** The student's collects of a type (videos with their title, outline and cover), paged by page / pagesize. */
+    /** The student's collects (all, or those of the type asked for) with their titles and covers, paged by page / pagesize. */
     private Object collectList(StubServer.Call call) {
         String uuid = StubServer.text(server.user(call), "uuid");
         List<JsonObject> found = new ArrayList<>();
