@@ -108,7 +108,7 @@ public class FragmentCollectVideo extends Fragment implements BaseQuickAdapter.R
     private void doDelete(final int position) {
         HashMap<String,String> data = new HashMap<>();
         data.put("id", String.valueOf(collectItemAdapter.getData().get(position).id));
-        OkGo.<CollegeResponse<String[]>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_DELINFO).cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<String[]>>() {
+        OkGo.<CollegeResponse<String[]>>post("http://student.api.campus-app.example/api/CollectManage/delInfo").cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<String[]>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<String[]>> response) {
                 collectItemAdapter.remove(position);
@@ -133,7 +133,7 @@ public class FragmentCollectVideo extends Fragment implements BaseQuickAdapter.R
         data.put("collect_type", String.valueOf(CollectType.COLLECT_TYPE_VIDEO.getType()));
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
-        OkGo.<CollegeResponse<List<CollectItem>>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_GETLIST).cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<CollectItem>>>() {
+        OkGo.<CollegeResponse<List<CollectItem>>>post("http://student.api.campus-app.example/api/CollectManage/getList").cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<CollectItem>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<CollectItem>>> response) {
                 swipeLayout.finishRefresh();

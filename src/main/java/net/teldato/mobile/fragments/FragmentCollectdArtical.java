@@ -95,7 +95,7 @@ public class FragmentCollectdArtical extends Fragment implements BaseQuickAdapte
     private void doDelete(final int position) {
         HashMap<String, String> data = new HashMap<>();
         data.put("id", String.valueOf(collectItemAdapter.getData().get(position).id));
-        OkGo.<CollegeResponse<String[]>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_DELINFO)
+        OkGo.<CollegeResponse<String[]>>post("http://student2.api.campus-app.example/api/CollectManage/delInfo")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<String[]>>() {
@@ -121,7 +121,7 @@ public class FragmentCollectdArtical extends Fragment implements BaseQuickAdapte
         data.put("collect_type", String.valueOf(CollectType.COLLECT_TYPE_ARTICAL.getType()));
         data.put("page", String.valueOf(page));
         data.put("pagesize", "10");
-        OkGo.<CollegeResponse<List<CollectItem>>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_GETLIST)
+        OkGo.<CollegeResponse<List<CollectItem>>>post("http://student2.api.campus-app.example/api/CollectManage/getList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<CollectItem>>>() {

@@ -16,7 +16,6 @@ import ddzx.com.three_lib.activities.BaseActivity;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.utils.NewsCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Bundle;
-
-import butterknife.ButterKnife;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
@@ -24,6 +22,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
