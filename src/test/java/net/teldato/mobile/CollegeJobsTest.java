@@ -179,9 +179,11 @@ public class CollegeJobsTest extends AppTest {
         CourseChoiceJobsTest.moreTool(R.string.look_vollenteer);
         VollenteerTestActivity lookup = AppRun.next(VollenteerTestActivity.class);
         AppRun.type(lookup, R.id.tv_input_value, "650");
-        // the student's own province is prefilled: the lookup does not serve it
-        AppRun.click(lookup, R.id.tv_do_test);
-        assertTrue(ShadowToast.showedToast("暂时不支持浙江省查询"));
+        // the student's own province is prefilled: the lookup does not serve it (a tap before the
+        // provinces have come fetches them again, so the user taps until it answers)
+        AppRun.waitFor(() -> lookup.findViewById(R.id.tv_do_test).performClick()
+                && ShadowToast.showedToast("暂时不支持浙江省查询"));
+        AppRun.idle(300);
 
         pickProvince(lookup, R.id.ll_my_province, "江苏省");
         pickProvince(lookup, R.id.ll_my_attent_province, "全国");
