@@ -2,7 +2,8 @@
  * The home tab's endpoints of the stand-in server (stubs/server/StubServer), on the "home" part of its
  * seed: the motto and banners, the class's current lesson, the term timetables (today's classes are
  * the periods of today's weekday), the career videos with their views, collections and each student's
- * study log, the student's collects, homework counts and the grade-upgrade flag.
+ * study log, the articles of colleges and majors (Related), the student's collects, homework counts and the
+ * grade-upgrade flag.
  */
 package server;
 
@@ -246,7 +247,7 @@ class Home {
         return item;
     }
 
-    private JsonObject video(String id) {
+    JsonObject video(String id) {
         for (JsonElement element : home.getAsJsonArray("videos")) {
             if (id.equals(StubServer.text(element.getAsJsonObject(), "id"))) {
                 return element.getAsJsonObject();
@@ -318,7 +319,7 @@ class Home {
         return urls;
     }
 
-    private JsonObject collect(String uuid, String type, String relevantId) {
+    JsonObject collect(String uuid, String type, String relevantId) {
         for (JsonElement element : collects) {
             JsonObject collect = element.getAsJsonObject();
             if (uuid.equals(StubServer.text(collect, "uuid")) && type.equals(StubServer.text(collect, "collect_type"))
@@ -394,11 +395,11 @@ class Home {
         return call.param("collect_type").isEmpty() || call.param("collect_type").equals(type);
     }
 
-    /** The collected video (3, 5), common question (7) or asked question (6). */
+    /** The collected video (3, 5), article (4), common question (7) or asked question (6). */
     private JsonObject collected(String type, String id) {
         String list = "7".equals(type) ? "questions" : "6".equals(type) ? "asks" : null;
         if (list == null) {
-            return video(id);
+            return "4".equals(type) ? article(id) : video(id);
         }
         for (JsonElement element : consult.getAsJsonArray(list)) {
             if (id.equals(StubServer.text(element.getAsJsonObject(), "id"))) {
@@ -416,6 +417,26 @@ class Home {
             }
         }
         return null;
+    }
+
+    /** A college's or major's article (Related). */
+    JsonObject article(String id) {
+        for (JsonElement element : home.getAsJsonArray("articles")) {
+            if (id.equals(StubServer.text(element.getAsJsonObject(), "id"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Refusal(0, "文章不存在");
+    }
+
+    /** How many students have collected the item. */
+    int collectCount(String type, String relevantId) {
+        int count = 0;
+        for (JsonElement element : collects) {
+            JsonObject collect = element.getAsJsonObject();
+            count += type.equals(StubServer.text(collect, "collect_type")) && relevantId.equals(StubServer.text(collect, "relevant_id")) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Whether the student has collected the item (of the collect type). */

@@ -101,6 +101,7 @@ public class StubServer {
         classroom.register(endpoints);
         home = new Home(this, seed);
         home.register(endpoints);
+        new Related(this, seed, home).register(endpoints);
         new Tutors(this, seed).register(endpoints);
         new Consult(this, seed).register(endpoints);
         new Assessments(this, seed).register(endpoints, html);

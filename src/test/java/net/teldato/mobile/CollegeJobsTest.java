@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 
+import ddzx.com.three_lib.activities.ArticalDetailActivity;
 import ddzx.com.three_lib.activities.CollegeDetailActivity;
 import ddzx.com.three_lib.activities.CollegeSearchActivity;
 import ddzx.com.three_lib.activities.MajorDetailActivity;
@@ -19,7 +20,11 @@ import ddzx.com.three_lib.activities.MyFocusActivity;
 import ddzx.com.three_lib.activities.OccupationDetailActivity;
 import ddzx.com.three_lib.activities.SearchOccupationActivity;
 
+import net.teldato.mobile.activities.RelateArticalListActivity;
+import net.teldato.mobile.activities.RelateVideoListActivity;
 import net.teldato.mobile.activities.SearchCollegeActivity;
+import net.teldato.mobile.activities.VideoDetailNewActivity;
+import net.teldato.mobile.custome.PublishArticalInputView;
 import net.teldato.mobile.app.MainActivity;
 import net.teldato.mobile.ui.main.activities.CompareCollegeActivity;
 import net.teldato.mobile.ui.main.activities.CompareCollegeTableActivity;
@@ -94,6 +99,52 @@ public class CollegeJobsTest extends AppTest {
         View focus = myFocus(main, "院校");
         AppRun.waitFor(() -> AppRun.texts(focus).contains("北京大学"));
         assertFalse(AppRun.texts(focus).contains("浙江大学"));
+    }
+
+    /** Types into the comment bar and sends at once (the screens clear the bar when they lay out without a keyboard). */
+    private static void comment(android.app.Activity screen, String text) {
+        PublishArticalInputView input = screen.findViewById(R.id.input_view);
+        input.getEmojiEditText().setText(text);
+        input.getTvSend().performClick();
+        AppRun.waitFor(() -> ShadowToast.showedToast("评论成功"));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aCollegesRelatedArticleAndVideoAreCollectedAndCommentedOn() {
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        assertTrue(AppRun.tapText(main.findViewById(R.id.recyle_tools), main.getString(R.string.find_college)));
+        View menu = AppRun.next(CollegeSearchActivity.class).findViewById(R.id.dropDownMenu);
+        AppRun.waitFor(() -> AppRun.tapText(menu, "北京大学"));
+        CollegeDetailActivity detail = AppRun.next(CollegeDetailActivity.class);
+        AppRun.waitFor(() -> "北京大学".equals(text(detail, R.id.tv_name)));
+
+        detail.findViewById(R.id.tv_relate_artical).performClick();
+        View articles = AppRun.next(RelateArticalListActivity.class).findViewById(R.id.recycle);
+        AppRun.waitFor(() -> AppRun.texts(articles).contains("北京大学强基计划解读"));
+        assertFalse(AppRun.texts(articles).contains("浙江大学三位一体招生"));
+        assertTrue(AppRun.tapText(articles, "北京大学强基计划解读"));
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ArticalDetailActivity article = AppRun.next(ArticalDetailActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(screen(article)).contains("讲得很清楚。"));
+        shadowOf(article).clickMenuItem(R.id.action_like);
+        AppRun.waitFor(() -> server.collected("20230102", "4", "901"));
+        comment(article, "我想报强基计划");
+        // a reply to the comment stands in its thread
+        AppRun.rowWith(article.findViewById(R.id.recycle), "讲得很清楚。").findViewById(R.id.tv_aritcal_replay).performClick();
+        comment(article, "同感");
+        ArticalDetailActivity again = Robolectric.buildActivity(ArticalDetailActivity.class, opened).setup().get();
+        AppRun.waitFor(() -> AppRun.texts(screen(again)).contains("我想报强基计划"));
+        assertTrue(AppRun.texts(screen(again)).contains("王芳:同感"));
+
+        detail.findViewById(R.id.tv_relate_video).performClick();
+        View videos = AppRun.next(RelateVideoListActivity.class).findViewById(R.id.recycle);
+        AppRun.waitFor(() -> AppRun.tapText(videos, "走进大学：大学生活"));
+        VideoDetailNewActivity video = AppRun.next(VideoDetailNewActivity.class);
+        AppRun.waitFor(() -> "走进大学：大学生活".equals(text(video, R.id.tv_video_tittle)));
+        AppRun.click(video, R.id.iv_right);
+        AppRun.waitFor(() -> server.collected("20230102", "5", "106"));
+        comment(video, "想去看看");
     }
 
     /** Taps the row of the expandable list that shows the text, as a finger does. */

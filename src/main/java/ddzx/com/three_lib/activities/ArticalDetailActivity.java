@@ -204,7 +204,7 @@ public class ArticalDetailActivity extends BaseTranseActivity {
     HashMap<String, String> data = new HashMap<String, String>();
     data.put( "id", String.valueOf( themeCourseItem.upload_id ) );
     data.put( "type", DetailType.DETAIL_TYPE_ARTICL.getType() );
-    OkGo.<CollegeResponse<ArticalDetailInfo>>post("http://student2.api.example/api/Article/getInfo")
+    OkGo.<CollegeResponse<ArticalDetailInfo>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/Article/getInfo")
         .cacheMode( CacheMode.NO_CACHE )
         .params( LoginUtils.getParams( data ) )
         .execute( new NewsCallback<CollegeResponse<ArticalDetailInfo>>() {
@@ -333,7 +333,7 @@ public class ArticalDetailActivity extends BaseTranseActivity {
     data.put( "time_type", "4" );
     data.put( "pagesize", String.valueOf( Integer.MAX_VALUE));
 
-    OkGo.<CollegeResponse<List<ArticalInfo>>>post("http://school.api.example/api/CommentManage/getMixedList" )
+    OkGo.<CollegeResponse<List<ArticalInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/CommentManage/getMixedList" )
         .cacheMode( CacheMode.NO_CACHE )
         .params(LoginUtils.getParams(data) )
         .execute( new NewsCallback<CollegeResponse<List<ArticalInfo>>>() {
@@ -405,7 +405,7 @@ public class ArticalDetailActivity extends BaseTranseActivity {
   private void doDelCollect() {
     HashMap<String, String> data = new HashMap<String, String>();
     data.put( "id", String.valueOf( collectedId ) );
-    OkGo.<CollegeResponse<String[]>>post("http://student2.api.example/api/CollectManage/delInfo")
+    OkGo.<CollegeResponse<String[]>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_DELINFO)
         .cacheMode( CacheMode.NO_CACHE )
         .params( LoginUtils.getParams( data ) )
         .execute( new NewsCallback<CollegeResponse<String[]>>() {
@@ -428,7 +428,7 @@ public class ArticalDetailActivity extends BaseTranseActivity {
     data.put( "collect_type", String.valueOf( CollectType.COLLECT_TYPE_ARTICAL.getType() ) );
     data.put( "relevant_id", String.valueOf( themeCourseItem.upload_id ) );
 
-    OkGo.<CollegeResponse<String>>post("http://student2.api.example/api/CollectManage/addInfo")
+    OkGo.<CollegeResponse<String>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_ADDINFO)
         .cacheMode( CacheMode.NO_CACHE )
         .params( LoginUtils.getParams( data ) )
         .execute( new NewsCallback<CollegeResponse<String>>() {
@@ -467,7 +467,7 @@ public class ArticalDetailActivity extends BaseTranseActivity {
         }
       }
       data.put( "content", content );
-      OkGo.<CollegeResponse<String>>post("http://school.api.example/api/CommentManage/addInfo")
+      OkGo.<CollegeResponse<String>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/CommentManage/addInfo")
           .cacheMode( CacheMode.NO_CACHE )
           .params( LoginUtils.getParams( data ) )
           .execute( new NewsCallback<CollegeResponse<String>>() {

@@ -265,7 +265,7 @@ public class PublishArticalActivity extends BaseSwipeBackActivity {
                 }
             }
             datas.put("content", content);
-            PostRequest<CollegeResponse<String>> request = OkGo.<CollegeResponse<String>>post("http://api.example/api/CommentManage/addInfo")
+            PostRequest<CollegeResponse<String>> request = OkGo.<CollegeResponse<String>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/api/CommentManage/addInfo")
                     .cacheMode(CacheMode.NO_CACHE)
                     .params(LoginUtils.getParams(datas));
             request.execute(new NewsCallback<CollegeResponse<String>>() {
@@ -331,7 +331,7 @@ public class PublishArticalActivity extends BaseSwipeBackActivity {
         datas.put("pagesize", String.valueOf(Integer.MAX_VALUE));
         // pid comes from the "pass_string" extra and picks which thread is loaded.
         datas.put("pid", pid);
-        PostRequest<CollegeResponse<List<ArticalInfo>>> request = OkGo.<CollegeResponse<List<ArticalInfo>>>post("http://api.example/api/CommentManage/getMixedList")
+        PostRequest<CollegeResponse<List<ArticalInfo>>> request = OkGo.<CollegeResponse<List<ArticalInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/api/CommentManage/getMixedList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(datas));
         request.execute(new NewsCallback<CollegeResponse<List<ArticalInfo>>>() {

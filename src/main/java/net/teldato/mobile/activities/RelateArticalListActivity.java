@@ -108,7 +108,7 @@ public class RelateArticalListActivity extends BaseSwipeBackActivity implements 
         data.put("pagesize","10");
         data.put("releven_id", id);
         data.put("type", type);
-        OkGo.<CollegeResponse<List<RelateArticalItem>>>post("http://student2.api.app.example/api/College/getArticleList")
+        OkGo.<CollegeResponse<List<RelateArticalItem>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/getArticleList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<RelateArticalItem>>>() {

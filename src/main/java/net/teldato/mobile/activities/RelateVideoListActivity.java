@@ -123,7 +123,7 @@ public class RelateVideoListActivity extends BaseSwipeBackActivity implements Ba
         }
         datas.put("type", type);
 
-        OkGo.<CollegeResponse<List<RelateVideoItem>>>post("http://api.example/api/College/getVideoList")
+        OkGo.<CollegeResponse<List<RelateVideoItem>>>post(ddzx.com.three_lib.Constants.Net.COLLEGE_GETVIDEOLIST)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(datas))
                 .execute(new NewsCallback<CollegeResponse<List<RelateVideoItem>>>() {

@@ -271,7 +271,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
     private void getDetailInfo() {
         HashMap<String, String> data = new HashMap<>();
         data.put("id", String.valueOf(themeCourseItem.upload_id));
-        OkGo.<CollegeResponse<VideoDetailnfo>>post("http://student2.api.sample-campus.example/api/College/videoInfo")
+        OkGo.<CollegeResponse<VideoDetailnfo>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/videoInfo")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<VideoDetailnfo>>() {
@@ -344,7 +344,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
         data.put("time_type", String.valueOf(4));
         final int DIACUSS_COUNT = Integer.MAX_VALUE;
         data.put("pagesize", String.valueOf(DIACUSS_COUNT));
-        OkGo.<CollegeResponse<List<ArticalInfo>>>post("http://school.api.sample-campus.example/api/CommentManage/getMixedList")
+        OkGo.<CollegeResponse<List<ArticalInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/CommentManage/getMixedList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<ArticalInfo>>>() {
@@ -407,7 +407,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
     private void getRealUrl(String content) {
         HashMap<String, String> data = new HashMap<>();
         data.put("origin_url", content);
-        OkGo.<CollegeResponse<List<SwitchVideoModel>>>post("http://base.api.sample-campus.example/api/qiniu/getVideoUrl")
+        OkGo.<CollegeResponse<List<SwitchVideoModel>>>post(ddzx.com.three_lib.Constants.Net.QINIU_GETVIDEOURL)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<SwitchVideoModel>>>() {
@@ -607,7 +607,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
                 }
             }
             data.put("content", content);
-            OkGo.<CollegeResponse<String>>post("http://school.api.sample-campus.example/api/CommentManage/addInfo")
+            OkGo.<CollegeResponse<String>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/CommentManage/addInfo")
                     .cacheMode(CacheMode.NO_CACHE)
                     .params(LoginUtils.getParams(data))
                     .execute(new NewsCallback<CollegeResponse<String>>() {
@@ -670,7 +670,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
         HashMap<String, String> data = new HashMap<>();
         data.put("collect_type", String.valueOf(CollectType.COLLECT_TYPE_VIDEO_ELSE.getType()));
         data.put("relevant_id", String.valueOf(themeCourseItem.upload_id));
-        OkGo.<CollegeResponse<String>>post("http://student2.api.sample-campus.example/api/CollectManage/addInfo")
+        OkGo.<CollegeResponse<String>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_ADDINFO)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<String>>() {
@@ -694,7 +694,7 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
         if (!TextUtils.isEmpty(collectedId)) {
             HashMap<String, String> data = new HashMap<>();
             data.put("id", String.valueOf(collectedId));
-            OkGo.<CollegeResponse<String[]>>post("http://student2.api.sample-campus.example/api/CollectManage/delInfo")
+            OkGo.<CollegeResponse<String[]>>post(ddzx.com.three_lib.Constants.Net.COLLECTMANAGE_DELINFO)
                     .cacheMode(CacheMode.NO_CACHE)
                     .params(LoginUtils.getParams(data))
                     .execute(new NewsCallback<CollegeResponse<String[]>>() {
