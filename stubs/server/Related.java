@@ -77,6 +77,7 @@ class Related {
         JsonObject info = home.video(call.param("id")).deepCopy();
         info.addProperty("avatar", call.absolute("upload/tutor.png"));
         info.addProperty("content", call.absolute(StubServer.text(info, "url")));
+        info.addProperty("create_time", StubServer.text(info, "publish_time"));
         info.addProperty("collect_count", home.collectCount("5", call.param("id")));
         JsonObject collect = home.collect(uuid, "5", call.param("id"));
         info.addProperty("collect_id", collect == null ? "" : StubServer.text(collect, "id"));
