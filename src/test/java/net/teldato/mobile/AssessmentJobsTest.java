@@ -164,8 +164,7 @@ public class AssessmentJobsTest extends AppTest {
     @Test
     public void theCentreAndAScannedListOpenTheAssessmentChosen() {
         MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
-        AppRun.idle(1000);
-        assertTrue(AppRun.tapText(main.findViewById(R.id.recyle_tools), main.getString(R.string.test_aciton)));
+        AppRun.waitFor(() -> AppRun.tapText(main.findViewById(R.id.recyle_tools), main.getString(R.string.test_aciton)));
         CpNewListActivity centre = AppRun.next(CpNewListActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(centre)).contains("职业兴趣排序"));
         assertTrue(AppRun.texts(screen(centre)).contains("未测评"));

@@ -158,9 +158,8 @@ public class MeJobsTest extends AppTest {
 
         // the profile the server gives back at the next refresh keeps both
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
-        AppRun.idle(1500);
-        assertEquals("小芳", net.teldato.mobile.utils.LoginUtils.getUserInfo().nick_name);
-        assertEquals("13800000009", net.teldato.mobile.utils.LoginUtils.getUserInfo().mobile);
+        AppRun.waitFor(() -> "小芳".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().nick_name)
+                && "13800000009".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().mobile));
     }
 
     @Test
@@ -242,9 +241,8 @@ public class MeJobsTest extends AppTest {
 
         // the profile the server gives back at the next refresh keeps them
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
-        AppRun.idle(1500);
-        assertEquals("王军", net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name);
-        assertEquals("13900000002", net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile);
+        AppRun.waitFor(() -> "王军".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name)
+                && "13900000002".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile));
         assertEquals("2008-05-20", net.teldato.mobile.utils.LoginUtils.getUserInfo().birthday);
     }
 
