@@ -203,7 +203,11 @@ public final class AppRun {
         waitFor(() -> button.performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
+    /** The screen started last, once one is (a screen the server's answer starts may come late on a slow machine). */
     public static <T extends Activity> T next(Class<T> expected) {
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        }
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
