@@ -301,7 +301,7 @@ class Home {
         return null;
     }
 
-    /** The transcoded addresses of a video, one a definition. */
+    /** The transcoded addresses of a video, one a definition (named as either bean of the app reads it). */
     private Object videoUrls(StubServer.Call call) {
         server.user(call);
         String origin = call.param("origin_url");
@@ -313,6 +313,7 @@ class Home {
         for (String[] definition : definitions) {
             JsonObject url = new JsonObject();
             url.addProperty("name", definition[0]);
+            url.addProperty("title", definition[0]);
             url.addProperty("url", origin + "?avthumb/mp4/s/" + definition[1]);
             urls.add(url);
         }

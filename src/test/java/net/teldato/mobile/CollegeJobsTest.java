@@ -142,6 +142,14 @@ public class CollegeJobsTest extends AppTest {
         AppRun.waitFor(() -> AppRun.tapText(videos, "走进大学：大学生活"));
         VideoDetailNewActivity video = AppRun.next(VideoDetailNewActivity.class);
         AppRun.waitFor(() -> "走进大学：大学生活".equals(text(video, R.id.tv_video_tittle)));
+        String played = "http://saas.school.test:" + server.port() + "/media/106.mp4?avthumb/mp4/s/640x360";
+        AppRun.waitFor(() -> {
+            try {
+                return played.equals(HomeJobsTest.playerUrl(video.findViewById(R.id.video_view)));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         AppRun.click(video, R.id.iv_right);
         AppRun.waitFor(() -> server.collected("20230102", "5", "106"));
         comment(video, "想去看看");

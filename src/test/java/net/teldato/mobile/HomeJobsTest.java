@@ -49,7 +49,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /** The address the player was given (the stand-in player keeps it in its url field). */
-    private static String playerUrl(Object player) throws Exception {
+    static String playerUrl(Object player) throws Exception {
         java.lang.reflect.Field url = com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.class.getDeclaredField("url");
         url.setAccessible(true);
         return (String) url.get(player);
