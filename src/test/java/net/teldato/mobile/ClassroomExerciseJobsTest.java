@@ -85,8 +85,15 @@ public class ClassroomExerciseJobsTest extends AppTest {
         View options = choose.findViewById(R.id.recycle);
         AppRun.waitFor(() -> AppRun.texts(options).contains("建筑师"));
         assertTrue(AppRun.texts(screen(choose)).contains("来到小人国，你会选择做什么？"));
+        assertTrue(AppRun.tapText(options, "园丁"));
+        AppRun.idle(300);
+        typeInRow(options, "园丁", R.id.et_input, "照顾花草");
+        // another option chosen without its reason hands in nothing
         assertTrue(AppRun.tapText(options, "建筑师"));
         AppRun.idle(300);
+        AppRun.click(choose, R.id.tv_submit);
+        AppRun.idle(500);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         typeInRow(options, "建筑师", R.id.et_input, "给小人们盖房子");
         AppRun.click(choose, R.id.tv_submit);
 

@@ -106,6 +106,10 @@ public class ConsultJobsTest extends AppTest {
         View row = AppRun.rowWith(list, "先做兴趣测评很有帮助。");
         row.findViewById(R.id.tv_zan).performClick();
         AppRun.idle(500);
+        // a note written after the like is a plain one, not a reply to the liked note
+        send(notePopup(question), "选科指南也值得一看");
+        AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("选科指南也值得一看"));
+        assertFalse(AppRun.texts(AppRun.rowWith(list, "选科指南也值得一看")).contains("回复"));
         NormalQuestionActivity again = org.robolectric.Robolectric.buildActivity(NormalQuestionActivity.class,
                 question.getIntent()).setup().get();
         AppRun.waitFor(() -> AppRun.texts(screen(again)).contains("先做兴趣测评很有帮助。"));

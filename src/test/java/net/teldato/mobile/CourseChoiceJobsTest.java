@@ -132,6 +132,12 @@ public class CourseChoiceJobsTest extends AppTest {
         assertTrue(AppRun.tapText(rows, "提交测评"));
         assertTrue(ShadowToast.showedToast("请填写技术的分数"));
         ConsultJobsTest.editText(AppRun.rowWith(rows, "技术")).setText("80");
+        // an erased score is asked for again
+        ConsultJobsTest.editText(AppRun.rowWith(rows, "政治")).setText("");
+        AppRun.idle(1100);
+        assertTrue(AppRun.tapText(rows, "提交测评"));
+        assertTrue(ShadowToast.showedToast("请填写政治的分数"));
+        ConsultJobsTest.editText(AppRun.rowWith(rows, "政治")).setText("90");
         AppRun.idle(1100);
         assertTrue(AppRun.tapText(rows, "提交测评"));
         AppRun.waitFor(assessment::isFinishing);

@@ -159,7 +159,11 @@ public class NoticeJobsTest extends AppTest {
                 SessionTypeEnum.P2P, "周五下午来谈谈你的选科"), false);
         NIMClient.getService(AuthService.class).login(new LoginInfo("stu-1002", "token-of-stu-1002"));
 
-        kind(centre(), "我的私信");
+        MyNoticeActivity centre = centre();
+        // the kind without news of its own shows no other kind's text on its row
+        assertEquals("", ((android.widget.TextView) AppRun.rowWith(centre.findViewById(R.id.recyle_view), "我的私信")
+                .findViewById(R.id.tv_notice_content)).getText().toString());
+        kind(centre, "我的私信");
         ConversationActivity conversations = AppRun.next(ConversationActivity.class);
         conversations.findViewById(com.teldato.nim.uikit.R.id.btn_ddzx_im_search).performClick();
         GlobalSearchActivity search = AppRun.next(GlobalSearchActivity.class);

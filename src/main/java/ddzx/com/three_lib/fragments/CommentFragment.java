@@ -153,6 +153,7 @@ public class CommentFragment extends BaseFragment {
             ((BaseTransActivity) Objects.requireNonNull(getActivity())).tvInput.setOnClickListener(new PerfectClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
+                    commend_id = "";
                     initPopWindow();
                 }
             });
@@ -161,6 +162,7 @@ public class CommentFragment extends BaseFragment {
             ((BaseActivity) Objects.requireNonNull(getActivity())).tvInput.setOnClickListener(new PerfectClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
+                    commend_id = "";
                     initPopWindow();
                 }
             });

@@ -29,7 +29,9 @@ public class NoticeItemAdapter extends BaseQuickAdapter<NoticeInfo,BaseViewHolde
         if (!TextUtils.isEmpty(item.pushNewInfo)){
             ((TextView)helper.getView(R.id.tv_notice_content)).setText(item.pushNewInfo);
         }
-        // The date is cleared when empty so a recycled row shows no stale date.
+        else
+            ((TextView)helper.getView(R.id.tv_notice_content)).setText("");
+        // The content and date are cleared when empty so a recycled row shows no stale text.
         if (!TextUtils.isEmpty(item.pushNewTime))
         ((TextView)helper.getView(R.id.tv_notice_date)).setText(item.pushNewTime);
         else

@@ -55,8 +55,11 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
         InputConentView etFeel = ((InputConentView) helper.getView(R.id.et_feel));
 
 
-        // Fields are set before the watchers below are added in this call, so these setText calls
-        // do not fire the new watchers.
+        // One watcher per field: those of an earlier bind go first, and the fields are set before
+        // the watchers below are added in this call, so these setText calls fire no watcher.
+        etName.removeTextChangedListener((TextWatcher) etName.getTag(R.id.et_roll_name));
+        etPercent.removeTextChangedListener((TextWatcher) etPercent.getTag(R.id.et_percent));
+        etFeel.getEmojiEditText().removeTextChangedListener((TextWatcher) etFeel.getEmojiEditText().getTag(R.id.et_feel));
         if (!TextUtils.isEmpty(item.name)) {
             etName.setText(item.name);
         } else {
@@ -75,9 +78,7 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
         }
 
 
-        // A new watcher is added on every bind and earlier ones stay on the recycled EditText, so
-        // one edit may run several watchers.
-        etName.addTextChangedListener(new TextWatcher() {
+        etName.setTag(R.id.et_roll_name, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,6 +105,7 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
 
             }
         });
+        etName.addTextChangedListener((TextWatcher) etName.getTag(R.id.et_roll_name));
         // While the field can scroll, the parent is told not to intercept, so dragging scrolls the
         // text; ACTION_UP hands control back.
         etName.setOnTouchListener((v, event) -> {
@@ -121,7 +123,7 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
         });
 
 
-        etPercent.addTextChangedListener(new TextWatcher() {
+        etPercent.setTag(R.id.et_percent, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,6 +169,7 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
 
             }
         });
+        etPercent.addTextChangedListener((TextWatcher) etPercent.getTag(R.id.et_percent));
 
 
         etPercent.setOnTouchListener((v, event) -> {
@@ -182,7 +185,7 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
             return false;
         });
 
-        etFeel.getEmojiEditText().addTextChangedListener(new TextWatcher() {
+        etFeel.getEmojiEditText().setTag(R.id.et_feel, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,6 +209,7 @@ public class RollPlayItemAdapter extends BaseQuickAdapter<RollPlayInfo, BaseView
 
             }
         });
+        etFeel.getEmojiEditText().addTextChangedListener((TextWatcher) etFeel.getEmojiEditText().getTag(R.id.et_feel));
         etFeel.getEmojiEditText().setOnTouchListener((v, event) -> {
             if (Utils.canVerticalScroll((EditText) v)) {
                 //  禁止现目录层事件点击  允许当前目录点击事件消费

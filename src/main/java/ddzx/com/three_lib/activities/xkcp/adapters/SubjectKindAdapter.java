@@ -40,6 +40,9 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
             ((TextView) helper.getView(R.id.tv_name)).setText(item.name);
         }
         final EditText editText = (EditText) helper.getView(R.id.et_input);
+        // One watcher per field: the one of an earlier bind goes before the text is set, so it
+        // reports nothing under another item's key.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_input));
         // Always sets the text, even to empty, so a recycled EditText does not show another
         // subject's score.
         if (!TextUtils.isEmpty(item.score)) {
@@ -47,10 +50,7 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
         } else {
             editText.setText("");
         }
-        // A new watcher is added on each bind and earlier ones are never removed. Setting the text
-        // above already fires watchers left from earlier binds, possibly with a different item's
-        // key.
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -69,15 +69,16 @@ public class SubjectKindAdapter extends BaseQuickAdapter<SubjectKind, BaseViewHo
                         SystemUtils.showShort("分数不大于150");
                         return;
                     }
-                    if (fillTextLisener != null) {
-                        // Empty text is never reported, so clearing a field leaves the listener's
-                        // last value as it was.
-                        fillTextLisener.fill(item.key, s.toString());
-                    }
+                }
+                // An erased score is reported too, so the screen's check asks for it again.
+                if (fillTextLisener != null) {
+                    fillTextLisener.fill(item.key, s.toString());
                 }
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_input, watcher);
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

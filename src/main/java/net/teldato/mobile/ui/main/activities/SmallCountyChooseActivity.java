@@ -71,16 +71,16 @@ public class SmallCountyChooseActivity extends BaseActivity {
         // request, so it must be present.
         themeCourseItem = (InteractContentItem) getIntent().getSerializableExtra("pass_object");
         lessionId = getIntent().getStringExtra("pass_string");
-        // The callback fires on each option edit; empty text greys the submit button, but the last
-        // non-empty id and content stay stored.
+        // The callback fires on each option edit; the edited option and its text are kept, and
+        // empty text greys the submit button.
         smallCountyAdapter = new SmallCountyAdapter(net.teldato.mobile.R.layout.adapter_small_country, new ArrayList<>(), (itemId, itemContent) -> {
+            contentId = itemId;
+            content = itemContent;
             if (TextUtils.isEmpty(itemContent)) {
                 tvSubmit.setTextColor(getResources().getColor(net.teldato.mobile.R.color.color_info));
                 tvSubmit.setBackground(getResources().getDrawable(net.teldato.mobile.R.drawable.normal_submit_btn_gray_deep));
             } else {
                 tvSubmit.setTextColor(getResources().getColor(net.teldato.mobile.R.color.white));
-                contentId = itemId;
-                content = itemContent;
                 tvSubmit.setBackground(getResources().getDrawable(net.teldato.mobile.R.drawable.normal_submit_btn_green));
             }
         });
