@@ -1,7 +1,8 @@
 /*
  * The Me tab's endpoints of the stand-in server (stubs/server/StubServer): the student's province,
  * the school terms of the student's class (the growth archive), the parents bound to the student, the agreement and privacy pages, and the career tree on the "career_tree" part of its seed: points, the daily sign-in (once a day,
- * its points and the streak it keeps), the day's dynamics, the sign-in top list and the growth guide.
+ * its points and the streak it keeps, its time to the second), the points a student has to exchange (offered until exchanged, added once),
+ * the day's dynamics, the sign-in top list and the growth guide.
  */
 package server;
 
@@ -106,25 +107,36 @@ class MeTab {
         data.addProperty("score", score);
         data.addProperty("tree_mode", Math.min(4, score / 20));
         data.addProperty("credit_code", signedToday(tree) ? 1 : 0);
-        data.addProperty("alert_code", 0);
-        data.addProperty("alert_msg", "");
+        int exchangeable = tree.has("exchangeable") ? tree.get("exchangeable").getAsInt() : 0;
+        data.addProperty("alert_code", exchangeable > 0 ? 1 : 0);
+        data.addProperty("alert_msg", exchangeable > 0 ? "你有" + exchangeable + "积分可以兑换" : "");
         data.addProperty("help_url", call.absolute("careertree/help.html"));
         data.add("list", signedToday(tree) ? tree.getAsJsonArray("today") : new JsonArray());
         return data;
     }
 
-    /** The daily sign-in (type 1): its points once a day, and the streak of days in a row. */
+    /** The daily sign-in (type 1): its points once a day, and the streak of days in a row; type 6 exchanges the points to exchange. */
     private Object signIn(StubServer.Call call) {
         JsonObject user = server.user(call);
+        JsonObject tree = treeOf(user);
+        if ("6".equals(call.param("type"))) {
+            int exchangeable = tree.has("exchangeable") ? tree.get("exchangeable").getAsInt() : 0;
+            if (exchangeable <= 0) {
+                throw new StubServer.Refusal(0, "暂无可兑换的积分");
+            }
+            tree.addProperty("score", tree.get("score").getAsInt() + exchangeable);
+            tree.addProperty("exchangeable", 0);
+            call.msg = "兑换成功";
+            return "兑换成功，积分+" + exchangeable;
+        }
         if (!"1".equals(call.param("type"))) {
             throw new StubServer.Refusal(0, "暂无可兑换的积分");
         }
-        JsonObject tree = treeOf(user);
         if (signedToday(tree)) {
             throw new StubServer.Refusal(0, "今天已经签到过了");
         }
         boolean inARow = LocalDate.now().minusDays(1).toString().equals(StubServer.text(tree, "last_sign"));
-        String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         tree.addProperty("streak", inARow ? tree.get("streak").getAsInt() + 1 : 1);
         tree.addProperty("score", tree.get("score").getAsInt() + SIGN_POINTS);
         tree.addProperty("last_sign", LocalDate.now().toString());

@@ -81,7 +81,12 @@ public class MeJobsTest extends AppTest {
         MainActivity main = meTab();
         main.findViewById(R.id.tv_career_tree).performClick();
         CarrerTreeActivity tree = AppRun.next(CarrerTreeActivity.class);
-        AppRun.waitFor(() -> "30".equals(text(tree, R.id.tv_intergrate)));
+        // the points the student has to exchange are offered on opening and added once
+        AppRun.waitFor(() -> signDialog() != null);
+        Dialog exchange = signDialog();
+        assertEquals("你有10积分可以兑换", ((TextView) exchange.findViewById(R.id.tv_sign_tips)).getText().toString());
+        exchange.findViewById(R.id.tv_ok).performClick();
+        AppRun.waitFor(() -> "40".equals(text(tree, R.id.tv_intergrate)));
         assertEquals("12天", text(tree, R.id.tv_sign_in_most_time));
 
         tree.findViewById(R.id.iv_do_sign).performClick();
@@ -89,7 +94,7 @@ public class MeJobsTest extends AppTest {
         Dialog signed = signDialog();
         assertEquals("签到成功，积分+5", ((TextView) signed.findViewById(R.id.tv_sign_tips)).getText().toString());
         signed.findViewById(R.id.tv_ok).performClick();
-        AppRun.waitFor(() -> "35".equals(text(tree, R.id.tv_intergrate)));
+        AppRun.waitFor(() -> "45".equals(text(tree, R.id.tv_intergrate)));
         assertTrue(AppRun.texts(tree.findViewById(com.lzy.imagepicker.R.id.recycle)).contains("每日签到"));
         assertEquals("王芳", text(tree, R.id.tv_sign_in_name));
 
