@@ -72,12 +72,13 @@ class Assessments {
         return data;
     }
 
-    /** The assessment centre: each with how often the student took it. */
+    /** The assessment centre: each with how often the student took it, paged by page / pagesize. */
     private Object list(StubServer.Call call) {
         String uuid = StubServer.text(server.user(call), "uuid");
+        List<JsonObject> all = new ArrayList<>();
+        assessments.forEach(element -> all.add(element.getAsJsonObject()));
         JsonArray list = new JsonArray();
-        for (JsonElement element : assessments) {
-            JsonObject assessment = element.getAsJsonObject();
+        for (JsonObject assessment : call.page(all, "pagesize", 15)) {
             JsonObject item = new JsonObject();
             item.addProperty("id", assessment.get("id").getAsInt());
             item.addProperty("title", StubServer.text(assessment, "title"));
