@@ -3,7 +3,7 @@
  * "classroom" part of its seed: a class's lessons with their activities, joining by a scanned code or
  * a sign code, and the work a student hands in on an activity (answers, a photo on the wall, a choice
  * with its reason, the career exercises' portrait, roles, journey, life line or family tree), kept per
- * student and activity as a result the result screens show.
+ * student and activity as a result the result screens show, and the family tree's page (game.saas.<domain>).
  */
 package server;
 
@@ -33,7 +33,7 @@ class Classroom {
         results = seed.getAsJsonObject("classroom").getAsJsonArray("results");
     }
 
-    void register(Map<String, StubServer.Endpoint> endpoints) {
+    void register(Map<String, StubServer.Endpoint> endpoints, Set<String> html) {
         endpoints.put("student/api/Interaction/scanCode", this::scan);
         endpoints.put("student/api/Interaction/numberSign", this::sign);
         endpoints.put("student/api/Interaction/getContentList", this::contentList);
@@ -48,6 +48,8 @@ class Classroom {
         endpoints.put("stuinteraction/stuinsertiq", this::choose);
         endpoints.put("interaction/interactcontent", this::prompt);
         endpoints.put("interaction/interactioninsert", this::insert);
+        endpoints.put("CareerFamilyTree/index.html", this::familyTree);
+        html.add("CareerFamilyTree/index.html");
     }
 
     /** Whether the student has joined the lesson (by its code or its sign code). */
@@ -407,6 +409,28 @@ class Classroom {
         result.addProperty("reason", call.param("reason"));
         call.msg = "提交成功";
         return StubServer.text(result, "result_id");
+    }
+
+    /** J38 the family tree's page: the members the app sends (data), or those of the student's handed-in tree (id). */
+    private Object familyTree(StubServer.Call call) {
+        String uuid = uuid(call);
+        JsonElement data = JsonParser.parseString(call.param("data").isEmpty() ? "null" : call.param("data"));
+        JsonArray members = data.isJsonArray() ? data.getAsJsonArray() : null;
+        for (JsonElement element : results) {
+            JsonObject result = element.getAsJsonObject();
+            if (members == null && uuid.equals(StubServer.text(result, "uuid"))
+                    && call.param("id").equals(StubServer.text(result, "result_id")) && result.has("content")) {
+                members = JsonParser.parseString(StubServer.text(result, "content")).getAsJsonArray();
+            }
+        }
+        require(members != null, "暂无记录");
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>家庭职业树</title></head><body>")
+                .append("<h1>家庭职业树</h1><ul>");
+        for (JsonElement member : members) {
+            page.append("<li>").append(StubServer.text(member.getAsJsonObject(), "name")).append("：")
+                    .append(StubServer.text(member.getAsJsonObject(), "job")).append("</li>");
+        }
+        return page.append("</ul></body></html>").toString();
     }
 
     /** An exercise's result as its screen reads it: the text, the option chosen, the journey or the parsed work. */

@@ -98,7 +98,7 @@ public class StubServer {
         });
         bare.add("base/api/Qiniu/getToken");
         classroom = new Classroom(this, seed);
-        classroom.register(endpoints);
+        classroom.register(endpoints, html);
         home = new Home(this, seed);
         home.register(endpoints);
         new Related(this, seed, home).register(endpoints);

@@ -184,7 +184,7 @@ public class ClassroomExerciseJobsTest extends AppTest {
     }
 
     @Test
-    public void aFamilyTreeNeedsEachMembersJobAndIsHandedInFromItsPage() {
+    public void aFamilyTreeNeedsEachMembersJobAndIsHandedInFromItsPage() throws Exception {
         InteractLessonListActivity list = lesson();
         open(list, "家庭职业树");
         FamilyTreeActivity family = AppRun.next(FamilyTreeActivity.class);
@@ -203,6 +203,15 @@ public class ClassroomExerciseJobsTest extends AppTest {
         AppRun.click(tree, R.id.tv_next);
         assertTrue(work("63113").get("content").getAsString().contains("\"name\":\"妈妈\""));
         assertEquals(View.GONE, tree.findViewById(R.id.ll_bottom_acitons).getVisibility());
+
+        // opened again, the page the server serves shows the handed-in members
+        back(list);
+        open(list, "家庭职业树");
+        FamilyTreeSuccessActivity saved = AppRun.next(FamilyTreeSuccessActivity.class);
+        String again = shadowOf((android.webkit.WebView) saved.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(again).openStream(), "UTF-8")) {
+            assertTrue(again, in.useDelimiter("\\A").next().contains("<li>妈妈：医生</li>"));
+        }
     }
 
     @Test
