@@ -111,14 +111,20 @@ public class ImChatTest extends AppTest {
         card.getData().setId(7);
         card.getData().setTitle("霍兰德职业兴趣测评");
         card.getData().setContent("请在本周内完成");
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("stu-1002",
-                SessionTypeEnum.P2P, "霍兰德职业兴趣测评", card), false);
+        IMMessage sent = MessageBuilder.createCustomMessage("stu-1002", SessionTypeEnum.P2P, "霍兰德职业兴趣测评", card);
+        // with the sender's name and role, as the tutor's chat sends it (NimUIKitImpl.putSenderInfo)
+        java.util.Map<String, Object> sender = new java.util.HashMap<>();
+        sender.put("nickname", "林晓");
+        sender.put("utype", IM.UType.SCHOOL_TEACHER.getType());
+        sent.setRemoteExtension(sender);
+        NIMClient.getService(MsgService.class).sendMessage(sent, false);
         NIMClient.getService(AuthService.class).login(new LoginInfo("stu-1002", "token-of-stu-1002"));
 
         IM.start(main, TEACHER);
         P2PMessageActivity chat = AppRun.next(P2PMessageActivity.class);
         androidx.recyclerview.widget.RecyclerView list = chat.findViewById(com.teldato.nim.uikit.R.id.recyclerView);
         AppRun.waitFor(() -> AppRun.texts(list).contains("霍兰德职业兴趣测评"));
+        assertEquals("林晓", String.valueOf(chat.getToolBar().getTitle()));
         View row = list.getChildAt(list.getChildCount() - 1);
 
         // the tutor's avatar: the first view of the received message's row
