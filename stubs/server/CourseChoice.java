@@ -47,7 +47,7 @@ class CourseChoice {
         endpoints.put("courses/selectcount", this::count);
         endpoints.put("electivemanage/getbaseinfov45", call -> electives.get("base"));
         endpoints.put("get/require_listv45", call -> electives.get("requires"));
-        endpoints.put("get/collegeor_majortypev45", call -> electives.get("major_types"));
+        endpoints.put("get/collegeor_majortypev45", this::majorTypes);
         endpoints.put("electivemanage/getcollegeormajorv45", this::requirements);
         endpoints.put("xkcp/subjectlist", this::scoreSubjects);
         endpoints.put("xkcp/addreport", this::report);
@@ -219,20 +219,49 @@ class CourseChoice {
         return call.param(name).isEmpty() || call.param(name).equals(all) || call.param(name).equals(value);
     }
 
+    /** Whether the row meets the filters of the call (but the category picked); province 1 is the wish screen's default before its provinces come. */
+    private static boolean matches(StubServer.Call call, JsonObject row) {
+        return passes(call, "province_region", "1", StubServer.text(row, "province_id"))
+                && passes(call, "where_year", "", StubServer.text(row, "year"))
+                && passes(call, "educationType", "-100", StubServer.text(row, "level"))
+                && passes(call, "select_region", "0", StubServer.text(row, "college_province"))
+                && passes(call, "college_id", "", StubServer.text(row, "college_id"))
+                && passes(call, "require_id", "0", StubServer.text(row, "require_id"))
+                && met(row, call.param("subject"));
+    }
+
+    /** The categories and their sub-categories (of the seeded names) that hold a major the filters reach, whichever category is picked. */
+    private Object majorTypes(StubServer.Call call) {
+        List<String> codes = new ArrayList<>();
+        for (JsonElement row : electives.getAsJsonArray("rows")) {
+            if (matches(call, row.getAsJsonObject())) {
+                codes.add(StubServer.text(row.getAsJsonObject(), "major_code"));
+            }
+        }
+        JsonArray types = new JsonArray();
+        for (JsonElement element : electives.getAsJsonArray("major_types")) {
+            JsonObject type = element.getAsJsonObject().deepCopy();
+            JsonArray reached = new JsonArray();
+            for (JsonElement sub : type.getAsJsonArray("list")) {
+                if (codes.stream().anyMatch(code -> code.startsWith(StubServer.text(sub.getAsJsonObject(), "major_number")))) {
+                    reached.add(sub);
+                }
+            }
+            type.add("list", reached);
+            if (reached.size() > 0) {
+                types.add(type);
+            }
+        }
+        return types;
+    }
+
     /** The requirement of each college's major meeting the filters: colleges (desc 0) or majors (desc 1), paged. */
     private Object requirements(StubServer.Call call) {
         List<JsonObject> found = new ArrayList<>();
         Set<String> majors = new HashSet<>();
         for (JsonElement element : electives.getAsJsonArray("rows")) {
             JsonObject row = element.getAsJsonObject();
-            boolean matches = passes(call, "province_region", "", StubServer.text(row, "province_id"))
-                    && passes(call, "where_year", "", StubServer.text(row, "year"))
-                    && passes(call, "educationType", "-100", StubServer.text(row, "level"))
-                    && passes(call, "select_region", "0", StubServer.text(row, "college_province"))
-                    && passes(call, "college_id", "", StubServer.text(row, "college_id"))
-                    && passes(call, "require_id", "0", StubServer.text(row, "require_id"))
-                    && StubServer.text(row, "major_code").startsWith(call.param("major_number"))
-                    && met(row, call.param("subject"));
+            boolean matches = matches(call, row) && StubServer.text(row, "major_code").startsWith(call.param("major_number"));
             if (matches && ("0".equals(call.param("desc")) || majors.add(StubServer.text(row, "major_code")))) {
                 found.add(row);
             }

@@ -111,6 +111,10 @@ public class CourseChoiceJobsTest extends AppTest {
         AppRun.waitFor(() -> AppRun.texts(results).contains("土木工程"));
         assertTrue(AppRun.texts(results).contains("汉语言文学"));
         assertFalse(AppRun.texts(results).contains("临床医学"));
+        // the categories are those of the majors reached
+        assertTrue(AppRun.tapText(results, "专业名称"));
+        AppRun.waitFor(() -> AppRun.texts(results).contains("土木类"));
+        assertFalse(AppRun.texts(results).contains("医学"));
 
         // a long name is shortened in the list
         assertTrue(AppRun.tapText(results, "计算机科学与..."));
