@@ -1,9 +1,9 @@
 /*
  * The home tab's endpoints of the stand-in server (stubs/server/StubServer), on the "home" part of its
- * seed: the motto and banners, the class's current lesson, the term timetables (today's classes are
- * the periods of today's weekday), the career videos with their views, collections and each student's
- * study log, the articles of colleges and majors (Related), the student's collects, homework counts and the
- * grade-upgrade flag.
+ * seed: the motto and banners, the class's current lesson (signed in once the student joined it in the
+ * Classroom), the term timetables (today's classes are the periods of today's weekday), the career
+ * videos with their views, collections and each student's study log, the articles of colleges and
+ * majors (Related), the student's collects, homework counts and the grade-upgrade flag.
  */
 package server;
 
@@ -22,11 +22,13 @@ class Home {
     private final StubServer server;
     private final JsonObject home;
     private final JsonObject consult;
+    private final Classroom classroom;
     private final JsonArray collects = new JsonArray();
     private int lastId = 1000;
 
-    Home(StubServer server, JsonObject seed) {
+    Home(StubServer server, JsonObject seed, Classroom classroom) {
         this.server = server;
+        this.classroom = classroom;
         home = seed.getAsJsonObject("home");
         consult = seed.getAsJsonObject("consult");
     }
@@ -100,14 +102,17 @@ class Home {
         return count;
     }
 
-    /** The class's current interactive lesson, or null. */
+    /** The class's current interactive lesson, or null; signed in (sign_type 1) once the student has joined it in the classroom. */
     private Object currentLesson(StubServer.Call call) {
         JsonObject lesson = ofClass("lessons", server.user(call));
         if (lesson == null) {
             return null;
         }
+        boolean joined = classroom.joined(StubServer.text(server.user(call), "uuid"), StubServer.text(lesson, "id"));
         lesson = lesson.deepCopy();
         lesson.remove("class_id");
+        lesson.addProperty("sign_type", joined ? 1 : 0);
+        lesson.addProperty("tip", joined ? "已签到，点击进入课堂" : "未签到，点击扫码签到");
         return lesson;
     }
 

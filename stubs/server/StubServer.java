@@ -99,7 +99,7 @@ public class StubServer {
         bare.add("base/api/Qiniu/getToken");
         classroom = new Classroom(this, seed);
         classroom.register(endpoints);
-        home = new Home(this, seed);
+        home = new Home(this, seed, classroom);
         home.register(endpoints);
         new Related(this, seed, home).register(endpoints);
         new Tutors(this, seed).register(endpoints);

@@ -33,7 +33,6 @@ import net.teldato.mobile.ui.main.activities.ZhouHarryWindowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -116,10 +115,12 @@ public class ClassroomJobsTest extends AppTest {
 
     @Test
     public void aLessonIsJoinedByItsSignCodeAndAWrongOneIsRefused() {
-        AppRun.logIn("20230102", "abc12345", MainActivity.class);
-        // as the lesson card opens the scanner for a lesson not signed in yet
-        ScanFunctionActivity scanner = Robolectric.buildActivity(ScanFunctionActivity.class,
-                new Intent().putExtra("pass_string", "49904")).setup().get();
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        // the lesson card opens the scanner for a lesson not signed in yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppRun.waitFor(() -> "生涯互动课：认识职业".equals(AppRun.text(main, R.id.tv_course_tittle)));
+        main.findViewById(R.id.rl_intera_lesson).performClick();
+        ScanFunctionActivity scanner = AppRun.next(ScanFunctionActivity.class);
         scanner.findViewById(R.id.tv_switch).performClick();
         DigitalSignActivity sign = AppRun.next(DigitalSignActivity.class);
         AppRun.type(sign, R.id.et_code, "000000");
@@ -135,8 +136,9 @@ public class ClassroomJobsTest extends AppTest {
     @Test
     public void theCurrentAndPastLessonsOpenTheirActivitiesAndAnEndedOneSaysSo() {
         MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
-        // the current lesson's card opens its activities
-        AppRun.waitFor(() -> "生涯互动课：认识职业".equals(((android.widget.TextView) main.findViewById(R.id.tv_course_tittle)).getText().toString()));
+        // once joined, the current lesson's card opens its activities
+        join(main);
+        AppRun.waitFor(() -> "已签到，点击进入课堂".equals(AppRun.text(main, R.id.tv_add_course_info)));
         main.findViewById(R.id.rl_intera_lesson).performClick();
         InteractLessonListActivity current = AppRun.next(InteractLessonListActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(current)).contains("照片上墙：我心中的职场"));
