@@ -2,8 +2,9 @@
  * The assessments' endpoints of the stand-in server (stubs/server/StubServer), on the "assessments"
  * part of its seed: single-choice assessments (type 1, scored by the sum of the chosen options' scores
  * into bands) and ranking ones (type 3, each round's ranks added to the dimensions of its columns),
- * the results computed from the answers given, kept per student, and the result page the app's
- * WebView shows (HTML, with the page's calls into the app's "android" bridge).
+ * the results computed from the answers given, kept per student, the scanned codes handing out one or
+ * several of them, and the result page the app's WebView shows (HTML, with the page's calls into the
+ * app's "android" bridge).
  */
 package server;
 
@@ -24,12 +25,14 @@ class Assessments {
     private final StubServer server;
     private final JsonArray assessments;
     private final JsonArray results;
+    private final JsonArray codes;
     private int lastId = 9100;
 
     Assessments(StubServer server, JsonObject seed) {
         this.server = server;
         assessments = seed.getAsJsonArray("assessments");
         results = seed.getAsJsonArray("assessment_results");
+        codes = seed.getAsJsonArray("assessment_codes");
     }
 
     void register(Map<String, StubServer.Endpoint> endpoints, Set<String> html) {
@@ -38,6 +41,7 @@ class Assessments {
         endpoints.put("evaluate/getlist", this::list);
         endpoints.put("evaluate2/api/Result/getList", this::reports);
         endpoints.put("evaluate2/api/result/getinfo", this::page);
+        endpoints.put("student/api/Evaluate/scanCode", this::scanned);
         html.add("evaluate2/api/result/getinfo");
     }
 
@@ -70,6 +74,32 @@ class Assessments {
         data.addProperty("cover", call.absolute(StubServer.text(data, "cover")));
         data.addProperty("descPic", call.absolute(StubServer.text(data, "descPic")));
         return data;
+    }
+
+    /** A scanned code handing out one or several assessments (content_type 2), listed by their ids and titles. */
+    private Object scanned(StubServer.Call call) {
+        server.user(call);
+        for (JsonElement element : codes) {
+            JsonObject code = element.getAsJsonObject();
+            if (call.param("id").equals(StubServer.text(code, "id"))) {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : code.getAsJsonArray("assessments")) {
+                    JsonObject assessment = assessment(id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type_id", id.getAsString());
+                    item.addProperty("type_name", StubServer.text(assessment, "title"));
+                    item.addProperty("cover", call.absolute(StubServer.text(assessment, "cover")));
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("id", StubServer.text(code, "id"));
+                data.addProperty("title", StubServer.text(code, "title"));
+                data.addProperty("content_type", 2);
+                data.add("list", list);
+                return data;
+            }
+        }
+        throw new StubServer.Refusal(0, "二维码已失效");
     }
 
     /** The assessment centre: each with how often the student took it. */

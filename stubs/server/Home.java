@@ -2,8 +2,9 @@
  * The home tab's endpoints of the stand-in server (stubs/server/StubServer), on the "home" part of its
  * seed: the motto and banners, the class's current lesson (signed in once the student joined it in the
  * Classroom), the term timetables (today's classes are the periods of today's weekday), the career
- * videos with their views, collections and each student's study log, the articles of colleges and
- * majors (Related), the student's collects, homework counts and the grade-upgrade flag.
+ * videos (also by a scanned code) with their views, collections and each student's study log, the
+ * articles of colleges and majors (Related), the student's collects, homework counts and the
+ * grade-upgrade flag.
  */
 package server;
 
@@ -50,6 +51,7 @@ class Home {
         endpoints.put("career/getvideostudyprogress", this::studyProgress);
         endpoints.put("career/addstudylog", this::addStudyLog);
         endpoints.put("articlemanage/getdatainfo", this::videoInfo);
+        endpoints.put("student/api/Video/scanCode", this::scannedVideo);
         endpoints.put("articlemanage/setviewcount", this::viewCount);
         endpoints.put("api/qiniu/getVideoUrl", this::videoUrls);
         endpoints.put("collectmanage/getcollectstatus", this::collectStatus);
@@ -297,6 +299,15 @@ class Home {
         JsonObject info = listed(video(call.param("id")), call);
         info.addProperty("view", StubServer.text(info, "view"));
         return info;
+    }
+
+    /** A scanned code of a video (content_type 1). */
+    private Object scannedVideo(StubServer.Call call) {
+        server.user(call);
+        JsonObject data = listed(video(call.param("id")), call);
+        data.addProperty("upload_id", call.param("id"));
+        data.addProperty("content_type", 1);
+        return data;
     }
 
     private Object viewCount(StubServer.Call call) {

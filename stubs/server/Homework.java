@@ -1,7 +1,7 @@
 /*
  * The career homework's endpoints of the stand-in server (stubs/server/StubServer), on the home tab's
  * "homework" seed (so its finished / unfinished counts follow) and the "classroom_homework" given in a
- * lesson: the lists by state, the content, the answers handed in (text and photo addresses, or an
+ * lesson (opened by its scanned code): the lists by state, the content, the answers handed in (text and photo addresses, or an
  * assessment's result id) and the teacher's remark on them.
  */
 package server;
@@ -37,6 +37,7 @@ class Homework {
         endpoints.put("student/api/Interaction/homeworkSubmit", this::submit);
         endpoints.put("student/api/Interaction/remarkList", call -> remarks(mine(call, call.param("homework_id"))));
         endpoints.put("classroom/gethomework", call -> content(given(call, call.param("id")), call));
+        endpoints.put("student/api/Classroom/scanCode", this::scanned);
         endpoints.put("student/api/Classroom/addHomework", this::submitClassroom);
         endpoints.put("classroom/readoverlist", this::classroomRemarks);
     }
@@ -175,6 +176,19 @@ class Homework {
         classroomAnswers.put(key, done);
         call.msg = "提交成功";
         return new String[0];
+    }
+
+    /** A scanned code of classroom homework (content_type 3): to do, or handed in already (complete_type 1). */
+    private Object scanned(StubServer.Call call) {
+        JsonObject item = given(call, call.param("id"));
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"id", "title", "description"}) {
+            data.addProperty(field, StubServer.text(item, field));
+        }
+        data.addProperty("upload_id", StubServer.text(item, "id"));
+        data.addProperty("content_type", 3);
+        data.addProperty("complete_type", classroomAnswers.containsKey(StubServer.text(server.user(call), "uuid") + "/" + StubServer.text(item, "id")) ? 1 : 0);
+        return data;
     }
 
     private Object classroomRemarks(StubServer.Call call) {

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -172,20 +171,10 @@ public class AssessmentJobsTest extends AppTest {
         assertEquals("101", ((ThemeCourseItem) AppRun.next(CourseExamActivity.class).getIntent()
                 .getSerializableExtra("pass_object")).upload_id);
 
-        // a scanned code of several assessments lists them (as ScanFunctionActivity hands it on)
-        ThemeCourseItem scanned = new ThemeCourseItem();
-        scanned.content_type = 2;
-        scanned.list = new ArrayList<>();
-        for (String[] assessment : new String[][]{{"101", "学习风格测评"}, {"102", "职业兴趣排序"}}) {
-            ThemeCourseItem item = new ThemeCourseItem();
-            item.type_id = assessment[0];
-            item.type_name = assessment[1];
-            scanned.list.add(item);
-        }
-        ScanTestListActivity choice = Robolectric.buildActivity(ScanTestListActivity.class,
-                new Intent().putExtra("pass_object", scanned)).setup().get();
-        AppRun.idle(300);
-        assertTrue(AppRun.tapText(screen(choice), "职业兴趣排序"));
+        // a scanned code of several assessments lists them
+        ClassroomJobsTest.scan(main, "http://student.api.campus-app.example/api/Evaluate/scanCode?id=121");
+        ScanTestListActivity choice = AppRun.next(ScanTestListActivity.class);
+        AppRun.waitFor(() -> AppRun.tapText(screen(choice), "职业兴趣排序"));
         CourseExamActivity intro = AppRun.next(CourseExamActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(intro)).contains("每轮把最喜欢的三项排序"));
     }

@@ -73,7 +73,7 @@ public class ClassroomJobsTest extends AppTest {
     private static final String QR = "http://student.api.campus-app.example/api/Interaction/scanCode?lesson_id=";
 
     /** The home scan tool, and the scanner handing over the decoded code as the library does. */
-    private static ScanFunctionActivity scan(MainActivity main, String code) {
+    static ScanFunctionActivity scan(MainActivity main, String code) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         assertTrue(AppRun.tapText(main.findViewById(R.id.recyle_tools), main.getString(R.string.scan)));
         ScanFunctionActivity scanner = AppRun.next(ScanFunctionActivity.class);

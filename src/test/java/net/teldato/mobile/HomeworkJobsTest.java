@@ -29,7 +29,6 @@ import net.teldato.mobile.ui.main.activities.TaskContentExamMineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-
-import ddzx.com.three_lib.beas.ThemeCourseItem;
 
 /** Career homework (J24-J26): the lists by state, doing and handing in one, its review, an assessment one, classroom homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,20 +137,18 @@ public class HomeworkJobsTest extends AppTest {
 
     @Test
     public void classroomHomeworkFromACodeIsHandedInAndAwaitsItsMarking() {
-        AppRun.logIn("20230102", "abc12345", MainActivity.class);
-        // as the scanner opens it, with what the server answers for the code
-        ThemeCourseItem scanned = new ThemeCourseItem();
-        scanned.id = "301";
-        scanned.upload_id = "301";
-        scanned.title = "课堂作业：职业访谈提纲";
-        scanned.content_type = 3;
-        DoTaskContentActivity task = Robolectric.buildActivity(DoTaskContentActivity.class,
-                new Intent().putExtra("pass_object", scanned)).setup().get();
+        MainActivity main = AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        String code = "http://student.api.campus-app.example/api/Classroom/scanCode?id=301";
+        ClassroomJobsTest.scan(main, code);
+        DoTaskContentActivity task = AppRun.next(DoTaskContentActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(task)).contains("选一位你感兴趣职业的从业者"));
         AppRun.type(task, R.id.et_conent, "1. 您每天的工作内容是什么？");
         AppRun.click(task, R.id.et_publish_discuss);
         AppRun.waitFor(() -> shadowOf(task).peekNextStartedActivity() != null);
         DoTaskExamMineActivty review = AppRun.next(DoTaskExamMineActivty.class);
         AppRun.waitFor(() -> text(review, R.id.tv_conent_answer).contains("您每天的工作内容是什么"));
+        // scanned again, the code opens the marking at once
+        ClassroomJobsTest.scan(main, code);
+        AppRun.next(DoTaskExamMineActivty.class);
     }
 }
