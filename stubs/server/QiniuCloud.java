@@ -40,23 +40,32 @@ class QiniuCloud {
     private static final String BUCKET = "school-photos";
     private static final String PASSWORD = "stubtls";
 
-    /** A key pair of this cloud's own, so each run's zone answer is asked for anew by the SDK. */
+    /**
+     * A key pair of this cloud's own, so each run's zone answer is asked for anew by the SDK. The access
+     * key starts with the upload port, so that whichever process on this machine holds 443 answers the
+     * zone query of every server (a test run beside another).
+     */
     private final String accessKey;
     private final String secretKey;
-    private final int port;
     private final Map<String, byte[]> files = new HashMap<>();
-    private HttpsServer uc;
+    /** The zone query's listener, kept for the process's life. */
+    private static HttpsServer uc;
 
     QiniuCloud(int port) {
         SecureRandom random = new SecureRandom();
-        accessKey = new BigInteger(80, random).toString(32);
+        accessKey = port + "-" + new BigInteger(80, random).toString(32);
         secretKey = new BigInteger(160, random).toString(32);
-        this.port = port;
         startZoneQuery();
     }
 
-    /** The zone query answers on 443 as the SDK calls it; without the certificate or the port it is left out. */
-    private void startZoneQuery() {
+    /**
+     * The zone query answers on 443 as the SDK calls it; without the certificate, or while another
+     * process holds the port (and answers), it is left out and tried again at the next token.
+     */
+    private static synchronized void startZoneQuery() {
+        if (uc != null) {
+            return;
+        }
         try (FileInputStream in = new FileInputStream(System.getProperty("stub.tls", "target/stub-tls.p12"))) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, PASSWORD.toCharArray());
@@ -66,21 +75,17 @@ class QiniuCloud {
             tls.init(keys.getKeyManagers(), null, null);
             uc = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
             uc.setHttpsConfigurator(new HttpsConfigurator(tls));
-            uc.createContext("/v2/query", this::zone);
+            uc.createContext("/v2/query", QiniuCloud::zone);
             uc.start();
         } catch (Exception e) {
+            uc = null;
             System.err.println("Qiniu stand-in: no zone query on 443 (" + e + ")");
-        }
-    }
-
-    void stop() {
-        if (uc != null) {
-            uc.stop(0);
         }
     }
 
     /** GET_QINIU_IMAGE_TOKEN: the token, and the host (with path) the uploaded files are served from. */
     JsonObject token(String host) {
+        startZoneQuery();
         JsonObject policy = new JsonObject();
         policy.addProperty("scope", BUCKET);
         policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
@@ -110,14 +115,15 @@ class QiniuCloud {
         return false;
     }
 
-    private void zone(HttpExchange exchange) throws IOException {
+    private static void zone(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
-        if (query == null || !query.contains("ak=" + accessKey) || !query.contains("bucket=" + BUCKET)) {
+        java.util.regex.Matcher ak = java.util.regex.Pattern.compile("ak=(\\d+)-").matcher(query == null ? "" : query);
+        if (!ak.find() || !query.contains("bucket=" + BUCKET)) {
             send(exchange, 612, "application/json", "{\"error\":\"no such bucket\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonArray main = new JsonArray();
-        main.add(UP_HOST + ":" + port);
+        main.add(UP_HOST + ":" + ak.group(1));
         JsonObject up = new JsonObject();
         for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
             JsonObject hosts = new JsonObject();

@@ -124,7 +124,6 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
-        qiniu.stop();
     }
 
     /** The bytes the photo cloud stored under the key, or null. */
