@@ -3,7 +3,7 @@
  * by name and which can't be had here. It hands out upload tokens of the SDK's form (access key,
  * HMAC-SHA1 signature, url-safe Base64 put policy with scope and deadline), answers the SDK's zone
  * query (https://uc.qbox.me/v2/query, on a TLS listener at 443 whose certificate the build makes,
- * target/stub-tls.p12, and the test JVM trusts) with upload hosts on this machine, takes the form
+ * stubs/server/stub-tls.p12, and the test JVM trusts) with upload hosts on this machine, takes the form
  * upload (multipart: token, key, file) after checking the token, and serves the stored bytes back at
  * the address the token names. The names go to 127.0.0.1 through stubs/server/hosts.
  */
@@ -66,7 +66,7 @@ class QiniuCloud {
         if (uc != null) {
             return;
         }
-        try (FileInputStream in = new FileInputStream(System.getProperty("stub.tls", "target/stub-tls.p12"))) {
+        try (FileInputStream in = new FileInputStream(System.getProperty("stub.tls", "stubs/server/stub-tls.p12"))) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, PASSWORD.toCharArray());
             KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
