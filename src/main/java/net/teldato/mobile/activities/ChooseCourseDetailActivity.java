@@ -1,9 +1,9 @@
 package net.teldato.mobile.activities;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,9 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
+import net.teldato.mobile.ui.main.activities.ChooseCourseChartActivity;
+import net.teldato.mobile.ui.main.activities.ChooseCourseSuccessActivity;
+import net.teldato.mobile.ui.main.activities.CourseExamActivity;
 import net.teldato.mobile.adapters.ApplyCourseGridAdapter;
-import net.teldato.mobile.beans.ChooseCourseNoticeItem;
-import net.teldato.mobile.beans.ChooseCouserNotice;
+import net.teldato.mobile.bean.ChooseCourseNoticeItem;
+import net.teldato.mobile.bean.ChooseCouserNotice;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.HaveChooseCourse;
 import net.teldato.mobile.beans.ThemeCourseItem;

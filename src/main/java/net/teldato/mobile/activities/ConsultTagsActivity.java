@@ -1,13 +1,13 @@
 package net.teldato.mobile.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,9 +28,9 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.adapters.SearchConsultTagAdapter;
-import net.teldato.mobile.beans.ConsultTypeListInfo;
+import net.teldato.mobile.bean.TeacherTagsInfo;
 import net.teldato.mobile.custome.GridSpacingItemDecoration;
-import net.teldato.mobile.fragments.ConsultTagsFragment;
+import net.teldato.mobile.ui.im.fragments.ConsultTagsFragment;
 
 /**
  * Pager of consult tags with a pop-up grid of the same tags; picking a tag in the grid or swiping
@@ -64,7 +64,7 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
      * Comes from the "pass_object" extra and may be null; the pop-up button checks for null or
      * empty, but initFragments iterates it directly.
      */
-    private ArrayList<ConsultTypeListInfo.ConsultTypeInfo> expertsListItemInfos;
+    private ArrayList<TeacherTagsInfo.TeacherTag> expertsListItemInfos;
     /**
      * Index of the page to open first, from the "pass_string" extra, default 0.
      */
@@ -83,7 +83,7 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
         setContentView(R.layout.activity_consult_tags);
         ButterKnife.bind(this);
         tvTittle.setText("咨询专家");
-        expertsListItemInfos = (ArrayList<ConsultTypeListInfo.ConsultTypeInfo>) getIntent().getSerializableExtra("pass_object");
+        expertsListItemInfos = (ArrayList<TeacherTagsInfo.TeacherTag>) getIntent().getSerializableExtra("pass_object");
         position = getIntent().getIntExtra("pass_string", 0);
         initFragments(expertsListItemInfos);
 
@@ -93,9 +93,9 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
      * Builds one fragment per tag, in list order, so pager page i and grid cell i always refer to
      * the same tag.
      */
-    private void initFragments(List<ConsultTypeListInfo.ConsultTypeInfo> datas) {
+    private void initFragments(List<TeacherTagsInfo.TeacherTag> datas) {
         items = new ArrayList<>();
-        for (ConsultTypeListInfo.ConsultTypeInfo item : datas) {
+        for (TeacherTagsInfo.TeacherTag item : datas) {
             Bundle bundle1 = new Bundle();
             bundle1.putSerializable("pass_object", item);
             ConsultTagsFragment consultTagsFragment = new ConsultTagsFragment();
@@ -129,7 +129,7 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
             // grid data and the pager having equal length.
             @Override
             public void onPageSelected(int position) {
-                for (ConsultTypeListInfo.ConsultTypeInfo consultTypeInfo : searchConsultTagAdapter.getData()) {
+                for (TeacherTagsInfo.TeacherTag consultTypeInfo : searchConsultTagAdapter.getData()) {
                     consultTypeInfo.isSelect = false;
                 }
                 searchConsultTagAdapter.getData().get(position).isSelect = true;
@@ -171,7 +171,7 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
                 nestedScrollView.setVisibility(View.GONE);
                 ivPop.setImageResource(R.mipmap.green_down);
                 isClickShow = true;
-                for (ConsultTypeListInfo.ConsultTypeInfo consultTypeInfo : searchConsultTagAdapter.getData()) {
+                for (TeacherTagsInfo.TeacherTag consultTypeInfo : searchConsultTagAdapter.getData()) {
                     consultTypeInfo.isSelect = false;
                 }
                 searchConsultTagAdapter.getData().get(position).isSelect = true;

@@ -3,7 +3,7 @@ package net.teldato.mobile.activities;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,12 +51,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import net.teldato.mobile.MyApplication;
+import net.teldato.mobile.app.CollegeApplication;
 import net.teldato.mobile.R;
+import net.teldato.mobile.ui.me.BindPhoneActivity;
+import net.teldato.mobile.ui.me.ParentAcountListActivity;
+import net.teldato.mobile.ui.me.ResetPasswordActivity;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.ImageToken;
 import net.teldato.mobile.beans.ParentBean;
-import net.teldato.mobile.beans.UserInfo;
+import net.teldato.mobile.bean.UserInfo;
 import net.teldato.mobile.custome.GlideImageLoader;
 import net.teldato.mobile.events.BindPhoneSuccess;
 import net.teldato.mobile.events.RefreshUserInfoEvent;
@@ -206,10 +209,10 @@ public class MeInfoActivity extends BaseSwipeBackActivity implements ActivityCom
             String bindPhone = ((BindPhoneSuccess) event).getPhone();
             UserInfo userInfo = LoginUtils.getUserInfo();
 
-            userInfo.phone_tel = bindPhone;
+            userInfo.mobile = bindPhone;
             SPUtils.getInstance().put("user_info", new Gson().toJson(userInfo));
 
-            tvUserPhone.setText(userInfo.phone_tel);
+            tvUserPhone.setText(userInfo.mobile);
             rlUserResetPassword.setVisibility(View.VISIBLE);
         }
     }
@@ -232,37 +235,37 @@ public class MeInfoActivity extends BaseSwipeBackActivity implements ActivityCom
     public void initData() {
         UserInfo userInfo = LoginUtils.getUserInfo();
         if (userInfo != null) {
-            if (!TextUtils.isEmpty(userInfo.pic_url)) {
-                Glide.with(MyApplication.getInstance())
+            if (!TextUtils.isEmpty(userInfo.avatar)) {
+                Glide.with(CollegeApplication.getInstance())
                         .setDefaultRequestOptions(RequestOptions.placeholderOf(R.mipmap.default_head))
-                        .load(userInfo.pic_url).into(ivImage);
+                        .load(userInfo.avatar).into(ivImage);
 
             }
             if (!TextUtils.isEmpty(userInfo.realname)) {
                 tvUserName.setText(userInfo.realname);
             } else {
-                tvUserName.setText(userInfo.phone_tel+"");
+                tvUserName.setText(userInfo.mobile+"");
             }
-            if (!TextUtils.isEmpty(userInfo.gender)) {
-                if (Integer.parseInt(userInfo.gender) > 0) {
-                    tvUserSex.setText(sexs.get(Integer.parseInt(userInfo.gender) - 1));
+            if (!TextUtils.isEmpty(userInfo.gender_zh)) {
+                if (userInfo.gender > 0) {
+                    tvUserSex.setText(sexs.get(userInfo.gender - 1));
                 } else {
-                    tvUserSex.setText(sexs.get(Integer.parseInt(userInfo.gender)));
+                    tvUserSex.setText(sexs.get(userInfo.gender));
                 }
             }
 
-            if (!TextUtils.isEmpty(userInfo.section_name)) {
-                tvUserGrade.setText(userInfo.section_name);
+            if (!TextUtils.isEmpty(userInfo.section_zh)) {
+                tvUserGrade.setText(userInfo.section_zh);
             }
-            if (!TextUtils.isEmpty(userInfo.class_num_name)) {
-                tvUserClass.setText(userInfo.class_num_name);
+            if (!TextUtils.isEmpty(userInfo.class_name)) {
+                tvUserClass.setText(userInfo.class_name);
 
             }
             if (!TextUtils.isEmpty(userInfo.school_name)) {
                 tvUserSchool.setText(userInfo.school_name);
             }
-            if (!TextUtils.isEmpty(userInfo.join_time)) {
-                tvUserPartIn.setText(userInfo.join_time);
+            if (!TextUtils.isEmpty(userInfo.enroll_time)) {
+                tvUserPartIn.setText(userInfo.enroll_time);
             }
             if (!TextUtils.isEmpty(userInfo.student_number)) {
                 tvUserNum.setText(userInfo.student_number);
@@ -270,8 +273,8 @@ public class MeInfoActivity extends BaseSwipeBackActivity implements ActivityCom
             if (!TextUtils.isEmpty(userInfo.birthday)) {
                 tvUserBirth.setText(userInfo.birthday);
             }
-            if (!TextUtils.isEmpty(userInfo.phone_tel)) {
-                tvUserPhone.setText(userInfo.phone_tel);
+            if (!TextUtils.isEmpty(userInfo.mobile)) {
+                tvUserPhone.setText(userInfo.mobile);
             }else {
                 rlUserPhone.setClickable(true);
             }
@@ -416,7 +419,7 @@ public class MeInfoActivity extends BaseSwipeBackActivity implements ActivityCom
             public void onSuccess(Response<CollegeResponse<UserInfo>> response) {
                 SystemUtils.showShort(response.body().msg);
                 UserInfo userInfo = LoginUtils.getUserInfo();
-                userInfo.gender = sex;
+                userInfo.gender = Integer.parseInt(sex);
                 SPUtils.getInstance().put("user_info", new Gson().toJson(userInfo));
 
             }

@@ -1,10 +1,11 @@
 package net.teldato.mobile.adapters;
 
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MainActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.activities.ShowThemeListActivity;
 import net.teldato.mobile.beans.CourseCapterMenu;
 
@@ -49,9 +50,9 @@ public class CourseThemeNewAdapter extends BaseQuickAdapter<CourseCapterMenu, Ba
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 点击推荐选进入 课程
                 Bundle bundle=new Bundle();
-                // The context must be a MainActivity or this cast throws.
+                // The context must be an Activity or this cast throws.
                 bundle.putSerializable("pass_object",item.children.get(position));
-                ((MainActivity)mContext).openActivity(ShowThemeListActivity.class, bundle);
+                Utils.openActivity((Activity) mContext, ShowThemeListActivity.class, bundle);
             }
         });
     }

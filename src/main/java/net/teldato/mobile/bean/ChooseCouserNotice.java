@@ -45,5 +45,12 @@ public class ChooseCouserNotice implements Serializable {
     public int is_all_selection;//  是否可以无条件选课   1:可以   0:不可以
 
     public List<ChooseCourseNoticeItem> subjectList;
+    /**
+     * The older course-selection screen's shape: its subjects, how many may be chosen, and 1 once
+     * selection has closed.
+     */
+    public List<ChooseCourseNoticeItem> subject;
+    public int subject_count;
+    public int is_end;
 
 }

@@ -60,5 +60,11 @@ public class UserInfo implements Serializable {
     public int native_place_id;
     public String native_place_id_zh;
     public String birthday;
+    /**
+     * 1 for a guest account (the older profile screen hides the school rows then); the home
+     * province the older application test starts from.
+     */
+    public int is_guest;
+    public String province;
 
 }

@@ -3,6 +3,8 @@ package net.teldato.mobile.beans;
 import java.io.Serializable;
 import java.util.List;
 
+import net.teldato.mobile.bean.CouserBanner;
+
 /**
  * Describe:课程主页面
  */

@@ -1,10 +1,10 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +30,8 @@ import net.teldato.mobile.R;
 import net.teldato.mobile.activities.BaseActivity;
 import ddzx.com.three_lib.activities.CollegeSearchActivity;
 import ddzx.com.three_lib.activities.MajorSearchActivity;
-import net.teldato.mobile.activities.OccupationSearchActivity;
-import net.teldato.mobile.activities.VollenteerTestActivity;
+import ddzx.com.three_lib.activities.SearchOccupationActivity;
+import net.teldato.mobile.ui.main.activities.VollenteerTestActivity;
 import net.teldato.mobile.adapters.ApplyItemAdapter;
 import net.teldato.mobile.beans.ApplyItemInfo;
 import ddzx.com.three_lib.beas.CollegeResponse;
@@ -63,7 +63,7 @@ public class ApplySubFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (applyItemAdapter.getData().get(position).id) {
                     case 1:
-                        ((BaseActivity)getActivity()).openActivity(OccupationSearchActivity.class);
+                        ((BaseActivity)getActivity()).openActivity(SearchOccupationActivity.class);
                         break;
                     case 2:
                         ((BaseActivity)getActivity()).openActivity(MajorSearchActivity.class);

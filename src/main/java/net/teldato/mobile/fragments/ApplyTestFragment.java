@@ -1,10 +1,10 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.activities.BaseActivity;
-import net.teldato.mobile.activities.CourseExamActivity;
+import net.teldato.mobile.ui.main.activities.CourseExamActivity;
 import net.teldato.mobile.adapters.TestItemAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.TestListItemInfo;

@@ -1,12 +1,12 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MainActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.activities.SearchVideoActivity;
 import net.teldato.mobile.adapters.SearchVideoTagAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
@@ -195,7 +195,7 @@ public class ApplyVideoFragment extends Fragment {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("pass_string", etSearchKeys.getEditableText().toString());
-                        ((MainActivity) getActivity()).openActivity(SearchVideoActivity.class, bundle);
+                        Utils.openActivity(getActivity(), SearchVideoActivity.class, bundle);
                     }
 
                 }

@@ -2,13 +2,13 @@ package net.teldato.mobile.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.ButtonBarLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.ButtonBarLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MainActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.activities.ShowThemeListActivity;
 import net.teldato.mobile.adapters.CourseThemeAdapter;
 import net.teldato.mobile.adapters.GalleryPagerAdapter;
@@ -51,7 +51,7 @@ import net.teldato.mobile.adapters.SelectCourseThemeAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.CourseCapterMenu;
 import net.teldato.mobile.beans.CourseMainData;
-import net.teldato.mobile.beans.CouserBanner;
+import net.teldato.mobile.bean.CouserBanner;
 import net.teldato.mobile.beans.CouserCapterItem;
 import net.teldato.mobile.utils.LoginUtils;
 import ddzx.com.three_lib.utils.NewsCallback;
@@ -121,7 +121,7 @@ public class CourseFragment extends Fragment {
                 Bundle bundle = new Bundle();
 
                 bundle.putSerializable("pass_object", (Serializable) courseThemeAdapter.getData().get(position));
-                ((MainActivity)getActivity()).openActivity(ShowThemeListActivity.class,bundle);
+                Utils.openActivity(getActivity(), ShowThemeListActivity.class,bundle);
             }
         });
         courseThemeAdapter.setLoadMoreView(new SimpleLoadMoreView());

@@ -2,11 +2,11 @@ package net.teldato.mobile.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,15 +40,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.InteractLessonListActivity;
+import net.teldato.mobile.ui.main.activities.InteractLessonListActivity;
 import net.teldato.mobile.activities.LookAllThemeMenuActivity;
-import net.teldato.mobile.activities.MainActivity;
-import net.teldato.mobile.activities.ScanFunctionActivity;
+import net.teldato.mobile.utils.Utils;
+import net.teldato.mobile.ui.main.activities.ScanFunctionActivity;
 import net.teldato.mobile.adapters.CourseThemeNewAdapter;
 import net.teldato.mobile.adapters.LessonInteractItemAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.CourseMainData;
-import net.teldato.mobile.beans.CouserBanner;
+import net.teldato.mobile.bean.CouserBanner;
 import net.teldato.mobile.beans.CouserCapterItem;
 import net.teldato.mobile.beans.InteractLession;
 import net.teldato.mobile.beans.ThemeCourseItem;
@@ -129,7 +129,7 @@ public class CourseFragmentNew extends Fragment {
                         // The cast assumes each theme item is Serializable; a non-serializable
                         // item throws ClassCastException here.
                         bundle.putSerializable("pass_object", (Serializable) courseThemeNewAdapter.getData().get(position));
-                        ((MainActivity) getActivity()).openActivity(LookAllThemeMenuActivity.class, bundle);
+                        Utils.openActivity(getActivity(), LookAllThemeMenuActivity.class, bundle);
                         break;
                 }
             }
@@ -148,7 +148,7 @@ public class CourseFragmentNew extends Fragment {
                 if (interactLession.sign_type == 0 && interactLession.stat_type == 0) {//扫码
                     Bundle bundle = new Bundle();
                     bundle.putString("pass_string", lessonInteractItemAdapter.getData().get(position).id);
-                    ((MainActivity) getActivity()).openActivity(ScanFunctionActivity.class, bundle);
+                    Utils.openActivity(getActivity(), ScanFunctionActivity.class, bundle);
                 } else {//列表跳转
                     Bundle bundle = new Bundle();
                     ThemeCourseItem themeCourseItem = new ThemeCourseItem();
@@ -157,7 +157,7 @@ public class CourseFragmentNew extends Fragment {
                     themeCourseItem.title = lessonInteractItemAdapter.getData().get(position).stat;
                     themeCourseItem.ext = lessonInteractItemAdapter.getData().get(position).title;
                     bundle.putSerializable("pass_object", themeCourseItem);
-                    ((MainActivity) getActivity()).openActivity(InteractLessonListActivity.class, bundle);
+                    Utils.openActivity(getActivity(), InteractLessonListActivity.class, bundle);
                 }
             }
         });

@@ -2,10 +2,10 @@ package net.teldato.mobile.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.CourseExamActivity;
-import net.teldato.mobile.activities.InteractTaskContentActivity;
-import net.teldato.mobile.activities.MainActivity;
+import net.teldato.mobile.ui.main.activities.CourseExamActivity;
+import net.teldato.mobile.ui.main.activities.InteractTaskContentActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.adapters.InteractTastAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.InteractTaskList;
@@ -101,7 +101,7 @@ public class CourseTaskFragment extends Fragment {
                 if (interactTastAdapter.getData().get(position).content_type.equals("2")) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("pass_object", interactTastAdapter.getData().get(position));
-                    ((MainActivity) getActivity()).openActivity(InteractTaskContentActivity.class, bundle);
+                    Utils.openActivity(getActivity(), InteractTaskContentActivity.class, bundle);
                 } else if (interactTastAdapter.getData().get(position).content_type.equals("1")) {
                     ThemeCourseItem themeCourseItem = new ThemeCourseItem();
                     themeCourseItem.title = interactTastAdapter.getData().get(position).title;
@@ -109,7 +109,7 @@ public class CourseTaskFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("pass_object", themeCourseItem);
                     bundle.putString("pass_string", interactTastAdapter.getData().get(position).id);
-                    ((MainActivity) getActivity()).openActivity(CourseExamActivity.class, bundle);
+                    Utils.openActivity(getActivity(), CourseExamActivity.class, bundle);
                 }
             }
         });

@@ -1,11 +1,11 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import java.util.ArrayList;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MainActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.activities.SearchHomeActivity;
 import net.teldato.mobile.beans.OccupationTypeInfo;
 import net.teldato.mobile.utils.SystemUtils;
@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
                 SystemUtils.showShort("menu");
                 break;
             case R.id.iv_search:
-                ((MainActivity) getActivity()).openActivity(SearchHomeActivity.class);
+                Utils.openActivity(getActivity(), SearchHomeActivity.class);
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.teldato.mobile.R;
 import ddzx.com.three_lib.activities.MajorDetailActivity;
-import net.teldato.mobile.activities.OccupationDetailActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.adapters.MajorListAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import ddzx.com.three_lib.beas.MajorInfo;
@@ -70,8 +70,7 @@ public class OccupationRelateMajorFragment extends LazyFragment implements
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("pass_string", majorListAdapter.getData().get(position).type_id);
-        ((OccupationDetailActivity) getActivity())
-            .openActivity(MajorDetailActivity.class, bundle);
+        Utils.openActivity(getActivity(), MajorDetailActivity.class, bundle);
       }
     });
 

@@ -1,10 +1,10 @@
 package net.teldato.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,12 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.MainActivity;
+import net.teldato.mobile.app.MainActivity;
+import net.teldato.mobile.utils.Utils;
 import net.teldato.mobile.activities.SearchVideoActivity;
 import net.teldato.mobile.activities.VideoDetailNewActivity;
 import net.teldato.mobile.adapters.ThemeItemAdapter;
 import ddzx.com.three_lib.beas.CollegeResponse;
-import net.teldato.mobile.beans.ThemeCourseItem;
+import ddzx.com.three_lib.beas.ThemeCourseItem;
 import net.teldato.mobile.events.UpdateVideoSearch;
 import net.teldato.mobile.utils.LoginUtils;
 import ddzx.com.three_lib.utils.NewsCallback;
@@ -136,14 +137,15 @@ public class SubVideoFragment extends Fragment implements BaseQuickAdapter.Reque
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ThemeCourseItem themeCourseItem = themeItemAdapter.getItem(position);
                 Bundle bundle = new Bundle();
-                // The detail screen reads upload_id, so it is copied from id on the shared adapter
-                // item before the item is passed on.
-                themeCourseItem.upload_id = themeCourseItem.id;
-                bundle.putSerializable("pass_object", themeCourseItem);
+                // The detail screen reads the older item's upload_id, so one is made with the
+                // tapped item's id.
+                net.teldato.mobile.beans.ThemeCourseItem video = new net.teldato.mobile.beans.ThemeCourseItem();
+                video.upload_id = themeCourseItem.id;
+                bundle.putSerializable("pass_object", video);
                 // Only these two hosts can open the detail screen; under any other activity, a tap
                 // does nothing.
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).openActivity(VideoDetailNewActivity.class, bundle);
+                    Utils.openActivity(getActivity(), VideoDetailNewActivity.class, bundle);
                 } else if (getActivity() instanceof SearchVideoActivity) {
                     ((SearchVideoActivity) getActivity()).openActivity(VideoDetailNewActivity.class, bundle);
                 }

@@ -23,13 +23,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.teldato.mobile.R;
-import net.teldato.mobile.activities.VollenteerTestActivity;
-import net.teldato.mobile.activities.VollenteerTestResultActivity;
+import net.teldato.mobile.utils.Utils;
+import net.teldato.mobile.ui.main.activities.VollenteerTestResultActivity;
 import ddzx.com.three_lib.beas.CollegeResponse;
 import net.teldato.mobile.beans.CollegeSelectInfo;
 import net.teldato.mobile.beans.RegionInfo;
 import net.teldato.mobile.beans.SearchWillCondition;
-import net.teldato.mobile.beans.UserInfo;
+import net.teldato.mobile.bean.UserInfo;
 import net.teldato.mobile.utils.LoginUtils;
 import ddzx.com.three_lib.utils.NewsCallback;
 import net.teldato.mobile.utils.SystemUtils;
@@ -200,7 +200,7 @@ public class VollenteerTestFragment extends LazyFragment {
                         searchWillCondition.type_id = searchType;
                         searchWillCondition.score = score;
                         bundle.putSerializable("pass_object", searchWillCondition);
-                        ((VollenteerTestActivity) getActivity()).openActivity(VollenteerTestResultActivity.class, bundle);
+                        Utils.openActivity(getActivity(), VollenteerTestResultActivity.class, bundle);
                     }
                 } else {
                     getProvices();
