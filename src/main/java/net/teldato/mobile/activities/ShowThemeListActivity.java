@@ -7,10 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -37,19 +33,17 @@ import net.teldato.mobile.utils.SystemUtils;
  */
 public class ShowThemeListActivity extends BaseSwipeBackActivity {
 
-    @BindView(R.id.tv_tittle)
-    TextView tvTittle;
-    @BindView(R.id.recycle)
-    RecyclerView recycle;
+    private RecyclerView recycle;
     private ThemeItemAdapter themeItemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_theme_list);
-        ButterKnife.bind(this);
+        recycle = findViewById(R.id.recycle);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         CouserCapterItem theme = (CouserCapterItem) getIntent().getSerializableExtra("pass_object");
-        tvTittle.setText(theme.label);
+        ((TextView) findViewById(R.id.tv_tittle)).setText(theme.label);
         themeItemAdapter = new ThemeItemAdapter(R.layout.adapter_theme_list_item, new ArrayList<ThemeCourseItem>());
         recycle.setLayoutManager(new LinearLayoutManager(mContext));
         recycle.setAdapter(themeItemAdapter);
@@ -90,10 +84,5 @@ public class ShowThemeListActivity extends BaseSwipeBackActivity {
                         themeItemAdapter.setEmptyView(RecycleUtils.getEmptyView(ShowThemeListActivity.this, recycle));
                     }
                 });
-    }
-
-    @OnClick(R.id.back)
-    public void onViewClicked() {
-        finish();
     }
 }
