@@ -82,7 +82,7 @@ public class MeJobsTest extends AppTest {
         main.findViewById(R.id.tv_career_tree).performClick();
         CarrerTreeActivity tree = AppRun.next(CarrerTreeActivity.class);
         AppRun.waitFor(() -> "30".equals(text(tree, R.id.tv_intergrate)));
-        assertEquals("12天", text(tree, R.id.tv_sign_in_most_time));
+        AppRun.waitFor(() -> "12天".equals(text(tree, R.id.tv_sign_in_most_time)));
 
         tree.findViewById(R.id.iv_do_sign).performClick();
         AppRun.waitFor(() -> signDialog() != null);
@@ -91,7 +91,7 @@ public class MeJobsTest extends AppTest {
         signed.findViewById(R.id.tv_ok).performClick();
         AppRun.waitFor(() -> "35".equals(text(tree, R.id.tv_intergrate)));
         assertTrue(AppRun.texts(tree.findViewById(com.lzy.imagepicker.R.id.recycle)).contains("每日签到"));
-        assertEquals("王芳", text(tree, R.id.tv_sign_in_name));
+        AppRun.waitFor(() -> "王芳".equals(text(tree, R.id.tv_sign_in_name)));
 
         AppRun.idle(1100);
         tree.findViewById(R.id.iv_do_sign).performClick();
@@ -156,8 +156,9 @@ public class MeJobsTest extends AppTest {
         toastSays("绑定成功");
         AppRun.waitFor(() -> "138xxxx0009".equals(text(info, R.id.tv_user_phone)));
 
-        // the profile the server gives back at the next refresh keeps both
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
+        // the profile the server gives back at the Me tab's next refresh (the saved copy dropped first) keeps both
+        SPUtils.getInstance().remove("use_info");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((android.view.View) main.findViewById(R.id.tv_user_name).getParent()).findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
         AppRun.waitFor(() -> "小芳".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().nick_name)
                 && "13800000009".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().mobile));
     }
@@ -239,8 +240,9 @@ public class MeJobsTest extends AppTest {
         birthday.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> "2008-05-20".equals(text(info, R.id.tv_user_birth)));
 
-        // the profile the server gives back at the next refresh keeps them
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
+        // the profile the server gives back at the Me tab's next refresh (the saved copy dropped first) keeps them
+        SPUtils.getInstance().remove("use_info");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((android.view.View) main.findViewById(R.id.tv_user_name).getParent()).findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
         AppRun.waitFor(() -> "王军".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name)
                 && "13900000002".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile));
         assertEquals("2008-05-20", net.teldato.mobile.utils.LoginUtils.getUserInfo().birthday);
