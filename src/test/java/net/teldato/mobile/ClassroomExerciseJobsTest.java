@@ -202,7 +202,7 @@ public class ClassroomExerciseJobsTest extends AppTest {
         assertTrue(page, page.contains("医生"));
         AppRun.click(tree, R.id.tv_next);
         assertTrue(work("63113").get("content").getAsString().contains("\"name\":\"妈妈\""));
-        assertEquals(View.GONE, tree.findViewById(R.id.ll_bottom_acitons).getVisibility());
+        AppRun.waitFor(() -> tree.findViewById(R.id.ll_bottom_acitons).getVisibility() == View.GONE);
     }
 
     @Test
@@ -218,7 +218,7 @@ public class ClassroomExerciseJobsTest extends AppTest {
 
         back(list);
         open(list, "视频评价：职业的一天");
-        assertTrue(ShadowToast.showedToast("您已完成该互动"));
+        AppRun.waitFor(() -> ShadowToast.showedToast("您已完成该互动"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

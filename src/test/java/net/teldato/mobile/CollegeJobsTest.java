@@ -202,7 +202,7 @@ public class CollegeJobsTest extends AppTest {
         assertTrue(AppRun.tapText(list, "软件工程师"));
         OccupationDetailActivity detail = AppRun.next(OccupationDetailActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(detail)).contains("计算机应用技术"));
-        assertTrue(AppRun.texts(screen(detail)).contains("平均薪资：15000元"));
+        AppRun.waitFor(() -> AppRun.texts(screen(detail)).contains("平均薪资：15000元"));
         assertTrue(AppRun.texts(screen(detail)).contains("计算机科学与技术"));
 
         // an occupation followed before (seeded: no screen follows one) stands in my focus

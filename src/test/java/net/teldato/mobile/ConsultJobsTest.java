@@ -88,7 +88,7 @@ public class ConsultJobsTest extends AppTest {
         assertTrue(AppRun.tapText(screen(more), "新高考选科要考虑哪些因素？"));
         NormalQuestionActivity question = AppRun.next(NormalQuestionActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("先做兴趣测评很有帮助。"));
-        assertTrue(AppRun.texts(screen(question)).contains("选科要结合"));
+        AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("选科要结合"));
 
         question.findViewById(R.id.iv_collect).performClick();
         AppRun.waitFor(() -> server.collected("20230102", "7", "301"));
@@ -130,7 +130,7 @@ public class ConsultJobsTest extends AppTest {
         assertTrue(AppRun.tapText(ask, "想学计算机，选科怎么搭配？"));
         SubmitQuestionDetailActivity question = AppRun.next(SubmitQuestionDetailActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("物理、化学加一门你喜欢的。"));
-        assertTrue(AppRun.texts(screen(question)).contains("王芳"));
+        AppRun.waitFor(() -> AppRun.texts(screen(question)).contains("王芳"));
 
         View row = AppRun.rowWith(question.findViewById(R.id.id_stickynavlayout_innerscrollview), "物理、化学加一门你喜欢的。");
         row.findViewById(R.id.tv_setting_best).performClick();

@@ -65,7 +65,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("生涯互动课：认识职业", text(main, R.id.tv_course_tittle));
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyle_course)).getAdapter().getItemCount());
         assertEquals("上次学习到《认识自我：能力盘点》，点击继续学习", text(main, R.id.tv_course_record));
-        assertTrue(text(main, R.id.tv_schedule_num).matches("今日共有 \\d+ 节课"));
+        AppRun.waitFor(() -> text(main, R.id.tv_schedule_num).matches("今日共有 \\d+ 节课"));
 
         // the tool grid and the "more tools" dialog open their screens
         assertTrue(AppRun.tapText(main.findViewById(R.id.recyle_tools), main.getString(R.string.find_college)));
