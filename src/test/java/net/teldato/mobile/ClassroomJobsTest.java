@@ -98,10 +98,12 @@ public class ClassroomJobsTest extends AppTest {
         AppRun.idle(300);
     }
 
-    /** Back on the list, pulled to refresh its activities. */
+    /** Back on the list, pulled to refresh its activities, until the server's list has come again. */
     static void back(InteractLessonListActivity list) {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recycle)).getAdapter();
+        java.util.List<?> shown = rows.getData();
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.smartrefresh)).autoRefresh();
-        AppRun.idle(800);
+        AppRun.waitFor(() -> rows.getData() != shown);
     }
 
     @Test
