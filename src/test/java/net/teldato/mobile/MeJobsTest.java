@@ -221,18 +221,18 @@ public class MeJobsTest extends AppTest {
         UserInfoDetailActivity info = AppRun.next(UserInfoDetailActivity.class);
         AppRun.click(info, R.id.rl_contact_person);
         EdiContactNameActivity name = AppRun.next(EdiContactNameActivity.class);
-        AppRun.type(name, R.id.et_nickname, "王军");
+        AppRun.type(name, R.id.et_nickname, "李梅");
         AppRun.click(name, R.id.tv_submit);
-        AppRun.waitFor(() -> "王军".equals(text(info, R.id.tv_enmergent_person)));
+        AppRun.waitFor(() -> "李梅".equals(text(info, R.id.tv_enmergent_person)));
 
         AppRun.click(info, R.id.rl_contact_phone);
         EditContactPhoneActivity phone = AppRun.next(EditContactPhoneActivity.class);
         AppRun.type(phone, R.id.et_nickname, "1390000");
         AppRun.click(phone, R.id.tv_submit);
         assertEquals("请输入正确手机号", String.valueOf(((TextView) phone.findViewById(R.id.et_nickname)).getError()));
-        AppRun.type(phone, R.id.et_nickname, "13900000002");
+        AppRun.type(phone, R.id.et_nickname, "13900000008");
         AppRun.click(phone, R.id.tv_submit);
-        AppRun.waitFor(() -> "13900000002".equals(text(info, R.id.tv_enmergent_phone)));
+        AppRun.waitFor(() -> "13900000008".equals(text(info, R.id.tv_enmergent_phone)));
 
         AppRun.click(info, R.id.rl_user_birth);
         android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -243,8 +243,8 @@ public class MeJobsTest extends AppTest {
         // the profile the server gives back at the Me tab's next refresh (the saved copy dropped first) keeps them
         SPUtils.getInstance().remove("use_info");
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((android.view.View) main.findViewById(R.id.tv_user_name).getParent()).findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
-        AppRun.waitFor(() -> "王军".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name)
-                && "13900000002".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile));
+        AppRun.waitFor(() -> "李梅".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name)
+                && "13900000008".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile));
         assertEquals("2008-05-20", net.teldato.mobile.utils.LoginUtils.getUserInfo().birthday);
     }
 
