@@ -87,7 +87,7 @@ public class MeJobsTest extends AppTest {
         assertEquals("你有10积分可以兑换", ((TextView) exchange.findViewById(R.id.tv_sign_tips)).getText().toString());
         exchange.findViewById(R.id.tv_ok).performClick();
         AppRun.waitFor(() -> "40".equals(text(tree, R.id.tv_intergrate)));
-        assertEquals("12天", text(tree, R.id.tv_sign_in_most_time));
+        AppRun.waitFor(() -> "12天".equals(text(tree, R.id.tv_sign_in_most_time)));
 
         tree.findViewById(R.id.iv_do_sign).performClick();
         AppRun.waitFor(() -> signDialog() != null);
@@ -96,7 +96,7 @@ public class MeJobsTest extends AppTest {
         signed.findViewById(R.id.tv_ok).performClick();
         AppRun.waitFor(() -> "45".equals(text(tree, R.id.tv_intergrate)));
         assertTrue(AppRun.texts(tree.findViewById(com.lzy.imagepicker.R.id.recycle)).contains("每日签到"));
-        assertEquals("王芳", text(tree, R.id.tv_sign_in_name));
+        AppRun.waitFor(() -> "王芳".equals(text(tree, R.id.tv_sign_in_name)));
 
         AppRun.idle(1100);
         tree.findViewById(R.id.iv_do_sign).performClick();
@@ -161,8 +161,9 @@ public class MeJobsTest extends AppTest {
         toastSays("绑定成功");
         AppRun.waitFor(() -> "138xxxx0009".equals(text(info, R.id.tv_user_phone)));
 
-        // the profile the server gives back at the next refresh keeps both
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
+        // the profile the server gives back at the Me tab's next refresh (the saved copy dropped first) keeps both
+        SPUtils.getInstance().remove("use_info");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((android.view.View) main.findViewById(R.id.tv_user_name).getParent()).findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
         AppRun.waitFor(() -> "小芳".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().nick_name)
                 && "13800000009".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().mobile));
     }
@@ -225,18 +226,18 @@ public class MeJobsTest extends AppTest {
         UserInfoDetailActivity info = AppRun.next(UserInfoDetailActivity.class);
         AppRun.click(info, R.id.rl_contact_person);
         EdiContactNameActivity name = AppRun.next(EdiContactNameActivity.class);
-        AppRun.type(name, R.id.et_nickname, "王军");
+        AppRun.type(name, R.id.et_nickname, "李梅");
         AppRun.click(name, R.id.tv_submit);
-        AppRun.waitFor(() -> "王军".equals(text(info, R.id.tv_enmergent_person)));
+        AppRun.waitFor(() -> "李梅".equals(text(info, R.id.tv_enmergent_person)));
 
         AppRun.click(info, R.id.rl_contact_phone);
         EditContactPhoneActivity phone = AppRun.next(EditContactPhoneActivity.class);
         AppRun.type(phone, R.id.et_nickname, "1390000");
         AppRun.click(phone, R.id.tv_submit);
         assertEquals("请输入正确手机号", String.valueOf(((TextView) phone.findViewById(R.id.et_nickname)).getError()));
-        AppRun.type(phone, R.id.et_nickname, "13900000002");
+        AppRun.type(phone, R.id.et_nickname, "13900000008");
         AppRun.click(phone, R.id.tv_submit);
-        AppRun.waitFor(() -> "13900000002".equals(text(info, R.id.tv_enmergent_phone)));
+        AppRun.waitFor(() -> "13900000008".equals(text(info, R.id.tv_enmergent_phone)));
 
         AppRun.click(info, R.id.rl_user_birth);
         android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -244,10 +245,11 @@ public class MeJobsTest extends AppTest {
         birthday.getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> "2008-05-20".equals(text(info, R.id.tv_user_birth)));
 
-        // the profile the server gives back at the next refresh keeps them
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
-        AppRun.waitFor(() -> "王军".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name)
-                && "13900000002".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile));
+        // the profile the server gives back at the Me tab's next refresh (the saved copy dropped first) keeps them
+        SPUtils.getInstance().remove("use_info");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((android.view.View) main.findViewById(R.id.tv_user_name).getParent()).findViewById(com.lzy.imagepicker.R.id.swipeLayout)).autoRefresh();
+        AppRun.waitFor(() -> "李梅".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_name)
+                && "13900000008".equals(net.teldato.mobile.utils.LoginUtils.getUserInfo().contact_mobile));
         assertEquals("2008-05-20", net.teldato.mobile.utils.LoginUtils.getUserInfo().birthday);
     }
 
