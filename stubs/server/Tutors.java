@@ -105,6 +105,7 @@ class Tutors {
         JsonObject expert = find("id", call.param("user_id"));
         if (expert != null) {
             data.addProperty("utype", "2".equals(StubServer.text(expert, "experts_type")) ? 11 : 10);
+            data.addProperty("nickname", StubServer.text(expert, "experts_name"));
             data.addProperty("gender", StubServer.text(expert, "gender"));
             data.addProperty("field", listed(expert, call).get("field").getAsString());
             return data;
@@ -114,6 +115,7 @@ class Tutors {
             throw new StubServer.Refusal(0, "用户不存在");
         }
         data.addProperty("utype", 1);
+        data.addProperty("nickname", StubServer.text(student, "realname"));
         data.addProperty("gender", StubServer.text(student, "gender_zh"));
         data.addProperty("school_name", server.schoolName());
         data.addProperty("class_name", StubServer.text(student, "class_name"));

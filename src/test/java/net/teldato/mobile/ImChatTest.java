@@ -94,6 +94,7 @@ public class ImChatTest extends AppTest {
 
         AppRun.click(tutor, R.id.btn_im);
         P2PMessageActivity chat = AppRun.next(P2PMessageActivity.class);
+        AppRun.waitFor(() -> "陈立".equals(String.valueOf(chat.getToolBar().getTitle())));
         ((EditText) chat.findViewById(com.teldato.nim.uikit.R.id.et_content)).setText("陈老师好，想了解选科");
         chat.findViewById(com.teldato.nim.uikit.R.id.btn_submit).performClick();
         AppRun.waitFor(() -> AppRun.texts(chat.findViewById(com.teldato.nim.uikit.R.id.recyclerView)).contains("陈老师好，想了解选科"));

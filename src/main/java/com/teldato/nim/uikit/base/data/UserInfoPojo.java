@@ -1,10 +1,19 @@
 package com.teldato.nim.uikit.base.data;
 
 /**
- * Profile of a chat user as the server gives it: user type and the school details.
+ * Profile of a chat user as the server gives it: name, user type and the school details.
  */
 public class UserInfoPojo {
+    private String nickname;
     private int utype;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
     private String gender;
     private String school_name;
     private String section_name;

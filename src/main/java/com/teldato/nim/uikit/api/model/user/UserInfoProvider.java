@@ -2,17 +2,24 @@ package com.teldato.nim.uikit.api.model.user;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+import com.teldato.nim.uikit.base.Api;
+import com.teldato.nim.uikit.base.IMApi;
+import com.teldato.nim.uikit.base.OnApiObjCallback;
+import com.teldato.nim.uikit.base.Sys;
+import com.teldato.nim.uikit.base.data.UserInfoPojo;
 import com.teldato.nim.uikit.utils.IMConfig;
 import com.teldato.nim.uikit.utils.IMHelper;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Names, avatars and user types of chat accounts. The logged-in user's come from its IM config;
  * the others' from the sender details each chat message carries (remote extension keys
- * "nickname", "avatar" and "utype"), as they are read.
+ * "nickname", "avatar" and "utype"), as they are read, or, before any, from the server's profile
+ * of the account (IMApi.GET_USER_INFO).
  */
 public class UserInfoProvider {
 
@@ -33,6 +40,38 @@ public class UserInfoProvider {
         }
         synchronized (infos) {
             return infos.get(account);
+        }
+    }
+
+    /** Asks the server's profile of an account nothing is known of yet, and runs known once it is learnt. */
+    public void fetch(final String account, final Runnable known) {
+        if (getUserInfo(account) != null) {
+            return;
+        }
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("user_id", Sys.filterAccount(account));
+        Api.getObj(UserInfoPojo.class, IMApi.GET_USER_INFO, params, new OnApiObjCallback<UserInfoPojo>() {
+            @Override
+            public void onObj(UserInfoPojo pojo) {
+                record(account, pojo);
+                known.run();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    /** Learns the account's name and user type from its profile, unless its messages told them already. */
+    public void record(String account, UserInfoPojo pojo) {
+        if (pojo == null || pojo.getNickname() == null) {
+            return;
+        }
+        synchronized (infos) {
+            if (!infos.containsKey(account)) {
+                infos.put(account, new Info(account, pojo.getNickname(), null, pojo.getUtype()));
+            }
         }
     }
 

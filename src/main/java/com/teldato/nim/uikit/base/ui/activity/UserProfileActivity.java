@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.teldato.nim.uikit.IM;
 import com.teldato.nim.uikit.R;
+import com.teldato.nim.uikit.api.NimUIKit;
 import com.teldato.nim.uikit.api.wrapper.NimToolBarOptions;
 import com.teldato.nim.uikit.base.Api;
 import com.teldato.nim.uikit.base.OnApiObjCallback;
@@ -95,6 +96,7 @@ public class UserProfileActivity extends UI {
                 // A null response or a failed request leaves the list empty, with no message to
                 // the user.
                 if (pojo == null) return;
+                NimUIKit.getUserInfoProvider().record(mAccount, pojo);
                 if (pojo.getUtype() == IM.UType.STUDENT.getType()) {//学生
                     setTitle("学生资料");
                     if (Sys.isPlatformTeacher()) {

@@ -97,6 +97,7 @@ public class P2PMessageActivity extends UI implements ModuleProxy {
         container = new Container(this, account, sessionType, this);
         setLastChatAccount(account);
         setTitle(UserInfoHelper.getUserDisplayName(account));
+        NimUIKitImpl.getUserInfoProvider().fetch(account, () -> setTitle(UserInfoHelper.getUserDisplayName(account)));
 
         initInput();
         initActions((LinearLayout) findViewById(R.id.layout_actions));
