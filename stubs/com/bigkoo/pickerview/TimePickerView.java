@@ -44,16 +44,6 @@ public class TimePickerView {
         dialog.show();
     }
 
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     private Dialog createDialog() {
         Context context = builder.context;
         Dialog created = new Dialog(context);
