@@ -120,6 +120,20 @@ public class OkGo {
         }
     }
 
+    /** Cancels the requests in flight that carry this tag; their callbacks are not called any more. */
+    public void cancelTag(Object tag) {
+        List<Request<?, ?>> requests = new ArrayList<>();
+        synchronized (running) {
+            for (Request<?, ?> request : running) {
+                if (tag != null && tag.equals(request.getTag())) requests.add(request);
+            }
+            running.removeAll(requests);
+        }
+        for (Request<?, ?> request : requests) {
+            request.cancel();
+        }
+    }
+
     /** Cancels every request in flight; their callbacks are not called any more. */
     public void cancelAll() {
         List<Request<?, ?>> requests;

@@ -66,6 +66,10 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    public Object getTag() {
+        return tag;
+    }
+
     /** Names the stored response; without it the url and params name it. */
     public R cacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
