@@ -1,5 +1,6 @@
 package com.teldato.nim.uikit.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -537,6 +538,11 @@ public class Api {
         treeMap.put("url", str);
         treeMap.put("w", "12");
         treeMap.put("logo", "true");
-        return getUrl("", QR_BASE) + "?" + getParamsUrl(getVerifyParams(getUrl("", QR_BASE), treeMap));
+        TreeMap<String, String> signMap = getVerifyParams(getUrl("", QR_BASE), treeMap);
+        Uri.Builder builder = Uri.parse(getUrl("", QR_BASE)).buildUpon();
+        for (Map.Entry<String, String> entry : signMap.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
     }
 }
