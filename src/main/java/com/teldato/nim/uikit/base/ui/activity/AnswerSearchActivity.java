@@ -386,6 +386,7 @@ public class AnswerSearchActivity extends UI {
                 // paging.
                 if (list.size() >= pageSize()) {
                     refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
