@@ -104,9 +104,9 @@ public abstract class BaseRvActivity extends UI {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
+                layout.setNoMoreData(false);
                 onDataRefresh();
                 layout.finishRefresh();
-                layout.setNoMoreData(true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
