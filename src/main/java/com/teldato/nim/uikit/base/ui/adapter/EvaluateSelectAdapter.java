@@ -103,7 +103,19 @@ public class EvaluateSelectAdapter extends BaseQuickAdapter<EvaluateListPojo, Ba
                 .into((ImageView) helper.getView(R.id.iv_cover));
     }
 
+    private void applyPendingSelect() {
+        if (mType != EvaluateType.SELECT.ordinal()) {
+            return;
+        }
+        for (int i = 0; i < mData.size(); i++) {
+            if (selectList.remove(String.valueOf(mData.get(i).getType_id()))) {
+                array.put(i, mData.get(i).getType_id());
+            }
+        }
+    }
+
     public List<EvaluateListPojo> getSelectedItems() {
+        applyPendingSelect();
         List<EvaluateListPojo> list = new ArrayList<>();
         Sys.out(" getSelectedItems = " + array.toString());
         for (int i = 0; i < array.size(); i++) {
@@ -115,6 +127,7 @@ public class EvaluateSelectAdapter extends BaseQuickAdapter<EvaluateListPojo, Ba
     }
 
     public String getSelectStr() {
+        applyPendingSelect();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < array.size(); i++) {
             if (array.valueAt(i) != UNSELECTED) {
