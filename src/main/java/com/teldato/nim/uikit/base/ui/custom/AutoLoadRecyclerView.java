@@ -15,6 +15,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
      * 记录是否正在加载更多
      */
     private boolean isLoadingMore = false;
+    private int loadingItemCount;
     private onLoadMoreListener loadMoreListener;
 
     public AutoLoadRecyclerView(Context context) {
@@ -65,6 +66,9 @@ public class AutoLoadRecyclerView extends RecyclerView {
                 LinearLayoutManager manager = (LinearLayoutManager) AutoLoadRecyclerView.this.getLayoutManager();
                 int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
                 int totalItemCount = getAdapter().getItemCount();
+                if (isLoadingMore && totalItemCount != loadingItemCount) {
+                    isLoadingMore = false;
+                }
                 // With no listener, or a load already requested, there is nothing to do.
                 if (loadMoreListener == null || isLoadingMore) {
                     return;
@@ -74,6 +78,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
                     loadMoreListener.loadMore();
                     // While this flag stays true, later scroll events do not request another load.
                     isLoadingMore = true;
+                    loadingItemCount = totalItemCount;
                 }
             }
         }
