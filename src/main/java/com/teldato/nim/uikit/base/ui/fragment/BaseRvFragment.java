@@ -276,6 +276,7 @@ public abstract class BaseRvFragment extends Fragment {
                 // with a page size of 10, receiving 10 items keeps load-more on, while receiving 7
                 // ends it.
                 if (list.size() >= pageSize()) {
+                    refreshLayout.setNoMoreData(false);
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -327,6 +328,7 @@ public abstract class BaseRvFragment extends Fragment {
                 }
                 mPage = page;
                 if (list.size() >= pageSize()) {
+                    refreshLayout.setNoMoreData(false);
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
