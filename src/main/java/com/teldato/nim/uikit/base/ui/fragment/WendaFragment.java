@@ -51,7 +51,7 @@ public class WendaFragment extends BaseRvFragment {
 
     @Override
     protected View initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         if (mType == 2) {
             // recyclerView is already set at this point, because initRv runs before initView in
             // onCreateView.
