@@ -195,7 +195,7 @@ public class WebActivity extends UI {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            LAST_URL = view.getUrl();
+            LAST_URL = request.getUrl().toString();
             WebViewCacheInterceptorInst.getInstance().loadUrl(webView, request.getUrl().toString());
             return true;
         }
