@@ -20,9 +20,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     case CustomAttachmentType.LIANGBIAO:
                         attachment = new AttachmentLiangbiao();
                         break;
-                    // No case here creates an attachment, so the method returns null for this
-                    // type.
+                    // This type is carried by a DefaultCustomAttachment.
                     case CustomAttachmentType.WENDA:
+                        attachment = new DefaultCustomAttachment();
                         break;
                     case CustomAttachmentType.DANGAN_SHENQING:
                         attachment = new AttachmentDanganShenqing();
