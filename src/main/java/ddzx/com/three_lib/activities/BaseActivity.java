@@ -325,7 +325,7 @@ public abstract  class BaseActivity extends AppCompatActivity implements BGASwip
     }
 
     /**
-     * flag controls whether back cancels the dialog; outside touches always cancel it.
+     * flag controls whether back or an outside touch cancels the dialog.
      */
     public void showLoadingBar(String text, boolean flag) {
         if (loadDialog != null) {
@@ -334,7 +334,7 @@ public abstract  class BaseActivity extends AppCompatActivity implements BGASwip
         }
         loadDialog = new LoadDialog(this, text);
         loadDialog.setCancelable(flag);
-        loadDialog.setCanceledOnTouchOutside(true);
+        loadDialog.setCanceledOnTouchOutside(flag);
         loadDialog.show();
     }
 

@@ -160,7 +160,7 @@ public class BaseTransActivity extends AppCompatActivity implements BGASwipeBack
         }
         loadDialog = new LoadDialog(this, text);
         loadDialog.setCancelable(flag);
-        loadDialog.setCanceledOnTouchOutside(true);
+        loadDialog.setCanceledOnTouchOutside(flag);
         loadDialog.show();
     }
 

@@ -726,7 +726,7 @@ public class SearchChooseCourseNewActivity extends AppCompatActivity implements 
 
   /**
    * Unlike the single-argument form, this dismisses the old dialog and lets the caller choose
-   * whether back cancels it. A touch outside still always cancels.
+   * whether back or a touch outside cancels it.
    */
   public void showLoadingBar(String loadMessage, boolean cancelAble) {
     if (loadDialog != null) {
@@ -735,7 +735,7 @@ public class SearchChooseCourseNewActivity extends AppCompatActivity implements 
     }
     loadDialog = new LoadDialog(this, loadMessage);
     loadDialog.setCancelable(cancelAble);
-    loadDialog.setCanceledOnTouchOutside(true);
+    loadDialog.setCanceledOnTouchOutside(cancelAble);
     loadDialog.show();
   }
 
