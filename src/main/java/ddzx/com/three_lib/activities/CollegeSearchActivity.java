@@ -65,6 +65,10 @@ public class CollegeSearchActivity extends BaseSwipeBackActivity implements Base
      * empty response asks for the same page again.
      */
     private int page = 1;
+    /**
+     * Incremented for every list request. Only the response to the latest request is applied.
+     */
+    private int requestSeq;
     private List<VollenteerResultInfo> collegeItemInfos = new ArrayList<>();
     private CollegeItemAdapter collegeItemAdapter;
     private View noDateView;
@@ -313,6 +317,7 @@ public class CollegeSearchActivity extends BaseSwipeBackActivity implements Base
             // Clearing now keeps the old rows from mixing with the new results. It also makes the
             // empty-data checks below see size 0.
             collegeItemAdapter.getData().clear();
+            collegeItemAdapter.notifyDataSetChanged();
         }
 
         HashMap<String, String> data = new HashMap<>();
@@ -324,12 +329,14 @@ public class CollegeSearchActivity extends BaseSwipeBackActivity implements Base
         data.put("page", String.valueOf(page));
         // Ten items per page. With pages 1, 2 and 3 loaded, the next request asks for page 4.
         data.put("pagesize", "10");
+        final int seq = ++requestSeq;
         OkGo.<CollegeResponse<List<VollenteerResultInfo>>>post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/student/api/College/getCollegeList")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<List<VollenteerResultInfo>>> response) {
+                        if (seq != requestSeq) return;
                         mSVProgressHUD.dismissImmediately();
                         List<VollenteerResultInfo> collegeItemInfoList = response.body().data;
                         swipeLayout.finishRefresh();
@@ -360,6 +367,7 @@ public class CollegeSearchActivity extends BaseSwipeBackActivity implements Base
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response response) {
+                        if (seq != requestSeq) return;
                         //停止刷新
                         swipeLayout.finishRefresh();
                         mSVProgressHUD.dismissImmediately();
