@@ -330,7 +330,7 @@ public class SearchChooseCourseNewActivity extends AppCompatActivity implements 
         electiveBaseInfo.province_region.get(position).isSelected = true;
         adapterProvince.notifyDataSetChanged();
         // Years and subjects are swapped to the tapped province's lists. The new year list
-        // preselects its first entry, but where_year keeps its old value until a year is tapped.
+        // preselects its first entry, and where_year follows that entry.
         notifyYearSubjects(position);
         //省份编号
         searchChooseCourseInfo.province_region = ((List<ElectiveBaseInfoProvinceRegion>) adapterProvince.getData()).get(position).province_id;
@@ -504,6 +504,7 @@ public class SearchChooseCourseNewActivity extends AppCompatActivity implements 
     // clearing it.
     if (electiveBaseInfo.province_region.get(position).year != null && electiveBaseInfo.province_region.get(position).year.length > 0) {
       adapterTextSingleYeardapter.setNewData(parseYear(electiveBaseInfo.province_region.get(position).year));
+      searchChooseCourseInfo.where_year = electiveBaseInfo.province_region.get(position).year[0];
     }
     if (electiveBaseInfo.province_region.get(position).subject != null && electiveBaseInfo.province_region.get(position).subject.size() > 0) {
       adapterTextSubjectsAdapter.setNewData(electiveBaseInfo.province_region.get(position).subject);
