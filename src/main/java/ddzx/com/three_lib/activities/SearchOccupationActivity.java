@@ -166,8 +166,10 @@ public class SearchOccupationActivity extends BaseSwipeBackActivity implements B
     private void goSearch() {
         if (page == 1) {
             occupationItemAdapter.getData().clear();
+            occupationItemAdapter.notifyDataSetChanged();
             mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
         }
+        final int requestPage = page;
         HashMap<String, String> paraHasMap = new HashMap<>();
         paraHasMap.put("page", String.valueOf(page));
         // Must stay equal to the "10" checked in onSuccess, or the last-page detection breaks.
@@ -195,14 +197,14 @@ public class SearchOccupationActivity extends BaseSwipeBackActivity implements B
                         // nothing is shown yet.
                         List<OccupationBriefInfo> list = response.body().data;
                         if (list != null && list.size() > 0) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 occupationItemAdapter.setNewData(list);
                             } else {
                                 occupationItemAdapter.addData(list);
                             }
                             // Advanced only on a non-empty page, so the next load-more requests
                             // the following page.
-                            page++;
+                            page = requestPage + 1;
                             occupationItemAdapter.loadMoreComplete();
                             // A short page, for example 4 rows, ends paging. A full page of
                             // exactly 10 keeps it open until a later empty page.

@@ -206,6 +206,7 @@ public class CollegeScoreLineFragment extends LazyFragment implements BaseQuickA
         if (page == 1) {
             ((CollegeDetailActivity) getActivity()).mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
             collegeMajorScoreLineAdapter.getData().clear();
+            collegeMajorScoreLineAdapter.notifyDataSetChanged();
         }
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("college_id", collegeDetailInfo.college_id);

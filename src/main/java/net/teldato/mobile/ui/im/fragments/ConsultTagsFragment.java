@@ -100,6 +100,7 @@ public class ConsultTagsFragment extends BaseFragment {
         // later pages append.
         if (page == 1) {
             expertConsultItemAdapter.getData().clear();
+            expertConsultItemAdapter.notifyDataSetChanged();
         }
         HashMap params = new HashMap<>();
         params.put("page", String.valueOf(page));
