@@ -112,6 +112,7 @@ public class VideoSimpleActivity extends BaseTransActivity {
         paramsMap.put("origin_url", content);
         paramsMap.put("device_type", "android");
         OkGo.<CollegeResponse<List<SwitchVideoModel>>>post(Constants.Net.QINIU_GETVIDEOURL)
+                .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(Utils.getParams(paramsMap))
                 .execute(new NewsCallback<CollegeResponse<List<SwitchVideoModel>>>() {
@@ -148,6 +149,7 @@ public class VideoSimpleActivity extends BaseTransActivity {
         if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
+        OkGo.getInstance().cancelTag(this);
         jzVideoPlayerStandard.release();
         GSYVideoADManager.releaseAllVideos();
         super.onBackPressed();
@@ -167,6 +169,10 @@ public class VideoSimpleActivity extends BaseTransActivity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         jzVideoPlayerStandard.release();
         GSYVideoADManager.releaseAllVideos();
         super.onDestroy();
