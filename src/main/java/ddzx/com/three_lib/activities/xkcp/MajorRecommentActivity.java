@@ -306,6 +306,10 @@ public class MajorRecommentActivity extends BaseActivity implements BaseQuickAda
         // Throws on an empty area list; the first province becomes the default filter.
         tvProvince.setText(areaDataList.get(0).province_name);
         areaId = areaDataList.get(0).province_id;
+        if (majorMix != null) {
+            page = 1;
+            getMajorList(false);
+        }
         List<String> stringArray = new ArrayList<>();
         for (AreaData areaData : areaDataList) {
             stringArray.add(areaData.province_name);
@@ -412,9 +416,9 @@ public class MajorRecommentActivity extends BaseActivity implements BaseQuickAda
             ArrayList<ArrayList<Object>> options2Items = new ArrayList<>();
             for (int i = 0; i < majorTypeInfoList.size(); i++) {
                 ArrayList<Object> cityList = new ArrayList<>();
-                // Throws if a type's list is null; the click handler's null check does not cover
-                // this.
-                cityList.addAll(majorTypeInfoList.get(i).list);
+                // A type whose list is null gets an empty column; the click handler ignores it.
+                if (majorTypeInfoList.get(i).list != null)
+                    cityList.addAll(majorTypeInfoList.get(i).list);
                 options2Items.add(cityList);
             }
             optionsPickerViewMajor = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
