@@ -112,10 +112,10 @@ public class MyWishCollectionActivity extends BaseActivity implements
                             // page again.
                             page++;
                         } else {
-                            // An empty result means the end of the data. With no rows loaded at
-                            // all, the empty view is shown; otherwise the footer is switched to
-                            // its "no more" state.
-                            if (wishCardCollegeAdapter.getData().size() == 0) {
+                            // An empty result means the end of the data. With an empty page 1 or
+                            // no rows loaded at all, the empty view is shown; otherwise the footer
+                            // is switched to its "no more" state.
+                            if (page == 1 || wishCardCollegeAdapter.getData().size() == 0) {
                                 wishCardCollegeAdapter.setNewData(null);
                                 wishCardCollegeAdapter.setEmptyView(noDateView);
                             } else {
@@ -163,7 +163,7 @@ public class MyWishCollectionActivity extends BaseActivity implements
                             wishCardMajorAdapter.loadMoreComplete();
                             page++;
                         } else {
-                            if (wishCardMajorAdapter.getData().size() == 0) {
+                            if (page == 1 || wishCardMajorAdapter.getData().size() == 0) {
                                 wishCardMajorAdapter.setNewData(null);
                                 wishCardMajorAdapter.setEmptyView(RecycleViewUtils.getEmptyView(mContext, recyclerView));
                                 // This call overrides the empty view set just above, so noDateView
