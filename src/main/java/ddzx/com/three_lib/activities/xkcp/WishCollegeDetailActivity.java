@@ -403,7 +403,9 @@ public class WishCollegeDetailActivity extends BaseActivity implements BaseQuick
             List<List<MajorTypeInfoItem>> majorList = new ArrayList<>();
             for(int i=0;i<majorTypeInfoList.size();i++){
                 List<MajorTypeInfoItem> list = new ArrayList<>();
-                list.addAll(majorTypeInfoList.get(i).list);
+                if (majorTypeInfoList.get(i).list != null) {
+                    list.addAll(majorTypeInfoList.get(i).list);
+                }
                 majorList.add(list);
             }
             optionsPickerViewMajor = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
