@@ -224,8 +224,7 @@ public class WishMajorDetailActivity extends BaseActivity implements BaseQuickAd
                         wishCardAdapter.setNewData(null);
                         setFooterViewVisible(View.VISIBLE);
                     } else {
-                        wishCardAdapter.loadMoreComplete();
-                        wishCardAdapter.loadMoreEnd();
+                        wishCardAdapter.loadMoreFail();
                     }
                 }
             }
