@@ -25,31 +25,43 @@ public class AdapterCollegeScoreLineAdapter extends BaseQuickAdapter<ResultWillC
     }
 
     /**
-     * Each text view is set only when its field is non-empty. Otherwise the view keeps whatever
-     * text it already holds, including text from a recycled row.
+     * Each text view is set to its field when non-empty. Otherwise the view is cleared, so no
+     * text from a recycled row remains.
      */
     @Override
     protected void convert(BaseViewHolder helper, ResultWillCollegeScoreTable item) {
         if (!TextUtils.isEmpty(item.year)) {
             ((TextView) helper.getView(R.id.tv_year)).setText(item.year);
+        } else {
+            ((TextView) helper.getView(R.id.tv_year)).setText("");
         }
         if (!TextUtils.isEmpty(item.max)) {
             ((TextView) helper.getView(R.id.tv_max_score)).setText(item.max);
+        } else {
+            ((TextView) helper.getView(R.id.tv_max_score)).setText("");
         }
         if (!TextUtils.isEmpty(item.min)) {
             ((TextView) helper.getView(R.id.tv_min_score)).setText(item.min);
+        } else {
+            ((TextView) helper.getView(R.id.tv_min_score)).setText("");
         }
         if (!TextUtils.isEmpty(item.avg)) {
             ((TextView) helper.getView(R.id.tv_avg_score)).setText(item.avg);
+        } else {
+            ((TextView) helper.getView(R.id.tv_avg_score)).setText("");
         }
 
         if (!TextUtils.isEmpty(item.shengkong)) {
             ((TextView) helper.getView(R.id.tv_sk_score)).setText(item.shengkong);
 
+        } else {
+            ((TextView) helper.getView(R.id.tv_sk_score)).setText("");
         }
         if (!TextUtils.isEmpty(item.pitch_diff)) {
             ((TextView) helper.getView(R.id.tv_diff_score)).setText(item.pitch_diff);
 
+        } else {
+            ((TextView) helper.getView(R.id.tv_diff_score)).setText("");
         }
 
         // The row container gets a striped background.
