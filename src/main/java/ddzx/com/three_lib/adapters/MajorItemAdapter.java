@@ -36,6 +36,7 @@ public class MajorItemAdapter extends BaseQuickAdapter<MajorInfo.MajorItem, Base
         }
         // getLineCount is valid only after layout, so the check is posted to run after the view is
         // measured.
+        ((TextView)helper.getView(R.id.tv_brief_content)).setMaxLines(Integer.MAX_VALUE);
         helper.getView(R.id.tv_brief_content).post(new Runnable() {
             @Override
             public void run() {
