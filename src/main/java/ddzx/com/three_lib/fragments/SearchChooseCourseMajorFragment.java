@@ -118,10 +118,12 @@ public class SearchChooseCourseMajorFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         dropDownMenu = (DropDownMenu) getView(R.id.dropDownMenu);
-        // These flags are set before loadData so its guard passes on the first creation.
+        // These flags are set before loadData so its guard passes each time the view is created.
         // dropDownMenu must be assigned before initDropMenu, which uses it.
         mIsPrepared = true;
         mIsVisible = true;
+        mIsFirst = true;
+        page = 1;
         initDropMenu();
         loadData();
     }
@@ -177,6 +179,7 @@ public class SearchChooseCourseMajorFragment extends BaseFragment {
 
         // popupViews order must match headers: index 0 is the major-type picker, 1 is a
         // placeholder for "选课科目", and 2 is the requirement list.
+        popupViews.clear();
         popupViews.add(viewMajorType);
         // A plain empty View fills the second tab's slot; that tab has no popup content of its
         // own.
@@ -422,6 +425,7 @@ public class SearchChooseCourseMajorFragment extends BaseFragment {
         // shown.
         if (page == 1) {
             majorChooseNewAdapter.getData().clear();
+            majorChooseNewAdapter.notifyDataSetChanged();
         }
         OkGo.<CollegeResponse<List<CollegeOrMajorItem>>>post(Constants.Net.ELECTIVEMANAGE_GETCOLLEGEORMAJORV45)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -478,8 +482,8 @@ public class SearchChooseCourseMajorFragment extends BaseFragment {
                     @Override
                     public void onError(Response response) {
                         showContentView();
-                        // mIsFirst is cleared on error as well as on success, so loadData never
-                        // re-runs the first fetch after either outcome.
+                        // mIsFirst is cleared on error as well as on success, so loadData does not
+                        // re-run the first fetch after either outcome until the view is recreated.
                         mIsFirst = false;
                         if (majorChooseNewAdapter != null) {
                             // On error, an empty list shows the empty view; otherwise the rows
