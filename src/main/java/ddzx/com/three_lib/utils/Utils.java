@@ -173,7 +173,7 @@ public class Utils {
         while (m_image.find()) {
             img = img + "," + m_image.group();
             // 匹配src数据
-            Matcher m = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)").matcher(img);
+            Matcher m = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)").matcher(m_image.group());
             while (m.find()) {
                 list.add(m.group(1));
             }
