@@ -79,6 +79,12 @@ public class AddParentAccoutActivity extends BaseSwipeBackActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_add_action, R.id.back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
