@@ -62,7 +62,7 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
     private SearchConsultTagAdapter searchConsultTagAdapter;
     /**
      * Comes from the "pass_object" extra and may be null; the pop-up button checks for null or
-     * empty, but initFragments iterates it directly.
+     * empty, and onCreate hands initFragments an empty list when it is null.
      */
     private ArrayList<TeacherTagsInfo.TeacherTag> expertsListItemInfos;
     /**
@@ -85,7 +85,7 @@ public class ConsultTagsActivity extends BaseSwipeBackActivity {
         tvTittle.setText("咨询专家");
         expertsListItemInfos = (ArrayList<TeacherTagsInfo.TeacherTag>) getIntent().getSerializableExtra("pass_object");
         position = getIntent().getIntExtra("pass_string", 0);
-        initFragments(expertsListItemInfos);
+        initFragments(expertsListItemInfos != null ? expertsListItemInfos : new ArrayList<TeacherTagsInfo.TeacherTag>());
 
     }
 
