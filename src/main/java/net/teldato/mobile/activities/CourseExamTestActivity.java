@@ -92,10 +92,13 @@ public class CourseExamTestActivity extends BaseSwipeBackActivity {
                     selectIndex++;
                     if (selectIndex <= courseExamData.question.size() - 1) {
                         tvAnswerTitle.setText(courseExamData.question.get(selectIndex).title);
-                        // If a later question has no topTitle, the previous question's top title
-                        // is left showing.
+                        // The top title is shown only for questions that have one; otherwise it
+                        // is hidden.
                         if (!TextUtils.isEmpty(courseExamData.question.get(selectIndex).topTitle)) {
                             tvAnswerTitleTop.setText(courseExamData.question.get(selectIndex).topTitle);
+                            tvAnswerTitleTop.setVisibility(View.VISIBLE);
+                        } else {
+                            tvAnswerTitleTop.setVisibility(View.GONE);
                         }
 
                         answerAdapter.setNewData(courseExamData.question.get(selectIndex).answerList);
