@@ -53,8 +53,7 @@ public class DoTaskActivity extends BaseSwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_do_task);
         ButterKnife.bind(this);
-        // Registered here so SubmitTaskSuccess can switch tabs. No unregister appears in this
-        // class.
+        // Registered here so SubmitTaskSuccess can switch tabs. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
         tvTittle.setText("做作业");
         Bundle bundle = getIntent().getExtras();
@@ -86,5 +85,11 @@ public class DoTaskActivity extends BaseSwipeBackActivity {
     @OnClick(R.id.back)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
