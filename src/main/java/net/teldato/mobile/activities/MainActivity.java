@@ -109,6 +109,11 @@ public class MainActivity extends BaseActivity {
                 // this event.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!Settings.canDrawOverlays(MainActivity.this)) {
+                        NimUIKit.logout();
+                        JPushInterface.setAliasAndTags(MainActivity.this, "", null, null);
+                        SPUtils.getInstance().put("user_info", "");
+                        LoginUtils.setLoginStatus(false);
+                        SystemUtils.showShort("你的账号在另一台设备登录了。如非本人操作，则密码可能已泄露，建议修改密码。");
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent, 1);
@@ -498,6 +503,7 @@ public class MainActivity extends BaseActivity {
         // expiry again.
         isTokenNotWork = true;
         unregisterReceiver(networkReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         // Unregisters the observer added after IM login; the same instance must be passed to
         // remove it.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
