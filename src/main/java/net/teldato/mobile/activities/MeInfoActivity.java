@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -171,6 +172,12 @@ public class MeInfoActivity extends BaseSwipeBackActivity implements ActivityCom
     protected void onResume() {
         super.onResume();
         getBindParentStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void getBindParentStatus() {
@@ -516,7 +523,7 @@ public class MeInfoActivity extends BaseSwipeBackActivity implements ActivityCom
             ImageToken imageToken = null;
             try {
                 imageToken = new Gson().fromJson(new String(response.getRawResponse().body().bytes(), "utf-8"), ImageToken.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 mSVProgressHUD.dismiss();
                 SystemUtils.showShort(response.getException() instanceof UnknownHostException ? "检查网络" : "稍后再试");
