@@ -108,11 +108,13 @@ public class PublishArticalActivity extends BaseSwipeBackActivity {
                     // changes its commend_target to the sanku-video type, and passes the clicked
                     // item's pid. The same activity then opens on that thread.
                     ThemeCourseItem themeCourseItem = (ThemeCourseItem) PublishArticalActivity.this.getIntent().getExtras().getSerializable("pass_object");
+                    int originalTarget = themeCourseItem.commend_target;
                     themeCourseItem.commend_target = CommendTargetType.COMMEND_TARGET_TYPE_SANKU_VIDEO.getType();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("pass_object", themeCourseItem);
                     bundle.putString("pass_string", articalHostEvent.getArticalInfo().pid);
                     openActivity(PublishArticalActivity.class, bundle);
+                    themeCourseItem.commend_target = originalTarget;
                 } else if (!TextUtils.isEmpty(articalHostEvent.getArticalInfo().user_utype) && articalHostEvent.getArticalInfo().user_utype.equals("10") && articalHostEvent.getArticalInfo().isPart) {
                     Bundle bundle = new Bundle();
                     bundle.putString("pass_string", articalHostEvent.getArticalInfo().user_id);
