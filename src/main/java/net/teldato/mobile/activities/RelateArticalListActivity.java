@@ -101,6 +101,7 @@ public class RelateArticalListActivity extends BaseSwipeBackActivity implements 
     private void getRelateArticals() {
         if (page == 1) {
             relateArticalAdapter.getData().clear();
+            relateArticalAdapter.notifyDataSetChanged();
             mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
         }
         HashMap<String,String> data = new HashMap<>();
