@@ -112,6 +112,7 @@ public class RelateVideoListActivity extends BaseSwipeBackActivity implements Ba
         if (page == 1) {
             mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
             relateVideoAdapter.getData().clear();
+            relateVideoAdapter.notifyDataSetChanged();
         }
 
         HashMap<String, String> datas = new HashMap<>();
