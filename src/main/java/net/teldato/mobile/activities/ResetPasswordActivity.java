@@ -50,7 +50,8 @@ public class ResetPasswordActivity extends BaseSwipeBackActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_user_phone:
-                if (TextUtils.isEmpty(LoginUtils.getUserInfo().phone_tel)) {
+                UserInfo userInfo = LoginUtils.getUserInfo();
+                if (userInfo == null || TextUtils.isEmpty(userInfo.phone_tel)) {
                     SystemUtils.showShort("未绑定手机");
                     return;
                 }
