@@ -59,6 +59,7 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
     @BindView(R.id.swipeLayout)
     SmartRefreshLayout swipeLayout;
     private int page = 1;
+    private int searchSeq = 0;
     private View noDateView;
 
     private CollegeItemAdapter collegeItemAdapter;
@@ -146,9 +147,12 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
      */
     private void goSearch() {
         if (page == 1) {
+            searchSeq++;
             collegeItemAdapter.getData().clear();
+            collegeItemAdapter.notifyDataSetChanged();
             mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
         }
+        final int seq = searchSeq;
         HashMap<String, String> data = new HashMap<>();
         data.put("title", etSearchKeys.getEditableText().toString());
         data.put("page", String.valueOf(page));
@@ -157,6 +161,9 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
                 .cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<VollenteerResultInfo>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<VollenteerResultInfo>>> response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 mSVProgressHUD.dismissImmediately();
                 List<VollenteerResultInfo> collegeItemInfoList = response.body().data;
                 try {
@@ -188,6 +195,9 @@ public class SearchCollegeActivity extends BaseSwipeBackActivity implements Base
 
             @Override
             public void onError(Response response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 swipeLayout.finishRefresh();
                 mSVProgressHUD.dismissImmediately();
                 SystemUtils.showShort(LoginUtils.toastInfo(response, page));
