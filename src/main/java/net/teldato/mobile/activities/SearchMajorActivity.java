@@ -164,13 +164,15 @@ public class SearchMajorActivity extends BaseSwipeBackActivity implements BaseQu
      */
     private void goSearch() {
         if (page == 1) {
-            // The adapter's backing list is cleared directly, without a notify. The rows are
+            // The adapter's backing list is cleared and the adapter notified. The rows are
             // replaced when setNewData runs on success.
             majorSearchItemAdapter.getData().clear();
+            majorSearchItemAdapter.notifyDataSetChanged();
             mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
         }
         HashMap<String, String> paraHasMap = new HashMap<>();
         paraHasMap.put("page", String.valueOf(page));
+        final int requestPage = page;
         // Must stay equal to the "10" checked in onSuccess, or the last-page detection breaks.
         paraHasMap.put("pagesize", "10");
         paraHasMap.put("title", etSearchKeys.getEditableText().toString());
@@ -197,14 +199,14 @@ public class SearchMajorActivity extends BaseSwipeBackActivity implements BaseQu
                         // nothing is shown yet.
                         List<MajorSearchInfo> list = response.body().data;
                         if (list != null && list.size() > 0) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 majorSearchItemAdapter.setNewData(list);
                             } else {
                                 majorSearchItemAdapter.addData(list);
                             }
                             // Advanced only on a non-empty page. For example, after page 1 returns
                             // 10 rows, the next load-more requests page 2.
-                            page++;
+                            page = requestPage + 1;
                             majorSearchItemAdapter.loadMoreComplete();
                             // A short page, for example 7 rows, is taken as the last page, so
                             // load-more stops. A full page of exactly 10 leaves it on, and the
