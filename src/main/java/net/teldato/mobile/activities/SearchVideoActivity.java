@@ -1,6 +1,8 @@
 package net.teldato.mobile.activities;
 
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -136,11 +138,18 @@ public class SearchVideoActivity extends BaseSwipeBackActivity {
     private void initFragments(ArrayList<VideoCategory> videoCategories) {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 
-        // The old adapter, pages and tab binding are detached first, so rebuilding for a new
-        // keyword does not leave stale tabs mixed with new ones.
+        // The old adapter, pages and tab binding are detached and the old tab fragments removed
+        // first, so rebuilding for a new keyword does not leave stale tabs mixed with new ones.
         viewpager.setAdapter(null);
         viewpager.removeAllViews();
         viewpagertab.setViewPager(null);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SubVideoFragment) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
         for (VideoCategory videoCategory : videoCategories) {
             Bundle bundle = new Bundle();
             bundle.putString("pass_string", videoCategory.id);
