@@ -63,8 +63,8 @@ public class UpdateParentInfoActivity extends BaseSwipeBackActivity {
     TextView tvTittle;
 
     /**
-     * Only changed by the two choice listeners; it is not set from parentBean.relation, so a
-     * parent loaded as mother is still saved as relation "1" unless the mother button is tapped.
+     * Set from parentBean.relation when the screen loads, then changed by the two choice
+     * listeners.
      */
     private boolean isSelectFather = true;
     private ParentBean parentBean;
@@ -118,6 +118,7 @@ public class UpdateParentInfoActivity extends BaseSwipeBackActivity {
         }
 
         // Relation 1 is shown as father; any other value, including 0, is shown as mother.
+        isSelectFather = parentBean.relation == 1;
         if (parentBean.relation == 1) {
             ckFather.setBackground(getResources().getDrawable(R.drawable.normal_submit_btn_green));
             ckFather.setTextColor(getResources().getColor(R.color.white));
@@ -139,6 +140,12 @@ public class UpdateParentInfoActivity extends BaseSwipeBackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloseUpdateParentUI baseEvent) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_add_action, R.id.tv_change_phone, R.id.back})
