@@ -581,6 +581,9 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
                     doDelCollect();
                 }
                 break;
+            case R.id.tv_zoom:
+                llZoom.performClick();
+                break;
         }
     }
 
