@@ -75,9 +75,9 @@ public class ArticalItemAdapter extends BaseQuickAdapter<ArticalInfo, BaseViewHo
                 ForegroundColorSpan colorText = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_info));
                 // This assumes the text starts with a three-character prefix and that ":" comes
                 // after index 3. For "回复张三:好", index is 4, giving the spans [0,3), [3,4) and
-                // [4,end). If ":" comes before index 3, the middle span has start greater than end
-                // and setSpan throws.
-                if (content.contains(":") && content.contains("回复")) {
+                // [4,end). If ":" comes before index 3, the whole text gets color_info as in the
+                // plain case.
+                if (content.indexOf(":") >= 3 && content.contains("回复")) {
                     int index = content.indexOf(":");
                     // The same colorText instance is set twice, and setting a span object again
                     // moves it, so only the last range [index, end) keeps color_info.
