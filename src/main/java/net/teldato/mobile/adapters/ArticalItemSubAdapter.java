@@ -42,17 +42,17 @@ public class ArticalItemSubAdapter extends BaseQuickAdapter<ArticalInfo, BaseVie
         ForegroundColorSpan colorText = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_info));
         ForegroundColorSpan colorText1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_info));
         // Expects the form "A 回复 B:text". indexReply points at the leading space, so +1..+3 covers
-        // "回复" and +4 starts B. ":" must come after the reply marker, or the third span has start
-        // greater than end.
-        if (content.contains(":") && content.contains(" 回复 ")) {
-            int index = content.indexOf(":");
+        // "回复" and +4 starts B. ":" is looked up after the reply marker, so the third span's start
+        // never exceeds its end.
+        if (content.contains(" 回复 ") && content.indexOf(":", content.indexOf(" 回复 ")) >= 0) {
             int indexReply = content.indexOf(" 回复 ");
+            int index = content.indexOf(":", indexReply);
             spannableString.setSpan(colorSpan, 0, indexReply, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(colorText, indexReply + 1, indexReply + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(colorSpan1, indexReply + 4, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(colorText1, index, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        } else if (content.contains(":") && !content.contains(" 回复 ")) {
+        } else if (content.contains(":")) {
             int index = content.indexOf(":");
             spannableString.setSpan(colorSpan, 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(colorText, index, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
