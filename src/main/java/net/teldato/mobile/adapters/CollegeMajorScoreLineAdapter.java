@@ -24,19 +24,27 @@ public class CollegeMajorScoreLineAdapter extends BaseQuickAdapter<CollegeScoreL
     @Override
     protected void convert(BaseViewHolder helper, CollegeScoreLineInfo item) {
 
-        // Empty fields keep their prior text on recycled holders, so stale scores can appear.
+        // Empty fields clear their prior text on recycled holders.
         if (!TextUtils.isEmpty(item.majorName)) {
             ((TextView) helper.getView(R.id.tv_major_name)).setText(item.majorName);
+        } else {
+            ((TextView) helper.getView(R.id.tv_major_name)).setText("");
         }
 
         if (!TextUtils.isEmpty(item.max)) {
             ((TextView) helper.getView(R.id.tv_max_score)).setText(item.max);
+        } else {
+            ((TextView) helper.getView(R.id.tv_max_score)).setText("");
         }
         if (!TextUtils.isEmpty(item.min)) {
             ((TextView) helper.getView(R.id.tv_min_score)).setText(item.min);
+        } else {
+            ((TextView) helper.getView(R.id.tv_min_score)).setText("");
         }
         if (!TextUtils.isEmpty(item.avg)) {
             ((TextView) helper.getView(R.id.tv_average_score)).setText(item.avg);
+        } else {
+            ((TextView) helper.getView(R.id.tv_average_score)).setText("");
         }
         // getLayoutPosition is -1 (NO_POSITION) while the holder is not laid out. In that case the
         // background is left unchanged.
