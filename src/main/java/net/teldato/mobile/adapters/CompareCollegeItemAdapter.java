@@ -23,8 +23,8 @@ public class CompareCollegeItemAdapter extends BaseQuickAdapter<CompareDataDIY, 
     protected void convert(BaseViewHolder helper, CompareDataDIY item) {
         RecyclerView recycle = helper.getView(R.id.id_stickynavlayout_innerscrollview);
         // The grid has one column per sub-item, so every item's cells sit in a single row. An
-        // empty data list gives a span count of zero, which GridLayoutManager rejects.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, item.data.size());
+        // empty data list still gets one column, since GridLayoutManager needs at least one.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, Math.max(1, item.data.size()));
         recycle.setLayoutManager(gridLayoutManager);
         // A fresh sub-adapter is built on every bind, so a recycled row never keeps the previous
         // item's cells.
