@@ -35,7 +35,7 @@ public class ExpertConsultItemAdapter extends BaseQuickAdapter<ExpertListInfo.Ex
             ((TextView) helper.getView(R.id.tv_auth)).setText(item.auth);
         }
 
-        // An empty field leaves the previous row's tags and "more" marker unchanged.
+        // An empty field clears the tags and hides the "more" marker.
         if (!TextUtils.isEmpty(item.field)) {
             String[] tags = null;
             // The field splits on commas, e.g. "a,b,c" gives three tags. Splitting drops trailing
@@ -52,6 +52,9 @@ public class ExpertConsultItemAdapter extends BaseQuickAdapter<ExpertListInfo.Ex
                 helper.getView(R.id.tv_more_tag).setVisibility(View.GONE);
             }
             ((TagGroup) helper.getView(R.id.tag_good)).setTags(tags.length>2?(new String[]{tags[0], tags[1]}):tags);
+        } else {
+            helper.getView(R.id.tv_more_tag).setVisibility(View.GONE);
+            ((TagGroup) helper.getView(R.id.tag_good)).setTags(new String[0]);
         }
 
         if (item.authentication_ico == 1) {
