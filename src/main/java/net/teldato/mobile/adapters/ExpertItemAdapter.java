@@ -39,8 +39,7 @@ public class ExpertItemAdapter extends BaseQuickAdapter<ExpertsListItemInfo, Bas
         // The default head image is shown only when loading fails, and no placeholder is set.
         Glide.with(mContext).setDefaultRequestOptions(RequestOptions.errorOf(R.mipmap.default_head)).load(item.pic_url).into((ImageView) helper.getView(R.id.iv_image));
 
-        // With null or empty tags the tag group is left untouched, so a recycled row may still
-        // show another expert's tags.
+        // With null or empty tags the tag group is cleared, so a recycled row shows no tags.
         if (item.tag_id != null && item.tag_id.size() > 0) {
             List<String> tags = new ArrayList<>();
             for (ExpertTag expert : item.tag_id) {
@@ -51,6 +50,8 @@ public class ExpertItemAdapter extends BaseQuickAdapter<ExpertsListItemInfo, Bas
                 helper.getView(R.id.tag_good).setClickable(false);
                 ((TagGroup) helper.getView(R.id.tag_good)).setTags(tags);
             }
+        } else {
+            ((TagGroup) helper.getView(R.id.tag_good)).setTags(new ArrayList<String>());
         }
     }
 }
