@@ -201,6 +201,12 @@ public class ClassroomExerciseJobsTest extends AppTest {
         AppRun.click(family, R.id.tv_submit);
         assertTrue(ShadowToast.showedToast("请输入信息"));
         typeInRow(rows, "家庭成员1", R.id.et_job, "医生");
+        // a name erased again is missing, not the one typed before
+        typeInRow(rows, "家庭成员1", R.id.et_name, "");
+        ShadowToast.reset();
+        AppRun.click(family, R.id.tv_submit);
+        assertTrue(ShadowToast.showedToast("请输入信息"));
+        typeInRow(rows, "家庭成员1", R.id.et_name, "妈妈");
         AppRun.click(family, R.id.tv_submit);
 
         FamilyTreeSuccessActivity tree = AppRun.next(FamilyTreeSuccessActivity.class);

@@ -44,21 +44,29 @@ public class FamilyTreeItemAdapter extends BaseQuickAdapter<FamilTreeItem, BaseV
         // Both fields are always reset, so a recycled view never shows the previous row's text
         // when the item's field is empty.
         EditText nameEditText = helper.getView(R.id.et_name);
+        Object oldNameWatcher = nameEditText.getTag(R.id.et_name);
+        if (oldNameWatcher instanceof TextWatcher) {
+            nameEditText.removeTextChangedListener((TextWatcher) oldNameWatcher);
+        }
         if (!TextUtils.isEmpty(item.name)) {
             nameEditText.setText(String.valueOf(item.name));
         } else {
             nameEditText.setText("");
         }
         EditText jobEditText = helper.getView(R.id.et_job);
+        Object oldJobWatcher = jobEditText.getTag(R.id.et_job);
+        if (oldJobWatcher instanceof TextWatcher) {
+            jobEditText.removeTextChangedListener((TextWatcher) oldJobWatcher);
+        }
         if (!TextUtils.isEmpty(item.job)) {
             jobEditText.setText(item.job);
         } else {
             jobEditText.setText("");
         }
 
-        // A new watcher is added on every bind and earlier ones stay attached to the recycled
-        // view. Later edits can therefore reach items that were bound to this view before.
-        nameEditText.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind; the one from the previous bind is removed first,
+        // so edits only reach the item currently bound to this view.
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,12 +79,12 @@ public class FamilyTreeItemAdapter extends BaseQuickAdapter<FamilTreeItem, BaseV
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so clearing the field leaves the old value in the item.
-                if (!TextUtils.isEmpty(s.toString())) {
-                    item.name = s.toString();
-                }
+                // Empty text is stored too, so clearing the field clears the item's value.
+                item.name = s.toString();
             }
-        });
+        };
+        nameEditText.addTextChangedListener(nameWatcher);
+        nameEditText.setTag(R.id.et_name, nameWatcher);
 
         // While the field can still scroll, the parent is stopped from taking the gesture. The
         // lock is released on ACTION_UP. Returning false lets the EditText handle the touch as
@@ -91,7 +99,7 @@ public class FamilyTreeItemAdapter extends BaseQuickAdapter<FamilTreeItem, BaseV
             return false;
         });
 
-        jobEditText.addTextChangedListener(new TextWatcher() {
+        TextWatcher jobWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,11 +112,11 @@ public class FamilyTreeItemAdapter extends BaseQuickAdapter<FamilTreeItem, BaseV
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
-                    item.job = s.toString();
-                }
+                item.job = s.toString();
             }
-        });
+        };
+        jobEditText.addTextChangedListener(jobWatcher);
+        jobEditText.setTag(R.id.et_job, jobWatcher);
 
         jobEditText.setOnTouchListener((v, event) -> {
             if (Utils.canVerticalScroll((EditText) v)) {
