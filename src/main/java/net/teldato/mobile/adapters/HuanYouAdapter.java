@@ -50,8 +50,12 @@ public class HuanYouAdapter extends BaseQuickAdapter<SimpleKV, BaseViewHolder> {
         ((TextView) helper.getView(R.id.tv_answer_index)).setText(helper.getAdapterPosition() + "、");
         InputConentView inputConentView = helper.getView(R.id.et_answer_content);
         inputConentView.setBackground(mContext.getResources().getDrawable(R.drawable.normal_submit_btn_white_transe));
-        // The field is filled from item.name only in read-only mode. In edit mode it keeps
-        // whatever text the recycled view already had.
+        // The field is filled from item.name in both modes; the watcher from an earlier bind is
+        // removed first so it cannot write into another item.
+        Object oldWatcher = inputConentView.getEmojiEditText().getTag(R.id.et_answer_content);
+        if (oldWatcher instanceof TextWatcher) {
+            inputConentView.getEmojiEditText().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (stopFill) {
             inputConentView.getEmojiEditText().setEnabled(true);
             inputConentView.getEmojiEditText().setFocusable(false);
@@ -60,11 +64,13 @@ public class HuanYouAdapter extends BaseQuickAdapter<SimpleKV, BaseViewHolder> {
                 inputConentView.getEmojiEditText().setText(item.name);
             }
             inputConentView.getTvCount().setVisibility(View.GONE);
+        } else {
+            inputConentView.getEmojiEditText().setText(item.name);
         }
         inputConentView.getEmojiEditText().setBackground(null);
-        // This watcher saves every change, empty text included. Watchers pile up on recycled views
-        // because each bind adds another.
-        inputConentView.getEmojiEditText().addTextChangedListener(new TextWatcher() {
+        // This watcher saves every change, empty text included. It is kept in the view's tag so
+        // the next bind of a recycled view can remove it.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,7 +85,9 @@ public class HuanYouAdapter extends BaseQuickAdapter<SimpleKV, BaseViewHolder> {
             public void afterTextChanged(Editable s) {
                 item.name = s.toString();
             }
-        });
+        };
+        inputConentView.getEmojiEditText().addTextChangedListener(watcher);
+        inputConentView.getEmojiEditText().setTag(R.id.et_answer_content, watcher);
         // Lets a long answer scroll inside the field instead of the list, until the finger lifts.
         inputConentView.getEmojiEditText().setOnTouchListener(new View.OnTouchListener() {
             @Override
