@@ -32,7 +32,13 @@ public class InteractContentItemAdapter extends BaseQuickAdapter<InteractContent
         if(!TextUtils.isEmpty(item.content)){
             ((TextView)helper.getView(R.id.tv_answer_tittle)).setText(item.content);
         }
-        ((EditText)helper.getView(R.id.et_answer_content)).addTextChangedListener(new TextWatcher() {
+        final EditText etAnswer = (EditText)helper.getView(R.id.et_answer_content);
+        Object oldWatcher = etAnswer.getTag(R.id.et_answer_content);
+        if (oldWatcher instanceof TextWatcher) {
+            etAnswer.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        etAnswer.setText(item.answer);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -48,7 +54,9 @@ public class InteractContentItemAdapter extends BaseQuickAdapter<InteractContent
                 // passed in. After recycling, that view may belong to a different item.
                 item.answer = ((EditText)helper.getView(R.id.et_answer_content)).getText().toString();
             }
-        });
+        };
+        etAnswer.addTextChangedListener(watcher);
+        etAnswer.setTag(R.id.et_answer_content, watcher);
 
         helper.getView(R.id.et_answer_content).setOnTouchListener(new View.OnTouchListener() {
             @Override
