@@ -43,10 +43,11 @@ public class InteractiveQuestionChooseAdapter extends BaseQuickAdapter<InteractL
     @Override
     protected void convert(BaseViewHolder helper, final InteractLessionInfoItemContent item) {
         RadioGroup radioGroup = helper.getView(R.id.radio_group);
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.removeAllViews();
 
         if (item.option != null && item.option.size() > 0) {
-            // Buttons are added on every bind without removing the old ones. A recycled group can
-            // therefore gain duplicates.
+            // Buttons are added on every bind after the old ones are removed.
             for (int i = 0; i < item.option.size(); i++) {
                 RadioButton ddl = new RadioButton(mContext);
                 // Each button's id is its zero-based index, which the listener relies on to
@@ -97,8 +98,11 @@ public class InteractiveQuestionChooseAdapter extends BaseQuickAdapter<InteractL
             liketext.setVisibility(View.GONE);
         }
 
+        if (liketext.getEmojiEditText().getTag() instanceof TextWatcher) {
+            liketext.getEmojiEditText().removeTextChangedListener((TextWatcher) liketext.getEmojiEditText().getTag());
+        }
         // A saved reason switches the field to read-only display with a prefix. The watcher below
-        // then stores the prefixed text back into editContent.
+        // is attached afterwards, so the prefix is not stored back into editContent.
         if (!TextUtils.isEmpty(item.editContent)) {
             liketext.getEmojiEditText().setText("我的理由：" + item.editContent);
             liketext.getEmojiEditText().setTextColor(mContext.getResources().getColor(R.color.color_date));
@@ -106,6 +110,10 @@ public class InteractiveQuestionChooseAdapter extends BaseQuickAdapter<InteractL
             liketext.getEmojiEditText().setBackground(null);
             liketext.getEmojiEditText().setEnabled(false);
             liketext.getEmojiView().setBackground(null);
+        } else {
+            liketext.getEmojiEditText().setText("");
+            liketext.getEmojiEditText().setEnabled(true);
+            liketext.getTvCount().setVisibility(View.VISIBLE);
         }
         liketext.getEmojiEditText().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -119,7 +127,7 @@ public class InteractiveQuestionChooseAdapter extends BaseQuickAdapter<InteractL
                 return false;
             }
         });
-        liketext.getEmojiEditText().addTextChangedListener(new TextWatcher() {
+        TextWatcher reasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -133,6 +141,8 @@ public class InteractiveQuestionChooseAdapter extends BaseQuickAdapter<InteractL
                 // Every change, including empty text, overwrites editContent.
                 item.editContent = s.toString();
             }
-        });
+        };
+        liketext.getEmojiEditText().addTextChangedListener(reasonWatcher);
+        liketext.getEmojiEditText().setTag(reasonWatcher);
     }
 }
