@@ -48,6 +48,8 @@ public class LifeTreeItemAdapter extends BaseQuickAdapter<LifeTreeItem, BaseView
             helper.getView(R.id.iv_close).setVisibility(View.VISIBLE);
         }
         final EditText etage =helper.getView(R.id.et_age);
+        TextWatcher oldAgeWatcher = (TextWatcher) etage.getTag(R.id.et_age);
+        if (oldAgeWatcher != null) etage.removeTextChangedListener(oldAgeWatcher);
         // An age of zero or less counts as unset and shows an empty field.
         if (item.age>0)etage.setText(String.valueOf(item.age));
         else etage.setText("");
@@ -55,11 +57,12 @@ public class LifeTreeItemAdapter extends BaseQuickAdapter<LifeTreeItem, BaseView
         view.setBackground(mContext.getResources().getDrawable(R.drawable.normal_submit_btn_white_transe));
         view.getEmojiEditText().setBackground(null);
         view.setMax(100);
+        TextWatcher oldThingWatcher = (TextWatcher) view.getEmojiEditText().getTag(R.id.et_actions_content);
+        if (oldThingWatcher != null) view.getEmojiEditText().removeTextChangedListener(oldThingWatcher);
         if(!TextUtils.isEmpty(item.thing))view.getEmojiEditText().setText(item.thing);
         else view.getEmojiEditText().setText("");
-        // This watcher is added on every bind, so a recycled EditText gathers watchers from
-        // earlier items too.
-        etage.addTextChangedListener(new TextWatcher() {
+        // This watcher replaces the one from the previous bind of a recycled EditText.
+        TextWatcher ageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -99,7 +102,9 @@ public class LifeTreeItemAdapter extends BaseQuickAdapter<LifeTreeItem, BaseView
                     }
                 }else item.age=0;
             }
-        });
+        };
+        etage.addTextChangedListener(ageWatcher);
+        etage.setTag(R.id.et_age, ageWatcher);
 
         // Lets a scrollable field keep the gesture from its parents until the finger lifts;
         // returning false still lets the EditText handle the touch.
@@ -113,7 +118,7 @@ public class LifeTreeItemAdapter extends BaseQuickAdapter<LifeTreeItem, BaseView
             }
             return false;
         });
-        view.getEmojiEditText().addTextChangedListener(new TextWatcher() {
+        TextWatcher thingWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -131,7 +136,9 @@ public class LifeTreeItemAdapter extends BaseQuickAdapter<LifeTreeItem, BaseView
                     item.thing=s.toString();
                 }else item.thing="";
             }
-        });
+        };
+        view.getEmojiEditText().addTextChangedListener(thingWatcher);
+        view.getEmojiEditText().setTag(R.id.et_actions_content, thingWatcher);
         view.getEmojiEditText().setOnTouchListener(( v, event) -> {
             if (Utils.canVerticalScroll((EditText)v)) {
                 //当触摸到输入框的时候，请求父容器和祖父容器不要拦截事件
