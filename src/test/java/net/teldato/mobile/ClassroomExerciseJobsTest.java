@@ -95,6 +95,9 @@ public class ClassroomExerciseJobsTest extends AppTest {
         AppRun.idle(500);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         typeInRow(options, "建筑师", R.id.et_input, "给小人们盖房子");
+        // the option tapped again keeps its reason
+        assertTrue(AppRun.tapText(options, "建筑师"));
+        AppRun.idle(300);
         AppRun.click(choose, R.id.tv_submit);
 
         SmallCountyChooseResultActivity result = AppRun.next(SmallCountyChooseResultActivity.class);

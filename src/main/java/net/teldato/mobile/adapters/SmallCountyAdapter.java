@@ -16,7 +16,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import ddzx.com.three_lib.liseners.FillTextLisener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.teldato.mobile.R;
 import net.teldato.mobile.bean.SmallCountyChooseContent;
@@ -30,6 +32,8 @@ public class SmallCountyAdapter extends BaseQuickAdapter<SmallCountyChooseConten
 
 
     FillTextLisener fillTextLisener;
+
+    private final Map<Object, String> inputTexts = new HashMap<>();
 
     public SmallCountyAdapter(@LayoutRes int layoutResId, @Nullable List<SmallCountyChooseContent> data, FillTextLisener fillTextLisener) {
         super(layoutResId, data);
@@ -49,9 +53,12 @@ public class SmallCountyAdapter extends BaseQuickAdapter<SmallCountyChooseConten
         view.setBackground(mContext.getResources().getDrawable(R.drawable.normal_submit_btn_white_transe));
 
 
-        // Watchers pile up across binds; an older watcher can report the current text under a
-        // content_id from an earlier item.
-        view.getEmojiEditText().addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier bind is removed so only the current item's content_id is reported.
+        Object oldWatcher = view.getEmojiEditText().getTag(R.id.et_input);
+        if (oldWatcher instanceof TextWatcher) {
+            view.getEmojiEditText().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -66,6 +73,7 @@ public class SmallCountyAdapter extends BaseQuickAdapter<SmallCountyChooseConten
             public void afterTextChanged(Editable s) {
                 // Each keystroke sends the full current text, so the receiver should keep only the
                 // latest value per content_id.
+                inputTexts.put(item.content_id, s.toString());
                 if (fillTextLisener != null) {
                     fillTextLisener.fill(item.content_id, s.toString());
 
@@ -73,7 +81,9 @@ public class SmallCountyAdapter extends BaseQuickAdapter<SmallCountyChooseConten
 
 
             }
-        });
+        };
+        view.getEmojiEditText().addTextChangedListener(watcher);
+        view.getEmojiEditText().setTag(R.id.et_input, watcher);
 
 
         view.getEmojiEditText().setOnTouchListener(new View.OnTouchListener() {
@@ -93,12 +103,12 @@ public class SmallCountyAdapter extends BaseQuickAdapter<SmallCountyChooseConten
         });
 
 
-        // A selected row clears its input on each rebind, so text typed before a scroll or refresh
-        // is lost and an empty string is reported.
+        // A selected row restores the text last typed for its content_id on each rebind.
         if (item.isSelect) {
             helper.getView(R.id.iv_select).setSelected(true);
             view.setVisibility(View.VISIBLE);
-            view.getEmojiEditText().setText("");
+            String savedText = inputTexts.get(item.content_id);
+            view.getEmojiEditText().setText(savedText == null ? "" : savedText);
         } else {
             helper.getView(R.id.iv_select).setSelected(false);
             // A hidden input is not cleared, so its text stays until the row is selected again.
