@@ -178,7 +178,10 @@ public class CollegeApplication extends MultiDexApplication {
             public void onActivityStarted(Activity activity) {
                 // Every started activity is tracked until destroyed, so setKeepEyes can apply the
                 // current eye-care state to all of them.
-                activityList.add(activity);
+                boolean isNewActivity = !activityList.contains(activity);
+                if (isNewActivity) {
+                    activityList.add(activity);
+                }
 
                 // Applies the current eye-care state to the newly visible screen before the
                 // countdown logic runs.
@@ -201,7 +204,9 @@ public class CollegeApplication extends MultiDexApplication {
                     message.what = 100;
                     myHandle.sendMessage(message);
                 }
-                activityAount++;
+                if (isNewActivity) {
+                    activityAount++;
+                }
                 activityPause++;
 
             }
