@@ -247,9 +247,13 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<CollegeResponse<OAuthInfo>> response) {
                         OAuthInfo oAuthInfo = response.body().data;
-                        // A success response with no token just returns, leaving the loading bar
-                        // shown and no message.
+                        // A success response with no token dismisses the loading bar and shows
+                        // the server message, if any.
                         if (oAuthInfo == null || TextUtils.isEmpty(oAuthInfo.access_token)) {
+                            dismissLoadingBar();
+                            if (!TextUtils.isEmpty(response.body().msg)) {
+                                SystemUtils.showShort(response.body().msg);
+                            }
                             return;
                         }
                         // The token must be stored and the common header reset before
