@@ -17,9 +17,9 @@ public class CarrerPracticeInfo implements Serializable {
     public String pagesize;
     public List<ActivityItem> list;
     /**
-     * Static nested class and not Serializable, unlike ActivityItem, which is also static.
+     * Static nested class and Serializable, like ActivityItem, which is also static.
      */
-    public static class ActivityType {
+    public static class ActivityType implements Serializable {
         public String id;
         public String name;
     }
