@@ -1,9 +1,9 @@
 package net.teldato.mobile.bean;
 
 /**
- * Not Serializable, unlike its containers.
+ * Serializable, like its containers.
  */
-public class LifeTreeItem {
+public class LifeTreeItem implements java.io.Serializable {
     public int age;
     public String thing;
     public int actionType;
