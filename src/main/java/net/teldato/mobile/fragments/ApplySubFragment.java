@@ -112,12 +112,14 @@ public class ApplySubFragment extends Fragment {
                         if (!NetworkUtils.isConnected()) {
                             SystemUtils.showShort("网络无连接，似乎断网了~");
                         }
-                        swipeLayout.finishRefresh();
+                        if (null != swipeLayout)
+                            swipeLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(Response response) {
-                        swipeLayout.finishRefresh();
+                        if (null != swipeLayout)
+                            swipeLayout.finishRefresh();
                         SystemUtils.showShort(LoginUtils.toastInfo(response));
                         applyItemAdapter.setNewData(null);
                         applyItemAdapter.setEmptyView(RecycleUtils.getEmptyView(getActivity(), recycle));
