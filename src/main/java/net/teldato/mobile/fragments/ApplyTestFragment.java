@@ -95,6 +95,9 @@ public class ApplyTestFragment extends Fragment implements BaseQuickAdapter.Requ
                 .execute(new NewsCallback<CollegeResponse<List<TestListItemInfo>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<List<TestListItemInfo>>> response) {
+                        if (swipeLayout == null || getActivity() == null) {
+                            return;
+                        }
                         swipeLayout.finishRefresh();
                         ((BaseActivity)getActivity()).mSVProgressHUD.dismiss();
                         List<TestListItemInfo> TestListItemInfos = response.body().data;
