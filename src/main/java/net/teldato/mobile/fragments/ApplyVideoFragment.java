@@ -88,11 +88,15 @@ public class ApplyVideoFragment extends Fragment {
         data.put("pid", "14");
 
         OkGo.<CollegeResponse<ArrayList<VideoCategory>>>post("http://ddzx.api.teldato.net/Api/aio.AioTopic/srhTermcategoryList")
+                .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(data))
                 .execute(new NewsCallback<CollegeResponse<ArrayList<VideoCategory>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<ArrayList<VideoCategory>>> response) {
+                        if (null == viewpager) {
+                            return;
+                        }
                         ArrayList<VideoCategory> videoCategories = response.body().data;
                         if (null != videoCategories && videoCategories.size() > 0) {
                             localVideoTags = videoCategories;
@@ -180,6 +184,7 @@ public class ApplyVideoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbind.unbind();
     }
 
