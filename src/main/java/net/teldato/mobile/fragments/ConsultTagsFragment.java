@@ -87,6 +87,7 @@ public class ConsultTagsFragment extends LazyFragment implements BaseQuickAdapte
             }
             ((ConsultTagsActivity) getActivity()).mSVProgressHUD.showWithRecycleLoading(getString(R.string.loading));
             consultItemAdapter.getData().clear();
+            consultItemAdapter.notifyDataSetChanged();
         }
         HashMap<String, String> data = new HashMap<>();
         data.put("tag", consultTypeInfo.id);
@@ -95,6 +96,9 @@ public class ConsultTagsFragment extends LazyFragment implements BaseQuickAdapte
         OkGo.<CollegeResponse<ExpertsListIinfo>>post("http://expert.api.campus-app.example/im/experts/getExperts").cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<ExpertsListIinfo>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<ExpertsListIinfo>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 swipeLayout.finishRefresh();
                 if (((ConsultTagsActivity) getActivity()).mSVProgressHUD.isShowing()) {
                     ((ConsultTagsActivity) getActivity()).mSVProgressHUD.dismissImmediately();
