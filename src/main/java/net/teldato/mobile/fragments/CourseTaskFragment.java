@@ -141,6 +141,7 @@ public class CourseTaskFragment extends Fragment {
     private void getTastList() {
         if (page == 1) {
             interactTastAdapter.getData().clear();
+            interactTastAdapter.notifyDataSetChanged();
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", isFinish ? "2" : "1");
