@@ -87,6 +87,12 @@ public class ExamMineStatusFragment extends LazyFragment implements BaseQuickAda
         getTaskList();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SubmitTaskSuccess submitTaskSuccess) {
         page = 1;
