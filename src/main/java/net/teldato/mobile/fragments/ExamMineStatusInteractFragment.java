@@ -85,6 +85,14 @@ public class ExamMineStatusInteractFragment extends LazyFragment implements Base
         getTaskList();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SubmitTaskSuccess event) {
         page = 1;
