@@ -72,6 +72,7 @@ public class FragmentCollectVideo extends Fragment implements BaseQuickAdapter.R
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 collectItemAdapter.getData().clear();
+                collectItemAdapter.notifyDataSetChanged();
                 getData();
 
             }
@@ -136,6 +137,7 @@ public class FragmentCollectVideo extends Fragment implements BaseQuickAdapter.R
         OkGo.<CollegeResponse<List<CollectItem>>>post("http://student.api.campus-app.example/api/CollectManage/getList").cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<List<CollectItem>>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<List<CollectItem>>> response) {
+                if (swipeLayout == null) return;
                 swipeLayout.finishRefresh();
                 List<CollectItem> data = response.body().data;
                 if (data != null && data.size() > 0) {
@@ -160,6 +162,7 @@ public class FragmentCollectVideo extends Fragment implements BaseQuickAdapter.R
             @Override
             public void onError(Response response) {
                 SystemUtils.showShort(LoginUtils.toastInfo(response, page));
+                if (swipeLayout == null) return;
                 swipeLayout.finishRefresh();
                 if (collectItemAdapter.getData().size() > 0) {
                     collectItemAdapter.loadMoreComplete();
