@@ -70,6 +70,7 @@ public class FragmentCollectdArtical extends Fragment implements BaseQuickAdapte
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 collectItemAdapter.getData().clear();
+                collectItemAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -127,6 +128,7 @@ public class FragmentCollectdArtical extends Fragment implements BaseQuickAdapte
                 .execute(new NewsCallback<CollegeResponse<List<CollectItem>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<List<CollectItem>>> response) {
+                        if (swipeLayout == null) return;
                         swipeLayout.finishRefresh();
                         List<CollectItem> collectItemList = response.body().data;
                         if (collectItemList != null && collectItemList.size() > 0) {
@@ -150,6 +152,7 @@ public class FragmentCollectdArtical extends Fragment implements BaseQuickAdapte
                     @Override
                     public void onError(Response response) {
                         SystemUtils.showShort(LoginUtils.toastInfo(response, page));
+                        if (swipeLayout == null) return;
                         swipeLayout.finishRefresh();
                         if (collectItemAdapter.getData().size() > 0) {
                             collectItemAdapter.loadMoreComplete();
