@@ -100,6 +100,9 @@ public class FragmentFocusCollege extends LazyFragment implements BaseQuickAdapt
                     @Override
                     public void onSuccess(Response<CollegeResponse<FocusInfoList>> response) {
 
+                        if (getActivity() == null || swipeLayout == null) {
+                            return;
+                        }
                         FocusInfoList focusInfoList = response.body().data;
                         ((MyFocusActivity) getActivity()).mSVProgressHUD.dismissImmediately();
                         swipeLayout.finishRefresh();
@@ -127,6 +130,9 @@ public class FragmentFocusCollege extends LazyFragment implements BaseQuickAdapt
                     public void onError(Response response) {
                         if (!NetworkUtils.isConnected()) {
                             SystemUtils.showShort(LoginUtils.toastInfo(response));
+                        }
+                        if (getActivity() == null || swipeLayout == null) {
+                            return;
                         }
                         swipeLayout.finishRefresh();
                         ((MyFocusActivity) getActivity()).mSVProgressHUD.dismissImmediately();
