@@ -100,6 +100,9 @@ public class FragmentFocusMajor extends LazyFragment implements BaseQuickAdapter
                     @Override
                     public void onSuccess(Response<CollegeResponse<FocusInfoList>> response) {
 
+                        if (getActivity() == null || swipeLayout == null) {
+                            return;
+                        }
                         FocusInfoList focusInfoList = response.body().data;
                         ((MyFocusActivity) getActivity()).mSVProgressHUD.dismissImmediately();
                         swipeLayout.finishRefresh();
@@ -124,6 +127,9 @@ public class FragmentFocusMajor extends LazyFragment implements BaseQuickAdapter
                     public void onError(Response response) {
                         if (!NetworkUtils.isConnected()) {
                             SystemUtils.showShort(LoginUtils.toastInfo(response));
+                        }
+                        if (getActivity() == null || swipeLayout == null) {
+                            return;
                         }
                         swipeLayout.finishRefresh();
                         ((MyFocusActivity) getActivity()).mSVProgressHUD.dismissImmediately();
