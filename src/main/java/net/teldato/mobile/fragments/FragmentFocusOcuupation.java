@@ -125,10 +125,14 @@ public class FragmentFocusOcuupation extends LazyFragment implements BaseQuickAd
         // NO_CACHE so that an unfollow elsewhere shows up on the next load instead of a stale
         // cached list.
         PostRequest postRequest = OkGo.post("http://saas." + net.teldato.mobile.app.Constants.Net.HOST + "/school/api/FollowManage/getList").cacheMode(CacheMode.NO_CACHE);
+        postRequest.tag(this);
         // LoginUtils.getParams wraps the map with the session parameters the endpoint needs.
         postRequest.params(LoginUtils.getParams(data)).execute(new NewsCallback<CollegeResponse<FocusInfoList>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<FocusInfoList>> response) {
+                if (getActivity() == null || swipeLayout == null) {
+                    return;
+                }
                 FocusInfoList focusInfoList = response.body().data;
                 ((MyFocusActivity) getActivity()).mSVProgressHUD.dismissImmediately();
                 swipeLayout.finishRefresh();
@@ -159,6 +163,9 @@ public class FragmentFocusOcuupation extends LazyFragment implements BaseQuickAd
 
             @Override
             public void onError(Response response) {
+                if (getActivity() == null || swipeLayout == null) {
+                    return;
+                }
                 // The toast appears only when offline; other failures just show the empty view.
                 if (!NetworkUtils.isConnected()) {
                     SystemUtils.showShort(LoginUtils.toastInfo(response));
@@ -176,8 +183,9 @@ public class FragmentFocusOcuupation extends LazyFragment implements BaseQuickAd
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        // Releases the ButterKnife bindings; the view fields are null afterwards, so a request
-        // finishing later would hit null views.
+        // Releases the ButterKnife bindings; the view fields are null afterwards, so a pending
+        // request is cancelled and its callbacks skip null views.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
