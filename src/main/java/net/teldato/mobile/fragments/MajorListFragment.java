@@ -153,6 +153,9 @@ public class MajorListFragment extends LazyFragment {
                 .execute(new NewsCallback<CollegeResponse<List<MajorLevelInfo>>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<List<MajorLevelInfo>>> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         swipeLayout.finishRefresh();
                         ((MajorSearchActivity) getActivity()).mSVProgressHUD.dismissImmediately();
                         List<MajorLevelInfo> majorLevelInfos = response.body().data;
@@ -169,6 +172,9 @@ public class MajorListFragment extends LazyFragment {
 
                     @Override
                     public void onError(Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         swipeLayout.finishRefresh();
                         ((MajorSearchActivity) getActivity()).mSVProgressHUD.dismissImmediately();
                         SystemUtils.showShort(LoginUtils.toastInfo(response));
