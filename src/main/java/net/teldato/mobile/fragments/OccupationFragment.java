@@ -93,6 +93,7 @@ public class OccupationFragment extends LazyFragment implements
       ((OccupationSearchActivity) getActivity()).mSVProgressHUD
           .showWithRecycleLoading(getString(R.string.loading));
       occupationItemAdapter.getData().clear();
+      occupationItemAdapter.notifyDataSetChanged();
     }
     HashMap<String, String> data = new HashMap<String, String>();
     data.put("type_id", occupationTypeInfo.type_id);
