@@ -166,6 +166,7 @@ public class SubVideoFragment extends Fragment implements BaseQuickAdapter.Reque
         paramsMap.put("pagesize", isShowCount ? String.valueOf(Integer.MAX_VALUE) : "10");
 
         OkGo.<CollegeResponse<List<ThemeCourseItem>>>post("http://video-api.example/Api/aio.AioTopic/videoList")
+                .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(paramsMap))
                 .execute(new NewsCallback<CollegeResponse<List<ThemeCourseItem>>>() {
@@ -191,7 +192,7 @@ public class SubVideoFragment extends Fragment implements BaseQuickAdapter.Reque
                             }
                             page++;
                             themeItemAdapter.loadMoreComplete();
-                        } else if (themeItemAdapter.getData().size() == 0) {
+                        } else if (page == 1 || themeItemAdapter.getData().size() == 0) {
                             themeItemAdapter.setEmptyView(noDataView);
                             themeItemAdapter.setNewData(null);
                         } else {
@@ -222,6 +223,7 @@ public class SubVideoFragment extends Fragment implements BaseQuickAdapter.Reque
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         // unbinder is set in onCreateView, so this fails if the view was never created.
         unbinder.unbind();
     }
