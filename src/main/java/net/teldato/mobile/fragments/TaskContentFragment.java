@@ -131,10 +131,19 @@ public class TaskContentFragment extends LazyFragment {
 
                     @Override
                     public void onSuccess(Response<CollegeResponse<TaskContent>> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BaseSwipeBackActivity) getActivity()).mSVProgressHUD.dismiss();
                         TaskContent taskContent = response.body().data;
-                        // Success switches the screen to the data panel even when data is null;
-                        // initData would then fail on the null content.
+                        // Success switches the screen to the data panel; a null payload shows
+                        // the no-data panel instead.
+                        if (taskContent == null) {
+                            rlNoData.setVisibility(View.VISIBLE);
+                            llDataUi.setVisibility(View.GONE);
+                            etPublishDiscuss.setVisibility(View.GONE);
+                            return;
+                        }
                         rlNoData.setVisibility(View.GONE);
                         llDataUi.setVisibility(View.VISIBLE);
                         etPublishDiscuss.setVisibility(View.VISIBLE);
@@ -145,6 +154,9 @@ public class TaskContentFragment extends LazyFragment {
                     @Override
                     public void onError(Response response) {
                         SystemUtils.showShort(LoginUtils.toastInfo(response));
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BaseSwipeBackActivity) getActivity()).mSVProgressHUD.dismiss();
                         rlNoData.setVisibility(View.VISIBLE);
                         llDataUi.setVisibility(View.GONE);
