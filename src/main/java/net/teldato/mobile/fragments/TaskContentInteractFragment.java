@@ -159,9 +159,17 @@ public class TaskContentInteractFragment extends LazyFragment {
                 .execute(new NewsCallback<CollegeResponse<TaskContent>>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<CollegeResponse<TaskContent>> response) {
+                        if (getActivity() == null)
+                            return;
                         ((BaseSwipeBackActivity) getActivity()).mSVProgressHUD.dismiss();
-                        // data may be null; initData would then throw on its first field access.
+                        // data may be null; the empty-state panel is shown instead.
                         TaskContent taskContent = response.body().data;
+                        if (taskContent == null) {
+                            rlNoData.setVisibility(View.VISIBLE);
+                            llDataUi.setVisibility(View.GONE);
+                            etPublishDiscuss.setVisibility(View.GONE);
+                            return;
+                        }
                         // Success shows the content panel and the submit entry; onError does the
                         // reverse, so the two callbacks together always leave exactly one of the
                         // two panels shown.
@@ -173,6 +181,8 @@ public class TaskContentInteractFragment extends LazyFragment {
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response response) {
+                        if (getActivity() == null)
+                            return;
                         SystemUtils.showShort(LoginUtils.toastInfo(response));
                         ((BaseSwipeBackActivity) getActivity()).mSVProgressHUD.dismiss();
                         rlNoData.setVisibility(View.VISIBLE);
