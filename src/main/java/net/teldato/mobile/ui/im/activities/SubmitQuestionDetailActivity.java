@@ -147,12 +147,14 @@ public class SubmitQuestionDetailActivity extends BaseActivity {
               bundle.putSerializable("pass_object", imQuestionItem);
               CommentFragment commentFragment = CommentFragment.newInstance(bundle);
               commentFragment.mIsVisible = true;
-              // This adds a new fragment on every successful reply; it runs once per onCreate
-              // because getDetailInfo is called only there.
-              FragmentUtils
-                  .add(getSupportFragmentManager(),
-                      commentFragment,
-                      R.id.fm_commend);
+              // A fragment is added only when the container holds none, so one restored after
+              // recreation is kept; getDetailInfo is called only from onCreate.
+              if (getSupportFragmentManager().findFragmentById(R.id.fm_commend) == null) {
+                FragmentUtils
+                    .add(getSupportFragmentManager(),
+                        commentFragment,
+                        R.id.fm_commend);
+              }
               String images = detail.image_url;
               if (!TextUtils.isEmpty(images)) {
                 // Image URLs come comma-separated. "a.jpg,b.jpg" gives two entries from split. A
