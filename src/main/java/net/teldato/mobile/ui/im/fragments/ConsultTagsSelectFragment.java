@@ -69,6 +69,12 @@ public class ConsultTagsSelectFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered here so that a selection in the other list can clear the marks in this one;
@@ -154,6 +160,7 @@ public class ConsultTagsSelectFragment extends BaseFragment {
         // The first page replaces the rows; later pages are appended to them.
         if (page == 1) {
             expertConsultItemAdapter.getData().clear();
+            expertConsultItemAdapter.notifyDataSetChanged();
         }
         HashMap params = new HashMap<>();
         params.put("page", String.valueOf(page));
