@@ -217,6 +217,9 @@ public class ImConsultFragment extends Fragment {
                 // Called before the list is read, so the refresh can end even if handling the body
                 // below throws.
                 dismessLoading();
+                if (rollViewPager == null) {
+                    return;
+                }
                 List<CouserBanner> list = response.body().data;
                 if (list != null && list.size() > 0) {
                     for (CouserBanner banner : list) {
@@ -239,7 +242,9 @@ public class ImConsultFragment extends Fragment {
             @Override
             public void onError(Response response) {
                 isGetAddSuccess = true;
-                rollViewPager.setVisibility(View.GONE);
+                if (rollViewPager != null) {
+                    rollViewPager.setVisibility(View.GONE);
+                }
                 dismessLoading();
             }
         });
@@ -317,8 +322,8 @@ public class ImConsultFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind sets the bound views to null; callbacks still in flight reach them only through
-        // dismessLoading's null check.
+        // unbind sets the bound views to null; callbacks still in flight reach them only behind
+        // null checks.
         unbinder.unbind();
     }
 
