@@ -419,6 +419,12 @@ public class CarrerChooseCourseActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void showDialogTips(String tips) {
         new MaterialDialog.Builder(this).title("提示").content(tips).positiveText("确定").positiveColor(getResources().getColor(R.color.color_blue)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
