@@ -40,6 +40,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -563,7 +564,6 @@ public class CarrerPracticeHarvestActivity extends BaseActivity implements Image
 
             @Override
             public Object convertResponse(okhttp3.Response response) throws Throwable {
-                dismissLoadingBar();
                 return null;
             }
         });
@@ -599,13 +599,19 @@ public class CarrerPracticeHarvestActivity extends BaseActivity implements Image
                     } else {
                         doLuban(imageToken);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
+                    CarrerPracticeHarvestActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvRightFunction.setClickable(true);
+                            dismissLoadingBar();
+                            SystemUtils.showShort("稍后再试");
+                        }
+                    });
                 }
             }
         }).start();
-        // This runs as soon as the worker thread is started, without waiting for it to finish.
-        dismissLoadingBar();
     }
 
     private List<ImageItem> contantshttp = new ArrayList<>();
@@ -621,6 +627,8 @@ public class CarrerPracticeHarvestActivity extends BaseActivity implements Image
         contantshttp.clear();
         subAlumb.clear();
         uploadString.clear();
+        totalPhoto = 0;
+        uplaodIndex = 0;
         for (ImageItem imageItem : selImageList) {
             if (TextUtils.isEmpty(imageItem.path)) {
             } else if (imageItem.path.startsWith("http")) {
