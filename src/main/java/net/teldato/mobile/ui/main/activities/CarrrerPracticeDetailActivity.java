@@ -321,6 +321,9 @@ public class CarrrerPracticeDetailActivity extends BaseTransActivity {
 
     @OnClick(R.id.tv_join_activity)
     public void onViewClicked() {
+        if (activityDetailInfo == null) {
+            return;
+        }
         // For a status other than 1 the server message is shown as a toast. The join check below
         // still runs.
         if (activityDetailInfo.active_status != 1) {
