@@ -146,9 +146,9 @@ public class CourseExamResultActivity extends BaseActivity {
         ivRightFunction.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // courseExamResult is read here without a null check. On the CourseExamData path
+                // The button does nothing until courseExamResult is set. On the CourseExamData path
                 // it is set only once submitTestResult succeeds.
-                if (courseExamDataNew != null) {
+                if (courseExamDataNew != null && courseExamResult != null) {
                     Bundle bundle = new Bundle();
                     SendExamToTeacherParams sendExamToTeacherParams = new SendExamToTeacherParams();
                     sendExamToTeacherParams.result_id = courseExamResult.data;
@@ -600,12 +600,13 @@ public class CourseExamResultActivity extends BaseActivity {
         @JavascriptInterface
         public void showTest() {
             if (!TextUtils.isEmpty(teacherId)) {
-                if (courseExamResult != null) {
-                    if (courseExamDataNew != null) {
+                CourseExamData examData = courseExamDataNew != null ? courseExamDataNew : courseExamData;
+                if (courseExamResult != null && examData != null) {
+                    if (courseExamDataNew != null && courseExamData != null) {
                         courseExamData.title = courseExamDataNew.title;
                         courseExamData.cover = courseExamDataNew.cover;
                     }
-                    IM.sendLiangbiaoJieguo(teacherId, courseExamResult.data, courseExamData.title, courseExamData.cover);
+                    IM.sendLiangbiaoJieguo(teacherId, courseExamResult.data, examData.title, examData.cover);
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
@@ -619,8 +620,8 @@ public class CourseExamResultActivity extends BaseActivity {
         @JavascriptInterface
         public void submitSuccess() {
             // For uploadId "21", homework submission is delayed until the page confirms. It is
-            // skipped in a teacher context. courseExamData must be non-null here.
-            if (TextUtils.isEmpty(teacherId) && courseExamData.uploadId.equals("21")) {
+            // skipped in a teacher context. Both checks apply only when courseExamData is set.
+            if (TextUtils.isEmpty(teacherId) && courseExamData != null && courseExamData.uploadId.equals("21")) {
                 if (courseExamData.isJIAOANLiangbiao) {
                     submitTask(courseExamResult);
                 } else {
@@ -629,22 +630,21 @@ public class CourseExamResultActivity extends BaseActivity {
                 }
             }
 
-            if (courseExamData.uploadId.equals("21")) {
-                // View changes must run on the UI thread because this method runs on a WebView
-                // thread.
+            if (courseExamData != null && courseExamData.uploadId.equals("21")) {
+                // View changes and the reload must run on the UI thread because this method runs
+                // on a WebView thread.
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ivRightFunction.setVisibility(View.VISIBLE);
+                        if (courseExamResult != null) {
+                            // Loads the result page again after the page confirms the submission.
+                            getCourseResult();
+                            LogUtils.w("dyc", "submitSuccess-----11111-------" + System.currentTimeMillis());
+
+                        }
                     }
                 });
-
-                if (courseExamResult != null) {
-                    // Loads the result page again after the page confirms the submission.
-                    getCourseResult();
-                    LogUtils.w("dyc", "submitSuccess-----11111-------" + System.currentTimeMillis());
-
-                }
             }
 
         }
