@@ -1,6 +1,7 @@
 package net.teldato.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +127,7 @@ public class AssessmentJobsTest extends AppTest {
         test.findViewById(R.id.tv_next_action).performClick();
         assertTrue(page(AppRun.next(CourseExamResultActivity.class)).contains("艺术型（实际型0 研究型3 艺术型6 社会型3）"));
 
-        // the last round's submit can be tapped before it is done: the server refuses the answers
+        // the last round's submit can't be tapped before it is done
         CourseExamActivity again = intro("102", null);
         AppRun.tapToStart(again.findViewById(R.id.testTxt));
         CourseExamTest3Activity unfinished = AppRun.next(CourseExamTest3Activity.class);
@@ -134,10 +135,9 @@ public class AssessmentJobsTest extends AppTest {
         rank(unfinished, "画画", "做实验", "帮助同学");
         unfinished.findViewById(R.id.tv_next_action).performClick();
         AppRun.idle(300);
+        assertFalse(unfinished.findViewById(R.id.tv_next_action).isClickable());
         rank(unfinished, "写作");
-        unfinished.findViewById(R.id.tv_next_action).performClick();
-        CourseExamResultActivity refused = AppRun.next(CourseExamResultActivity.class);
-        AppRun.waitFor(() -> AppRun.texts(screen(refused)).contains("请完成所有题目"));
+        assertFalse(unfinished.findViewById(R.id.tv_next_action).isClickable());
     }
 
     @Test

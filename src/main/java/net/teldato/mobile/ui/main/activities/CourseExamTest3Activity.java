@@ -82,8 +82,8 @@ public class CourseExamTest3Activity extends BaseActivity {
         // round 0 and call size() - 1 without a check.
         if (courseExamData != null && courseExamData.question_type3 != null && courseExamData.question_type3.size() > 0) {
             recycle.setLayoutManager(new LinearLayoutManager(this));
-            // Next stays disabled until the round has been filled in; updateAnaswers turns it back
-            // on at once when there is only one round.
+            // Next stays disabled until the round has been filled in, on every round including the
+            // last.
             tvNextAction.setClickable(false);
             updateAnaswers(0);
 
@@ -142,7 +142,7 @@ public class CourseExamTest3Activity extends BaseActivity {
         // On the last round the button becomes the submit action.
         if (position + 1 == courseExamData.question_type3.size()) {
             tvNextAction.setText("提交");
-            tvNextAction.setClickable(true);
+            tvNextAction.setClickable(false);
         }
         // Builds a fresh adapter for each round; the listener holds this round's index in
         // position.
