@@ -66,7 +66,8 @@ public class CourseExamTestActivity extends BaseActivity {
     TextView tvAnswerNum;
     private AnswersItemAdapter answersItemAdapter;
     /**
-     * Makes sure the last answer opens the result screen only once, even if it is tapped again.
+     * Makes sure the last answer opens the result screen only once while it is open, even if it
+     * is tapped again.
      */
     private boolean isFirstSubmit = true;
     private String lessionId;
@@ -122,12 +123,15 @@ public class CourseExamTestActivity extends BaseActivity {
                     }
                     courseExamData.question.get(selectIndex).answerList.get(position).isSelected = true;
                     selectIndex++;
-                    // Moves to the next question while one remains; the top title is only changed
-                    // when the next one has its own.
+                    // Moves to the next question while one remains; the top title shows only when
+                    // the next one has its own.
                     if(selectIndex<=courseExamData.question.size()-1){
                         tvAnswerTitle.setText(courseExamData.question.get(selectIndex).title);
                         if (!TextUtils.isEmpty(courseExamData.question.get(selectIndex).topTitle)) {
                             tvAnswerTitleTop.setText(courseExamData.question.get(selectIndex).topTitle);
+                            tvAnswerTitleTop.setVisibility(View.VISIBLE);
+                        } else {
+                            tvAnswerTitleTop.setVisibility(View.INVISIBLE);
                         }
                         setGridLayoutDyamic();
                         answersItemAdapter.setNewData(courseExamData.question.get(selectIndex).answerList);
@@ -135,10 +139,12 @@ public class CourseExamTestActivity extends BaseActivity {
                     answersItemAdapter.notifyDataSetChanged();
                     // After the last question, the index is set back to the last one, so going
                     // back still works, and the collected scores are submitted.
-                    if(selectIndex>=courseExamData.question.size()&&isFirstSubmit){
+                    if(selectIndex>=courseExamData.question.size()){
                         selectIndex = courseExamData.question.size()-1;
-                        isFirstSubmit = false;
-                        doSubmitScore(score);
+                        if (isFirstSubmit) {
+                            isFirstSubmit = false;
+                            doSubmitScore(score);
+                        }
 
                     }
 
@@ -194,6 +200,8 @@ public class CourseExamTestActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    isFirstSubmit = true;
                 }
                 break;
         }
