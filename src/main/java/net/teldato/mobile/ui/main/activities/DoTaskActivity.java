@@ -39,7 +39,7 @@ public class DoTaskActivity extends BaseActivity {
         viewpagertab = (SmartTabLayout) getView(R.id.viewpagertab);
         viewPager = (ViewPager) getView(R.id.viewpager);
 
-        // Registered for SubmitTaskSuccess; nothing shown here unregisters it.
+        // Registered for SubmitTaskSuccess; unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
         setTitle("做作业");
@@ -72,6 +72,12 @@ public class DoTaskActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SubmitTaskSuccess submitTaskSuccess) {
         viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
