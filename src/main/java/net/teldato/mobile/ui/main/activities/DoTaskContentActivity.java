@@ -33,6 +33,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.roundview.RoundTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -375,8 +376,15 @@ public class DoTaskContentActivity extends BaseActivity implements ImagePickerAd
                             doLuban(imageToken);
 
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                etPublishDiscuss.setClickable(true);
+                                SystemUtils.showShort("稍后再试");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -394,12 +402,14 @@ public class DoTaskContentActivity extends BaseActivity implements ImagePickerAd
 
         // Each image is compressed on its own, and every successful compression starts its own
         // upload, so several uploads may be running at once.
+        totalPhoto = 0;
+        uplaodIndex = 0;
+        uploadString.clear();
         for (ImageItem file : selImageList) {
             if (!TextUtils.isEmpty(file.path)) {
                 // totalPhoto counts only items with a non-empty path, and uplaodIndex must reach
-                // exactly this number before the task is submitted; both fields are never reset
-                // here, so a second submission in the same activity starts from the previous
-                // counts.
+                // exactly this number before the task is submitted; both fields and the URL list
+                // are reset above, so each submission starts from zero.
                 totalPhoto++;
                 Luban.with(mContext)
                         .load(new File(file.path))
