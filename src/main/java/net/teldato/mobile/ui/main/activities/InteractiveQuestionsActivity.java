@@ -119,6 +119,8 @@ public class InteractiveQuestionsActivity extends BaseActivity {
               public void onError(Response response) {
                   // On a lookup failure the submit button is hidden, so the page becomes read-only
                   // rather than allowing a possible duplicate answer.
+                  dismissLoadingBar();
+                  showContentView();
                   tvSubmit.setVisibility(View.GONE);
               }
             });
@@ -191,11 +193,14 @@ public class InteractiveQuestionsActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(interactLessionInfo.content)){
                   tvContent.setText(interactLessionInfo.content);
                 }
-                // With no problems, the loading bar shown earlier is not dismissed here, because
-                // only the answer callback dismisses it.
+                // With no problems, the loading bar shown earlier is dismissed here; otherwise
+                // the answer callback dismisses it.
                 if(interactLessionInfo.problem!=null&&interactLessionInfo.problem.size()>0){
                     interactiveQuestionAdapter.setNewData(interactLessionInfo.problem);
                     getInteractQuestionAnswer();
+                }else{
+                    dismissLoadingBar();
+                    showContentView();
                 }
               }
               @Override
