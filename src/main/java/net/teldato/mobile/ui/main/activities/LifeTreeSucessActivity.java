@@ -136,12 +136,12 @@ public class LifeTreeSucessActivity extends BaseActivity {
         adapterLifeTreeSuccessAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Both detail buttons on a top row open the same merged entry. showDetailDialog
-                // then picks the text by actionType, not by which side was tapped.
+                // Both detail buttons on a top row open the same merged entry, shown with the
+                // actionType of the side that was tapped.
                 if (view.getId() == R.id.tv_look_detail_left) {
-                    showDetailDialog(adapterLifeTreeSuccessAdapter.getData().get(position));
+                    showSideDetail(adapterLifeTreeSuccessAdapter.getData().get(position), 1);
                 } else if (view.getId() == R.id.tv_look_detail_right) {
-                    showDetailDialog(adapterLifeTreeSuccessAdapter.getData().get(position));
+                    showSideDetail(adapterLifeTreeSuccessAdapter.getData().get(position), 0);
                 }
             }
         });
@@ -156,6 +156,13 @@ public class LifeTreeSucessActivity extends BaseActivity {
         });
 
 
+    }
+
+    private void showSideDetail(TreeSuccessInfo treeSuccessInfo, int sideType) {
+        int savedType = treeSuccessInfo.actionType;
+        treeSuccessInfo.actionType = sideType;
+        showDetailDialog(treeSuccessInfo);
+        treeSuccessInfo.actionType = savedType;
     }
 
     private void showDetailDialog(TreeSuccessInfo treeSuccessInfo) {
