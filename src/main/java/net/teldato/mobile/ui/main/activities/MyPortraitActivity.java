@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -193,8 +194,8 @@ public class MyPortraitActivity extends BaseActivity {
 
     /**
      * Fetches the submitted answer by result_id and fills the text and image. A null data field
-     * leaves the view empty. On a later tap, the preview in onViewClicked then throws, because it
-     * reads myPortraitFinishContent.img.
+     * leaves the view empty. On a later tap, onViewClicked then opens no preview, because there is
+     * no myPortraitFinishContent.img to show.
      */
     private void getIntergrayDetail() {
         HashMap<String, String> map = new HashMap<>();
@@ -265,6 +266,9 @@ public class MyPortraitActivity extends BaseActivity {
                 // In read-only mode, tapping the image opens a full-screen preview of the saved
                 // image at index 0 instead of the picker.
                 if ("1".equals(themeCourseItem.stat)) {
+                    if (myPortraitFinishContent == null) {
+                        break;
+                    }
                     List<ImageInfo> imageInfo = new ArrayList<>();
                     ImageInfo info = new ImageInfo();
                     info.setBigImageUrl(myPortraitFinishContent.img);
@@ -435,8 +439,8 @@ public class MyPortraitActivity extends BaseActivity {
             return;
         }
         // The raw body is read and parsed off the UI thread. The failure branch calls
-        // dismissLoadingBar and a toast from this worker thread. An IOException only prints a
-        // stack trace and leaves the loading bar showing.
+        // dismissLoadingBar and a toast from this worker thread. A body that can't be read or
+        // parsed dismisses the loading bar with a message.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -449,8 +453,15 @@ public class MyPortraitActivity extends BaseActivity {
                         dismissLoadingBar();
                         SystemUtils.showShort(response.getException() instanceof UnknownHostException ? "检查网络" : "稍后再试");
                     }
-                } catch (IOException e1) {
+                } catch (IOException | JsonParseException e1) {
                     e1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingBar();
+                            SystemUtils.showShort("稍后再试");
+                        }
+                    });
                 }
             }
         }).start();
