@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -276,6 +277,7 @@ public class ShowPhotoWallActivity extends BaseActivity {
         // No raw response means no HTTP reply at all; an unknown host is shown as a network
         // problem, anything else as "try later".
         if (response.getRawResponse() == null) {
+            dismissLoadingBar();
             SystemUtils.showShort(response.getException() instanceof UnknownHostException ? "检查网络" : "稍后再试");
             return;
         }
@@ -288,11 +290,16 @@ public class ShowPhotoWallActivity extends BaseActivity {
                     if (imageToken != null && !TextUtils.isEmpty(imageToken.getUptoken())) {
                         doLuban(imageToken, file);
                     } else {
-                        tvRightFunction.setClickable(true);
-                        dismissLoadingBar();
-                        SystemUtils.showShort(response.getException() instanceof UnknownHostException ? "检查网络" : "稍后再试");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvRightFunction.setClickable(true);
+                                dismissLoadingBar();
+                                SystemUtils.showShort(response.getException() instanceof UnknownHostException ? "检查网络" : "稍后再试");
+                            }
+                        });
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }
