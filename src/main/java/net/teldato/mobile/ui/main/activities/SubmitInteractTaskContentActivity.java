@@ -22,6 +22,7 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -265,8 +266,13 @@ public class SubmitInteractTaskContentActivity extends BaseSwipeBackActivity imp
 
             @Override
             public Object convertResponse(okhttp3.Response response) throws Throwable {
-                mSVProgressHUD.dismissImmediately();
-                return null;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSVProgressHUD.dismissImmediately();
+                    }
+                });
+                return response.body().bytes();
             }
 
         });
@@ -281,8 +287,10 @@ public class SubmitInteractTaskContentActivity extends BaseSwipeBackActivity imp
             ImageToken imageToken = null;
             Gson gson = new Gson();
             try {
-                imageToken = gson.fromJson(new String(response.getRawResponse().body().bytes(), "utf-8"), ImageToken.class);
-            } catch (IOException e) {
+                Object body = response.body();
+                if (body instanceof byte[])
+                    imageToken = gson.fromJson(new String((byte[]) body, "utf-8"), ImageToken.class);
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 mSVProgressHUD.dismissImmediately();
             }
