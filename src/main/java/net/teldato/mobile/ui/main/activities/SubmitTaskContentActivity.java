@@ -22,6 +22,7 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -230,8 +231,7 @@ public class SubmitTaskContentActivity extends BaseSwipeBackActivity implements 
 
             @Override
             public Object convertResponse(okhttp3.Response response) throws Throwable {
-                mSVProgressHUD.dismissImmediately();
-                return null;
+                return response.body().string();
             }
         });
     }
@@ -249,8 +249,8 @@ public class SubmitTaskContentActivity extends BaseSwipeBackActivity implements 
         } else {
             ImageToken itoke = null;
             try {
-                itoke = new Gson().fromJson(new String(response.getRawResponse().body().bytes(), "utf-8"), ImageToken.class);
-            } catch (IOException e) {
+                itoke = new Gson().fromJson(response.body() instanceof String ? (String) response.body() : new String(response.getRawResponse().body().bytes(), "utf-8"), ImageToken.class);
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 mSVProgressHUD.dismissImmediately();
             }
