@@ -33,6 +33,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.roundview.RoundTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -386,8 +387,18 @@ public class TaskContentActivity extends BaseActivity implements ImagePickerAdap
                             }
                             SystemUtils.showShort(response.getException() instanceof UnknownHostException ? "检查网络" : "稍后再试");
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                etPublishDiscuss.setClickable(true);
+                                if (mContext != null) {
+                                    ((BaseActivity) mContext).dismissLoadingBar();
+                                }
+                                SystemUtils.showShort("稍后再试");
+                            }
+                        });
                     }
                 }
             }).start();
