@@ -31,10 +31,10 @@ class EvaluttionAdapter(@LayoutRes layoutResId: Int, data: MutableList<Evalution
         // title becomes 156x21 dp at 12sp, and the content line is removed.
         if (homeSize) {
             helper.getView<TextView>(R.id.tv_tag).visibility = View.INVISIBLE
-            helper.getView<ImageView>(R.id.iv_evalution_bg).layoutParams = smallParamsImage
-            helper.getView<TextView>(R.id.tv_title).layoutParams = smallTitleParams
+            helper.getView<ImageView>(R.id.iv_evalution_bg).layoutParams = ConstraintLayout.LayoutParams(smallParamsImage)
             // Pins the title's bottom to the ct_evalution container.
             smallTitleParams.bottomToBottom = R.id.ct_evalution
+            helper.getView<TextView>(R.id.tv_title).layoutParams = ConstraintLayout.LayoutParams(smallTitleParams)
             helper.getView<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             helper.getView<TextView>(R.id.tv_content).visibility = View.GONE
         }
@@ -57,8 +57,8 @@ class EvaluttionAdapter(@LayoutRes layoutResId: Int, data: MutableList<Evalution
     }
 
     /**
-     * Sizes are converted from dp once, when the adapter is created. Each params object is shared
-     * by every compact row.
+     * Sizes are converted from dp once, when the adapter is created. Each params object is a
+     * template copied for every compact row.
      */
     private val smallParamsImage = ConstraintLayout.LayoutParams(ConvertUtils.dp2px(156F), ConvertUtils.dp2px(77F))
     private val smallTitleParams = ConstraintLayout.LayoutParams(ConvertUtils.dp2px(156F), ConvertUtils.dp2px(21F))
