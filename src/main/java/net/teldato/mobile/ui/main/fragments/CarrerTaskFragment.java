@@ -85,6 +85,9 @@ public class CarrerTaskFragment extends BaseFragment {
                 // Status "1" opens finished work: the plain task view when evaluate_id is 0,
                 // otherwise the evaluation result screen.
                 if(type.equals("1")){
+                    if(courseVideoAdapter.getData().size()-1<position){
+                        return;
+                    }
                     if(courseVideoAdapter.getData().get(position).evaluate_id==0){
                         Bundle bundle=new Bundle();
                         InteractTaskList.InteractTastItem interactTastItem=new InteractTaskList.InteractTastItem();
@@ -165,10 +168,11 @@ public class CarrerTaskFragment extends BaseFragment {
     }
 
     public void getCarrerTask(){
-        // Page 1 clears the backing list directly without notifying the adapter, so stale rows may
-        // remain drawn until the response updates it.
+        // Page 1 empties the list and tells the adapter, so no stale rows stay drawn until the
+        // response updates it.
         if(page==1){
             courseVideoAdapter.getData().clear();
+            courseVideoAdapter.notifyDataSetChanged();
         }
         HashMap<String,String> params = new HashMap<>();
         params.put("page",String.valueOf(page));
@@ -233,6 +237,12 @@ public class CarrerTaskFragment extends BaseFragment {
             }
             courseVideoAdapter.setNewData(null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
