@@ -96,6 +96,7 @@ public class ExamMineStatusFragment extends BaseFragment {
         recyleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyleView.addItemDecoration(RecycleViewUtils.getNoBottomLineDecoration(getActivity()));
         courseStatusAdapter.setLoadMoreView(new RecycleLoadMore());
+        courseStatusAdapter.setOnLoadMoreListener(this::getTaskList, recyleView);
         recyleView.setAdapter(courseStatusAdapter);
         // loadData only runs once mIsPrepared is set, so this must stay before the call and after
         // the adapter is attached.
@@ -140,6 +141,7 @@ public class ExamMineStatusFragment extends BaseFragment {
             courseStatusItem.is_show = themeCourseItem.is_show;
             courseStatusItem.level = themeCourseItem.level;
             courseStatusItem.remark = themeCourseItem.remark;
+            courseStatusItemLis.clear();
             courseStatusItemLis.add(courseStatusItem);
             courseStatusAdapter.setNewData(courseStatusItemLis);
             // Completing and then ending load-more leaves the single row with no further paging
