@@ -131,7 +131,9 @@ public class ExamMineStatusInteractFragment extends BaseFragment implements Base
                         } else {
                             // On an error with no rows the existing adapter data is left as it is,
                             // and only the error view is shown.
-                            showError(getString(R.string.no_data));
+                            if (getActivity() != null) {
+                                showError(getString(R.string.no_data));
+                            }
                         }
                     }
                 });
@@ -166,6 +168,7 @@ public class ExamMineStatusInteractFragment extends BaseFragment implements Base
             // Status is fixed to 1 for the local row instead of being copied from the item.
             courseStatusItem.status = 1;
             courseStatusItem.is_show = interactTastItem.is_show;
+            courseStatusItemLis.clear();
             courseStatusItemLis.add(courseStatusItem);
             courseStatusAdapter.setNewData(courseStatusItemLis);
             courseStatusAdapter.loadMoreComplete();
