@@ -317,6 +317,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         // isMainLoad must be set back to true before the requests start. Otherwise
                         // dismessLoading would never finish the refresh after the first pull.
                         isMainLoad = true;
+                        adSuccess = slideSuccess = homeNumSuccess = couseListSuccess = interatSuccess = courseProcess = false;
                         loadReqesutAciton();
                     }
                 }, 200);
@@ -662,9 +663,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 HomeWorkCount unFinished = response.body().data;
                 // The null checks on the TextViews guard against replies that arrive for an unset
                 // view.
-                if (tvCareerTaskHavaFinish != null)
+                if (unFinished != null && tvCareerTaskHavaFinish != null)
                     tvCareerTaskHavaFinish.setText(String.valueOf(unFinished.finished));
-                if (tvCareerTaskNotFinish != null)
+                if (unFinished != null && tvCareerTaskNotFinish != null)
                     tvCareerTaskNotFinish.setText(String.valueOf(unFinished.unfinished));
             }
 
@@ -837,9 +838,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             if (smartRefreshLayout != null) {
                 // isMainLoad is cleared before finishing, so later calls from event-driven reloads
                 // (getInteract, getUnFinishHomeWork, getCourseProcess) do not show the toast again
-                // or re-fetch base user info. The flags themselves are never reset to false, so
-                // after the first refresh the six-flag check is always true. Only isMainLoad
-                // controls whether the block runs.
+                // or re-fetch base user info. The flags themselves are reset to false when a new
+                // pull starts, so each refresh waits for all six replies again.
                 isMainLoad = false;
                 smartRefreshLayout.finishRefresh(500, true);
             }
