@@ -64,9 +64,11 @@ public class MajorFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here so selections made in sibling lists reach onMessageEvent; this class
-        // never unregisters.
-        EventBus.getDefault().register(this);
+        // Registered here so selections made in sibling lists reach onMessageEvent; unregistered
+        // in onDestroyView.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Both arguments are read without a null check, so the fragment must be created with an
         // arguments bundle holding "pass_string" and "is_bk".
         occupationId = getArguments().getString("pass_string");
@@ -112,6 +114,12 @@ public class MajorFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
