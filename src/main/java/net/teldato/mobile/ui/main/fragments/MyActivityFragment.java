@@ -143,9 +143,10 @@ public class MyActivityFragment extends BaseFragment {
                             carrerPraciceAdapter.loadMoreEnd(false);
                         }
                     } else {
-                        // Later pages are appended without calling loadMoreComplete(), so the
-                        // footer stays in its loading state after an append.
+                        // Later pages are appended and load-more is completed, so the footer
+                        // leaves its loading state after an append.
                         carrerPraciceAdapter.addData(careerTasks);
+                        carrerPraciceAdapter.loadMoreComplete();
                     }
                     page++;
                 } else {
