@@ -144,6 +144,9 @@ public class TaskContentFragment extends BaseFragment {
         OkGo.<CollegeResponse<TaskContent>>post(Constants.Net.CLASSROOM_GETHOMEWORK).cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(params)).execute(new NewsCallback<CollegeResponse<TaskContent>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<TaskContent>> response) {
+                if (etPublishDiscuss == null) {
+                    return;
+                }
                 showContentView();
                 TaskContent taskContent = response.body().data;
                 etPublishDiscuss.setVisibility(View.VISIBLE);
