@@ -164,6 +164,9 @@ public class TaskContentInteractFragment extends BaseFragment {
                 .execute(new NewsCallback<CollegeResponse<TaskContent>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<TaskContent>> response) {
+                        if (llDataUi == null) {
+                            return;
+                        }
                         showContentView();
                         // Assumes data is non-null on success; initData dereferences it at once.
                         TaskContent data = response.body().data;
@@ -237,8 +240,7 @@ public class TaskContentInteractFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; callbacks from the request arriving after this would touch null
-        // fields.
+        // Clears the bound views; a content response arriving after this is ignored.
         unbinder.unbind();
     }
 
