@@ -153,7 +153,7 @@ public class CarrerTreeActivity extends BaseTransActivity {
     private void getTreeTop() {
         HashMap params = new HashMap<>();
         PostRequest<CollegeResponse<SingTopInfo>> request = OkGo.<CollegeResponse<SingTopInfo>>post(Constants.Net.CAREERTREEMANAGE_GETTOPLIST)
-                .cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(params));
+                .cacheMode(CacheMode.NO_CACHE).tag(this).params(LoginUtils.getParams(params));
         request.execute(new NewsCallback<CollegeResponse<SingTopInfo>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<SingTopInfo>> response) {
@@ -418,6 +418,7 @@ public class CarrerTreeActivity extends BaseTransActivity {
         animationCloud = null;
         careerCloud.clearAnimation();
         careerSun.clearAnimation();
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }
