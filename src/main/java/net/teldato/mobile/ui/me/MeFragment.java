@@ -118,8 +118,8 @@ public class MeFragment extends Fragment implements View.OnClickListener
         // Listeners are set here, before the ButterKnife binding exists. initViewById never
         // assigns tvUserClass, so that field stays null until bind() runs.
         initViewById(view);
-        // Registration happens on every view creation, but this class never unregisters. A second
-        // onCreateView on the same instance would make EventBus throw for duplicate registration.
+        // Registration happens on every view creation and is undone in onDestroyView, so a second
+        // onCreateView on the same instance does not register twice.
         EventBus.getDefault().register(this);
         swipeLayout.setOnRefreshListener(new OnRefreshListener()
         {
@@ -336,6 +336,8 @@ public class MeFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onSuccess(Response<CollegeResponse<UserInfo>> response)
                     {
+                        if (swipeLayout == null)
+                            return;
                         // This throws if the body is null, and then finishRefresh never runs and
                         // the spinner stays active.
                         UserInfo userInfo = response.body().data;
@@ -401,6 +403,7 @@ public class MeFragment extends Fragment implements View.OnClickListener
         // This clears the ButterKnife fields. Network callbacks that arrive after this point will
         // touch null views.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
