@@ -186,4 +186,10 @@ public class MyNoticeTaskListActivity extends BaseActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
