@@ -135,6 +135,12 @@ public class MyNoticeTeachAnswerActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Subscribes to SubmitTaskSuccess directly, so no type check is needed. It reloads on the main
      * thread because the adapter is updated.
