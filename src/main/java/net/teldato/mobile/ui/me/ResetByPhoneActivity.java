@@ -120,9 +120,9 @@ public class ResetByPhoneActivity extends BaseActivity {
             case R.id.iv_eye:
                 isOpen = !isOpen;
                 if (isOpen) {
-                    // The visible variation is set without TYPE_CLASS_TEXT, unlike the hidden
+                    // The visible variation is set with TYPE_CLASS_TEXT, like the hidden
                     // branch.
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
