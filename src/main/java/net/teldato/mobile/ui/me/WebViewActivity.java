@@ -50,7 +50,7 @@ public class WebViewActivity extends BaseActivity {
       if (s.contains("<div class=\"box\">") && s.contains("<div class=\"copyright\">")) {
         // Keep only the part between the "box" and "copyright" blocks
         String[] split = s.split("<div class=\"box\">|<div class=\"copyright\">");
-        if (split != null && split.length == 4) {
+        if (split != null && split.length >= 3) {
           String s1 = split[1];
           // The title picks which Constants field caches the content, and onError reads the same
           // field back.
