@@ -260,7 +260,7 @@ public class Utils {
 
             Pattern pSrc = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
 
-            Matcher mSrc = pSrc.matcher(imgStr);
+            Matcher mSrc = pSrc.matcher(mImg.group());
 
             while (mSrc.find()) {
                 String path = mSrc.group(1);
@@ -468,12 +468,11 @@ public class Utils {
             public void afterTextChanged(Editable s) {
 
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Any input starting with 0 is replaced by "1". The cursor index uses the old
-                    // text length, so for old text longer than one character, such as "05",
-                    // setSelection throws because the new text is only one character long.
+                    // Any input starting with 0 is replaced by "1", and the cursor is placed at
+                    // the end of the new text.
                     if (s.toString().startsWith("0")) {
                         etInputValue.setText("1");
-                        etInputValue.setSelection(s.toString().length());
+                        etInputValue.setSelection(etInputValue.getText().length());
                     }
                 }
 
@@ -520,10 +519,9 @@ public class Utils {
         yangTable.pitch_diff = "线差分";
 
 
-        // This reads element 0 without a check, so an empty list throws IndexOutOfBoundsException;
-        // the header row is added only when the first row is not already one, so a second call
-        // does not add a duplicate.
-        if (TextUtils.isEmpty(tablew.get(0).year)
+        // An empty list gets just the header row; otherwise the header row is added only when
+        // the first row is not already one, so a second call does not add a duplicate.
+        if (tablew.isEmpty() || TextUtils.isEmpty(tablew.get(0).year)
                 || !tablew.get(0).year.equals("年份")) {
             tablew.add(0, yangTable);
         }
