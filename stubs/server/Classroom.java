@@ -223,7 +223,7 @@ class Classroom {
         return result;
     }
 
-    /** J29 the answers to an activity's questions, each required. */
+    /** The answers to an activity's questions, each required. */
     private Object answerQuestions(StubServer.Call call) {
         JsonArray answers = JsonParser.parseString(call.param("question").isEmpty() ? "[]" : call.param("question")).getAsJsonArray();
         if (answers.size() == 0) {
@@ -243,7 +243,7 @@ class Classroom {
         return data;
     }
 
-    /** J30 a photo with its caption on the class photo wall. */
+    /** A photo with its caption on the class photo wall. */
     private Object insertPicOnWord(StubServer.Call call) {
         if (call.param("title").trim().isEmpty() || call.param("pic_url").isEmpty()) {
             throw new StubServer.Refusal(0, "请添加图片和描述");
@@ -293,7 +293,7 @@ class Classroom {
         throw new StubServer.Refusal(0, "暂无记录");
     }
 
-    /** J31 the student's earlier choice on a question, or none (null). */
+    /** The student's earlier choice on a question, or none (null). */
     private Object earlierChoice(StubServer.Call call) {
         JsonObject work = work(uuid(call), StubServer.text(item(call, call.param("id")), "id"));
         if (work == null) {
@@ -306,7 +306,7 @@ class Classroom {
         return data;
     }
 
-    /** J31 a choice among the question's options, with the reason its question asks for. */
+    /** A choice among the question's options, with the reason its question asks for. */
     private Object choose(StubServer.Call call) {
         JsonObject item = item(call, call.param("id"));
         JsonObject question = item.getAsJsonArray("problem").get(0).getAsJsonObject().getAsJsonArray("content").get(0).getAsJsonObject();
@@ -411,7 +411,7 @@ class Classroom {
         return StubServer.text(result, "result_id");
     }
 
-    /** J38 the family tree's page: the members the app sends (data), or those of the student's handed-in tree (id). */
+    /** The family tree's page: the members the app sends (data), or those of the student's handed-in tree (id). */
     private Object familyTree(StubServer.Call call) {
         String uuid = uuid(call);
         JsonElement data = JsonParser.parseString(call.param("data").isEmpty() ? "null" : call.param("data"));

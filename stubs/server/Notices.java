@@ -149,7 +149,7 @@ class Notices {
         return centre;
     }
 
-    /** The student's homework (J60): content_type 2 written, 1 an assessment; complete_type 1 when handed in. */
+    /** The student's homework: content_type 2 written, 1 an assessment; complete_type 1 when handed in. */
     private List<JsonObject> homework(StubServer.Call call) {
         String uuid = uuid(call);
         List<JsonObject> rows = new ArrayList<>();
@@ -170,7 +170,7 @@ class Notices {
         return rows;
     }
 
-    /** The teacher's remarks on the student's homework (J60), with the answer they were made on. */
+    /** The teacher's remarks on the student's homework, with the answer they were made on. */
     private List<JsonObject> remarks(StubServer.Call call) {
         String uuid = uuid(call);
         List<JsonObject> rows = new ArrayList<>();
@@ -199,7 +199,7 @@ class Notices {
         return rows;
     }
 
-    /** The class's lessons (J61): _status 1 once the student has joined or attended, else 0 (sign in first). */
+    /** The class's lessons: _status 1 once the student has joined or attended, else 0 (sign in first). */
     private List<JsonObject> lessons(StubServer.Call call) {
         String classId = StubServer.text(server.user(call), "class_id");
         List<JsonObject> rows = new ArrayList<>();
@@ -218,7 +218,7 @@ class Notices {
         return rows;
     }
 
-    /** School, honour or education-bureau notices (J62), with the school's name and badge. */
+    /** School, honour or education-bureau notices, with the school's name and badge. */
     private List<JsonObject> messages(StubServer.Call call, String list) {
         server.user(call);
         List<JsonObject> rows = new ArrayList<>();
@@ -237,7 +237,7 @@ class Notices {
         return rows;
     }
 
-    /** The questionnaires sent to the student's class (J63). */
+    /** The questionnaires sent to the student's class. */
     private List<JsonObject> sent(StubServer.Call call) {
         String classId = StubServer.text(server.user(call), "class_id");
         List<JsonObject> sent = new ArrayList<>();
@@ -362,7 +362,7 @@ class Notices {
         return null;
     }
 
-    /** The class's course-selection tasks (J64). */
+    /** The class's course-selection tasks. */
     private List<JsonObject> tasks(StubServer.Call call) {
         String classId = StubServer.text(server.user(call), "class_id");
         List<JsonObject> rows = new ArrayList<>();
@@ -376,7 +376,7 @@ class Notices {
         return rows;
     }
 
-    /** Notices of practice activities (J66): a new one (type 1) or the student's finished one (type 3, its order). */
+    /** Notices of practice activities: a new one (type 1) or the student's finished one (type 3, its order). */
     private List<JsonObject> activities(StubServer.Call call) {
         JsonObject user = server.user(call);
         List<JsonObject> rows = new ArrayList<>();
@@ -393,7 +393,7 @@ class Notices {
         return rows;
     }
 
-    /** Others' answers to the student's questions and replies to the student's comments (J65). */
+    /** Others' answers to the student's questions and replies to the student's comments. */
     private List<JsonObject> replies(StubServer.Call call) {
         String uuid = uuid(call);
         JsonObject consult = seed.getAsJsonObject("consult");

@@ -71,7 +71,7 @@ public class StubServer {
         school = seed.getAsJsonObject("school");
         users = seed.getAsJsonArray("users");
 
-        // start, login and account (J1-J6)
+        // start, login and account
         endpoints.put("app/slide_getstartpage", this::startPage);
         endpoints.put("user/schoolname", this::schoolName);
         endpoints.put("get/oauth_token", this::oauthToken);
@@ -151,7 +151,7 @@ public class StubServer {
         return smsOutbox.get(phone);
     }
 
-    /** Publishes a new release: the latest version info (J6) now carries this versionCode. */
+    /** Publishes a new release: the latest version info now carries this versionCode. */
     public synchronized void publishRelease(int versionCode) {
         seed.getAsJsonObject("version").addProperty("versionCode", versionCode);
     }
@@ -163,7 +163,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- endpoints
 
-    /** J1 start-page ad; null data when the school has none. */
+    /** Start-page ad; null data when the school has none. */
     private Object startPage(Call call) {
         if (!seed.has("start_page")) {
             return null;
@@ -174,7 +174,7 @@ public class StubServer {
         return ad;
     }
 
-    /** J2 SimpleData of the school whose domain was typed. */
+    /** SimpleData of the school whose domain was typed. */
     private Object schoolName(Call call) {
         checkDomain(call.param("domain"));
         JsonObject data = new JsonObject();
@@ -184,7 +184,7 @@ public class StubServer {
         return data;
     }
 
-    /** J3 login: OAuthInfo with a new access token. */
+    /** Login: OAuthInfo with a new access token. */
     private Object oauthToken(Call call) {
         checkDomain(call.param("domain"));
         JsonObject user = find("account", call.param("username"));
@@ -209,7 +209,7 @@ public class StubServer {
         return data;
     }
 
-    /** J3 the logged-in user's profile (net.teldato.mobile.bean.UserInfo). */
+    /** The logged-in user's profile (net.teldato.mobile.bean.UserInfo). */
     private Object myMessage(Call call) {
         JsonObject data = user(call).deepCopy();
         data.remove("password");
@@ -219,7 +219,7 @@ public class StubServer {
         return data;
     }
 
-    /** J4 new password in exchange for the current one. */
+    /** New password in exchange for the current one. */
     private Object resetPasswordByPwd(Call call) {
         JsonObject user = user(call);
         if (!text(user, "password").equals(call.param("old_password"))) {
@@ -235,14 +235,14 @@ public class StubServer {
         return new String[0];
     }
 
-    /** J5 an SMS code to the phone (forgotten password, phone binding of the Me tab). */
+    /** An SMS code to the phone (forgotten password, phone binding of the Me tab). */
     private Object smsSendCode(Call call) {
         sendSms(call.param("mobile"));
         call.msg = "验证码已发送";
         return "";
     }
 
-    /** J5 new password for the account bound to the phone, with the code sent to it. */
+    /** New password for the account bound to the phone, with the code sent to it. */
     private Object mobilePassword(Call call) {
         JsonObject user = find("mobile", call.param("mobile"));
         if (user == null) {
@@ -277,7 +277,7 @@ public class StubServer {
         return new String[0];
     }
 
-    /** J57 binds or changes the user's phone, with the code sent to the new one. */
+    /** Binds or changes the user's phone, with the code sent to the new one. */
     private Object changeMobile(Call call) {
         JsonObject user = user(call);
         String phone = call.param("mobile");
@@ -291,7 +291,7 @@ public class StubServer {
         return new String[0];
     }
 
-    /** J57 one field of the user's own profile: nickname, emergency contact and phone, birthday. */
+    /** One field of the user's own profile: nickname, emergency contact and phone, birthday. */
     private Object editProfile(Call call) {
         JsonObject user = user(call);
         for (String field : new String[]{"nick_name", "contact_name", "contact_mobile", "birthday"}) {
@@ -307,20 +307,20 @@ public class StubServer {
         throw new Refusal(0, "没有可修改的内容");
     }
 
-    /** J6 the school's app modules (AppPermissions; invalid 1 = opened). */
+    /** The school's app modules (AppPermissions; invalid 1 = opened). */
     private Object appModules(Call call) {
         user(call);
         return seed.get("modules");
     }
 
-    /** J6 the latest release (VersionInfo). */
+    /** The latest release (VersionInfo). */
     private Object systemInfo(Call call) {
         JsonObject version = seed.getAsJsonObject("version").deepCopy();
         version.addProperty("url", call.absolute(version.get("url").getAsString()));
         return version;
     }
 
-    /** J6 logout: the token stops working. */
+    /** Logout: the token stops working. */
     private Object logout(Call call) {
         user(call);
         tokens.remove(call.token);

@@ -35,7 +35,7 @@ import java.util.Scanner;
 
 import ddzx.com.three_lib.beas.ThemeCourseItem;
 
-/** Assessments (J19-J23): take one of each mode, past reports, a pick from a scan, a result to a tutor, the centre. */
+/** Assessments: take one of each mode, past reports, a pick from a scan, a result to a tutor, the centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentJobsTest extends AppTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The classroom's career exercises (J33-J39), each opened from the joined lesson's activity list. */
+/** The classroom's career exercises, each opened from the joined lesson's activity list. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomExerciseJobsTest extends AppTest {
 

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 
-/** The interactive classroom (J27-J32): joining, past lessons, quick answers, the photo wall (its upload through the Qiniu SDK), a choice, web games. */
+/** The interactive classroom: joining, past lessons, quick answers, the photo wall (its upload through the Qiniu SDK), a choice, web games. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomJobsTest extends AppTest {
 

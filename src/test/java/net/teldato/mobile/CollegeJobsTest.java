@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Colleges, majors and occupations (J44-J49): lookups, details, follows shown in my focus, a target located and kept. */
+/** Colleges, majors and occupations: lookups, details, follows shown in my focus, a target located and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeJobsTest extends AppTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ddzx.com.three_lib.activities.VideoDetailActivity;
 
-/** The consult tab (J14-J18): consult home, common questions, notes and comments, career ask, asking. */
+/** The consult tab: consult home, common questions, notes and comments, career ask, asking. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobsTest extends AppTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Course selection (J40-J43): choosing subjects, the elective lookup, the subject-selection assessment, the school's count. */
+/** Course selection: choosing subjects, the elective lookup, the subject-selection assessment, the school's count. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseChoiceJobsTest extends AppTest {
 

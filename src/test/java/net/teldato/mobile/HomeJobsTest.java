@@ -35,7 +35,7 @@ import ddzx.com.three_lib.activities.VideoDetailActivity;
 import ddzx.com.three_lib.activities.VideoSimpleActivity;
 import ddzx.com.three_lib.utils.ThreeLibUtils;
 
-/** The home tab (J7-J11): dashboard and tools, timetable, course videos, all videos, full-screen player. */
+/** The home tab: dashboard and tools, timetable, course videos, all videos, full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends AppTest {
 

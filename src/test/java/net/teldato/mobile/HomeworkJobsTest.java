@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Career homework (J24-J26): the lists by state, doing and handing in one, its review, an assessment one, classroom homework. */
+/** Career homework: the lists by state, doing and handing in one, its review, an assessment one, classroom homework. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest extends AppTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** Tutors and chat (J12, J13): the IM login after the app's login, finding a tutor, the chat and its cards. */
+/** Tutors and chat: the IM login after the app's login, finding a tutor, the chat and its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest extends AppTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The Me tab (J50-J57): the profile, my evaluations, the career tree with its daily sign-in, my collections, bound parents, the service agreement, the password, nickname and phone. */
+/** The Me tab: the profile, my evaluations, the career tree with its daily sign-in, my collections, bound parents, the service agreement, the password, nickname and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends AppTest {
 

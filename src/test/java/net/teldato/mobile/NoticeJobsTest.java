@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Notices and messages (J59-J66): the notice centre with its unread kinds and private messages, and each
+ * Notices and messages: the notice centre with its unread kinds and private messages, and each
  * kind's list opening its screens. Nothing in the app opens the centre (a push would): the tests start
  * it as Android starts a declared activity.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Career practice activities (J58): the list by type, an activity's detail, signing up with the guardian, my activities, the harvest. */
+/** Career practice activities: the list by type, an activity's detail, signing up with the guardian, my activities, the harvest. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest extends AppTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 
-/** Jobs J1-J6: start, school domain, login, first password change, forgotten password, main shell. */
+/** Start, school domain, login, first password change, forgotten password, main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTest {
 
