@@ -33,7 +33,7 @@ public class SmallCountyAdapter extends BaseQuickAdapter<SmallCountyChooseConten
 
     FillTextLisener fillTextLisener;
 
-    private final Map<Object, String> inputTexts = new HashMap<>();
+    private final Map<String, String> inputTexts = new HashMap<>();
 
     public SmallCountyAdapter(@LayoutRes int layoutResId, @Nullable List<SmallCountyChooseContent> data, FillTextLisener fillTextLisener) {
         super(layoutResId, data);
