@@ -81,8 +81,7 @@ public class CollegeJobsTest extends AppTest {
         assertTrue(AppRun.tapText(menu, "地区"));
         View popups = ((ViewGroup) ((ViewGroup) menu).getChildAt(((ViewGroup) menu).getChildCount() - 1)).getChildAt(2);
         AppRun.waitFor(() -> AppRun.tapText(popups, "北京市"));
-        AppRun.waitFor(() -> !AppRun.texts(menu).contains("浙江大学"));
-        assertTrue(AppRun.texts(menu).contains("北京大学"));
+        AppRun.waitFor(() -> AppRun.texts(menu).contains("北京大学") && !AppRun.texts(menu).contains("浙江大学"));
 
         assertTrue(AppRun.tapText(menu, "北京大学"));
         CollegeDetailActivity detail = AppRun.next(CollegeDetailActivity.class);
@@ -197,8 +196,7 @@ public class CollegeJobsTest extends AppTest {
         View list = search.findViewById(R.id.recycle);
         AppRun.waitFor(() -> AppRun.texts(list).contains("临床医生"));
         AppRun.type(search, R.id.et_search_keys, "工程师");
-        AppRun.waitFor(() -> !AppRun.texts(list).contains("临床医生"));
-        assertTrue(AppRun.texts(list).contains("土木工程师"));
+        AppRun.waitFor(() -> AppRun.texts(list).contains("土木工程师") && !AppRun.texts(list).contains("临床医生"));
         assertTrue(AppRun.tapText(list, "软件工程师"));
         OccupationDetailActivity detail = AppRun.next(OccupationDetailActivity.class);
         AppRun.waitFor(() -> AppRun.texts(screen(detail)).contains("计算机应用技术"));
