@@ -21,6 +21,7 @@ import com.teldato.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.teldato.nim.uikit.base.ui.activity.UserProfileActivity;
 import com.teldato.nim.uikit.business.session.viewholder.attachment.AttachmentLiangbiao;
 import com.teldato.nim.uikit.business.session.viewholder.attachment.AttachmentLiangbiaoJieguo;
+import com.teldato.nim.uikit.business.session.viewholder.attachment.AttachmentXiezhuJilu;
 import com.teldato.nim.uikit.utils.IMHelper;
 
 import net.teldato.mobile.app.MainActivity;
@@ -118,6 +119,10 @@ public class ImChatTest extends AppTest {
         sender.put("nickname", "林晓");
         sender.put("utype", IM.UType.SCHOOL_TEACHER.getType());
         sent.setRemoteExtension(sender);
+        // and, before it, the record of an earlier consultation
+        IMMessage record = MessageBuilder.createCustomMessage("stu-1002", SessionTypeEnum.P2P, "选科咨询", new AttachmentXiezhuJilu());
+        record.setRemoteExtension(sender);
+        NIMClient.getService(MsgService.class).sendMessage(record, false);
         NIMClient.getService(MsgService.class).sendMessage(sent, false);
         NIMClient.getService(AuthService.class).login(new LoginInfo("stu-1002", "token-of-stu-1002"));
 
@@ -126,6 +131,7 @@ public class ImChatTest extends AppTest {
         androidx.recyclerview.widget.RecyclerView list = chat.findViewById(com.teldato.nim.uikit.R.id.recyclerView);
         AppRun.waitFor(() -> AppRun.texts(list).contains("霍兰德职业兴趣测评"));
         assertEquals("林晓", String.valueOf(chat.getToolBar().getTitle()));
+        assertTrue(AppRun.texts(list).contains("咨询记录"));
         View row = list.getChildAt(list.getChildCount() - 1);
 
         // the tutor's avatar: the first view of the received message's row

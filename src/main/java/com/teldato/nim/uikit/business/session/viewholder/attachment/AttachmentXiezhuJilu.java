@@ -7,7 +7,7 @@ package com.teldato.nim.uikit.business.session.viewholder.attachment;
 public class AttachmentXiezhuJilu extends CustomAttachment {
 
     /**
-     * Fixes the type to XIEZHU_JILU (44). The parser never creates this class.
+     * Fixes the type to XIEZHU_JILU (44).
      */
     public AttachmentXiezhuJilu() {
         super(CustomAttachmentType.XIEZHU_JILU);

@@ -39,8 +39,11 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     case CustomAttachmentType.STUDENT_DANGAN:
                         attachment = new AttachmentStudentDangan();
                         break;
-                    // Unknown types, including 44 and 0, become a DefaultCustomAttachment. For
-                    // example, type 44 is stored back with type 0 because setData overwrites it.
+                    case CustomAttachmentType.XIEZHU_JILU:
+                        attachment = new AttachmentXiezhuJilu();
+                        break;
+                    // Unknown types, including 0, become a DefaultCustomAttachment, stored back
+                    // with type 0 because setData overwrites it.
                     default:
                         attachment = new DefaultCustomAttachment();
                         break;
