@@ -548,7 +548,7 @@ class CourseChoice {
         return card;
     }
 
-    /** A college's majors for the exam province, of the category picked (none: all). */
+    /** A college's majors for the exam province, of the category and requirement picked (none: all). */
     private Object collegeMajors(StubServer.Call call) {
         // the screen asks first with its defaults: province 1 and category 0, none picked yet
         String category = "0".equals(call.param("major_number")) ? "" : call.param("major_number");
@@ -556,7 +556,7 @@ class CourseChoice {
         for (JsonElement element : electives.getAsJsonArray("rows")) {
             JsonObject row = element.getAsJsonObject();
             if (call.param("college_id").equals(StubServer.text(row, "college_id")) && passes(call, "province_region", "1", StubServer.text(row, "province_id"))
-                    && StubServer.text(row, "major_code").startsWith(category)) {
+                    && passes(call, "require_id", "0", StubServer.text(row, "require_id")) && StubServer.text(row, "major_code").startsWith(category)) {
                 cards.add(majorCard(call, row));
             }
         }

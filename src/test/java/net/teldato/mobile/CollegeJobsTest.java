@@ -218,7 +218,7 @@ public class CollegeJobsTest extends AppTest {
         AppRun.idle(300);
     }
 
-    private static NumberPicker firstWheel(View view) {
+    static NumberPicker firstWheel(View view) {
         if (view instanceof NumberPicker) {
             return (NumberPicker) view;
         }

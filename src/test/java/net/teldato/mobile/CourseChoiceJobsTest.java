@@ -164,6 +164,15 @@ public class CourseChoiceJobsTest extends AppTest {
         View majors = college.findViewById(R.id.recyle_view);
         AppRun.waitFor(() -> AppRun.texts(majors).contains("临床医学"));
         assertTrue(AppRun.texts(majors).contains("计算机科学与技术"));
+        // a requirement picked there leaves the majors that ask for it (the first tap fetches them)
+        AppRun.click(college, R.id.tv_exam_requeriment);
+        AppRun.idle(500);
+        AppRun.click(college, R.id.tv_exam_requeriment);
+        View requirements = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CollegeJobsTest.firstWheel(requirements).setValue(1);
+        assertTrue(AppRun.tapText(requirements, "确定"));
+        AppRun.waitFor(() -> !AppRun.texts(majors).contains("计算机科学与技术"));
+        assertTrue(AppRun.texts(majors).contains("临床医学"));
         college.findViewById(R.id.tv_right_function).performClick();
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(((android.widget.TextView) college.findViewById(R.id.tv_right_function))
                 .getCompoundDrawables()[1]).getCreatedFromResId() == R.drawable.icon_collection);

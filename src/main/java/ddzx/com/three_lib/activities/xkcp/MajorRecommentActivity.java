@@ -72,10 +72,6 @@ public class MajorRecommentActivity extends BaseActivity implements BaseQuickAda
      */
     private int page = 1;
     private String totalScore;
-    /**
-     * Always sent as require_id in the major list request; requireId, set by the requirement
-     * picker, is never sent, so that choice does not yet change the query.
-     */
     private int tag = 0;
     /**
      * Replaced by the first province's id once the area list loads, so the default of 1 holds only
@@ -446,7 +442,7 @@ public class MajorRecommentActivity extends BaseActivity implements BaseQuickAda
             showLoadingBar();
 
         Map<String, String> mapParams = new HashMap<>();
-        mapParams.put("require_id", tag + "");
+        mapParams.put("require_id", requireId + "");
         mapParams.put("province_region", areaId + "");
         mapParams.put("v", "v1.0");
         mapParams.put("subject", majorMix);

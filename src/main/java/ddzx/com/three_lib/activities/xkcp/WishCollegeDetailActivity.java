@@ -338,8 +338,7 @@ public class WishCollegeDetailActivity extends BaseActivity implements BaseQuick
         optionsPickerViewRequire = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // Changing the requirement resets paging and reloads, though requireId is not
-                // among the parameters sent by getMajorList.
+                // Changing the requirement resets paging and reloads with it as require_id.
                 requireId = requireDataList.get(options1).id;
                 page=1;
                 getMajorList(true);
@@ -445,6 +444,7 @@ public class WishCollegeDetailActivity extends BaseActivity implements BaseQuick
         newsParms.put("province_region", "" + areaId);
         newsParms.put("uid", Utils.getUserId());
         newsParms.put("major_number", majorTypeId);
+        newsParms.put("require_id", "" + requireId);
         // The empty footer is hidden before every request and shown again only when the response
         // leaves the adapter with no rows.
         setFooterViewVisible(View.GONE);
