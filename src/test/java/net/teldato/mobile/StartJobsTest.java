@@ -91,6 +91,14 @@ public class StartJobsTest extends AppTest {
     public void withoutAnAdTheStartGoesStraightOnAndALoggedInUserLandsInMain() {
         SPUtils.getInstance().put("is_first_start_app", false);
         AppRun.logIn("20230102", "abc12345", MainActivity.class);
+        // a start left before the ad has come, and a second launch while the app runs, open nothing
+        Robolectric.buildActivity(SplashActivity.class).create().destroy();
+        org.robolectric.android.controller.ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        AppRun.idle(4000);
+        assertEquals(null, shadowOf(again.get()).peekNextStartedActivity());
         server.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRun.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);

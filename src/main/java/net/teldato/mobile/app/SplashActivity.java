@@ -73,9 +73,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setLightMode(this);
         setContentView(R.layout.activity_splash);
-        // Called before the views are found; when it finishes a duplicate launch, onCreate still
-        // carries on on the finishing activity.
+        // Called before the views are found; a duplicate launch finishes here and goes no further.
         checkHaveTask();
+        if (isFinishing()) {
+            return;
+        }
 
         ivAds = (ImageView) findViewById(R.id.iv_ads);
         tvCopyRigth = (TextView) findViewById(R.id.tv_copy_right);
@@ -150,6 +152,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.connectTimeout(countTimelong, TimeUnit.MILLISECONDS);
         PostRequest post = OkGo.<CollegeResponse<StratGuidImageInfo>>post(Constants.Net.APP_SLIDE_GETSTARTPAGE).client(builder.build());
         post.params(LoginUtils.getParams(params));
+        post.tag(this);
         post.execute(new NewsCallback<CollegeResponse<StratGuidImageInfo>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<StratGuidImageInfo>> response) {
@@ -163,14 +166,16 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     endCurrent=System.currentTimeMillis();
                     LogUtils.w("dyc", "--endCurrent:"+endCurrent+"---"+startCurrent+"-----差值"+(endCurrent-startCurrent));
-                    // Replies under 1000 ms delay showing the ad by 100 ms.
+                    // Replies under 1000 ms delay showing the ad by 100 ms, unless the splash is gone by then.
                     if (endCurrent-startCurrent>1000){
                         initAd(guidImageInfo.andriod_url);
                     }else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                initAd(guidImageInfo.andriod_url);
+                                if (!isDestroyed()) {
+                                    initAd(guidImageInfo.andriod_url);
+                                }
                             }
                         },100);
                     }
@@ -295,8 +300,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The timer is cancelled so onFinish cannot start another activity after this one is
-        // destroyed.
+        // The ad request and the timer are cancelled so neither can start another activity after
+        // this one is destroyed.
+        OkGo.getInstance().cancelTag(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
