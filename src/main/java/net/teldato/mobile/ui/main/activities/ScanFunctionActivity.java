@@ -2,6 +2,7 @@ package net.teldato.mobile.ui.main.activities;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,7 +111,8 @@ public class ScanFunctionActivity extends BaseTransActivity implements ZXingScan
             finish();
             return;
         }
-        if (!content.contains(".campus-app.example/")) {
+        String host = Uri.parse(content).getHost();
+        if (host == null || !host.endsWith(".campus-app.example")) {
             SystemUtils.showShort(getString(R.string.can_not_regnise_the_course_code));
             finish();
             return;
@@ -477,7 +479,7 @@ public class ScanFunctionActivity extends BaseTransActivity implements ZXingScan
             String[] temp = baseUrl.split(".campus-app.example/");
             LogUtils.w("dyc", temp);
 
-            return "http://saas." + Constants.Net.HOST + "/student/" + temp[1];
+            return (baseUrl.startsWith("https") ? "https" : "http") + "://saas." + Constants.Net.HOST + "/student/" + temp[1];
 
         } else {
             return baseUrl;
