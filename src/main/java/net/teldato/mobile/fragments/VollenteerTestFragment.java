@@ -95,6 +95,7 @@ public class VollenteerTestFragment extends LazyFragment {
         OkGo.<CollegeResponse<CollegeSelectInfo>>post("http://college.api.example//three/LibraryData/searchItemV2")// 请求方式和请求url
                 .cacheMode(CacheMode.NO_CACHE)// 缓存模式 NO_CACHE 不缓存
                 .params(LoginUtils.getParams(data))
+                .tag(this)
                 .execute(new NewsCallback<CollegeResponse<CollegeSelectInfo>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<CollegeSelectInfo>> response) {
@@ -143,6 +144,7 @@ public class VollenteerTestFragment extends LazyFragment {
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -181,6 +181,7 @@ public class PlatfromTeacherFragment extends BaseFragment {
         OkGo.<CollegeResponse<TeacherTagsInfo>>post(Constants.Net.ACTIVITY_COLUMNMERGER).
                 cacheMode(CacheMode.NO_CACHE)
                 .params(LoginUtils.getParams(params))
+                .tag(this)
                 .execute(new NewsCallback<CollegeResponse<TeacherTagsInfo>>() {
                     @Override
                     public void onSuccess(Response<CollegeResponse<TeacherTagsInfo>> response) {
@@ -242,6 +243,8 @@ public class PlatfromTeacherFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A tag request still out is dropped; a new view loads the tags again (mIsFirst stays set).
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
