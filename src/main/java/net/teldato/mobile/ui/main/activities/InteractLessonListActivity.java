@@ -109,33 +109,34 @@ public class InteractLessonListActivity extends BaseActivity {
     private void checkIsOpenCouser(int position) {
         Map<String, String> m = new HashMap<>();
         m.put("lesson_id", themeCourseItem.id);
-        // The position is read again in the callback, so a refresh that replaces the data before
-        // the response arrives can point it at a different item or past the end.
-        m.put("id", interactContenAdapter.getData().get(position).id);
+        // The tapped item is kept, so a refresh that replaces the data before the response arrives
+        // still opens it.
+        InteractContentItem item = interactContenAdapter.getData().get(position);
+        m.put("id", item.id);
 
         OkGo.<CollegeResponse<UserInfo[]>>post(Constants.Net.INTERACTION_TCHSTARINTERACT).cacheMode(CacheMode.NO_CACHE).params(LoginUtils.getParams(m)).execute(new NewsCallback<CollegeResponse<UserInfo[]>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<UserInfo[]>> response) {
                 // Default extras for most targets: the tapped item plus this lesson's id.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("pass_object", interactContenAdapter.getData().get(position));
+                bundle.putSerializable("pass_object", item);
                 bundle.putString("pass_string", themeCourseItem.id);
 
                 // Each case uses stat to choose between the "do it" screen and the "result"
                 // screen; content types not listed here do nothing on tap.
-                switch (interactContenAdapter.getData().get(position).content_type) {
+                switch (item.content_type) {
                     case 4://问题抢答
                     // Types 4 and 5 share the result screen once stat is "1"; that screen only
                     // retitles for type 4.
                     case 5:
-                        if ("1".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("1".equals(item.stat)) {
                             Utils.openActivity(InteractLessonListActivity.this, InteractContentSuccessActivity.class, bundle);
                         } else {
                             Utils.openActivity(InteractLessonListActivity.this, InteractContentActivity.class, bundle);
                         }
                         break;
                     case 6:
-                        if ("1".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("1".equals(item.stat)) {
                             Utils.openActivity(InteractLessonListActivity.this, ShowWallSuccessActivity.class, bundle);
                         } else {
                             Utils.openActivity(InteractLessonListActivity.this, ShowPhotoWallActivity.class, bundle);
@@ -145,14 +146,14 @@ public class InteractLessonListActivity extends BaseActivity {
                         // For types 7, 12, 15 and 16–24 the test is stat "0" (not done), so any
                         // value other than "0" counts as done; types 4–6 and 11 test for "1"
                         // instead.
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ThemeCourseItem t = new ThemeCourseItem();
 
-                            t.upload_id = interactContenAdapter.getData().get(position).ddzx_upload;
-                            t.title = interactContenAdapter.getData().get(position).title;
+                            t.upload_id = item.ddzx_upload;
+                            t.title = item.title;
                             // The scale exam takes the content item's id as its lesson_id, and the
                             // real lesson id travels separately in "pass_string".
-                            t.lesson_id = interactContenAdapter.getData().get(position).id;
+                            t.lesson_id = item.id;
                             t.isIntergrayLiangbiao = true;
                             Bundle bundle1 = new Bundle();
                             bundle1.putSerializable("pass_object", t);
@@ -160,12 +161,12 @@ public class InteractLessonListActivity extends BaseActivity {
                             Utils.openActivity(InteractLessonListActivity.this, CourseExamActivity.class, bundle1);
                         } else {
                             CourseExamResult result = new CourseExamResult();
-                            result.type = interactContenAdapter.getData().get(position).content_type;
-                            result.msg = interactContenAdapter.getData().get(position).title;
-                            result.uploadId = interactContenAdapter.getData().get(position).ddzx_upload;
+                            result.type = item.content_type;
+                            result.msg = item.title;
+                            result.uploadId = item.ddzx_upload;
                             // Throws NumberFormatException when result_id is null or not numeric,
                             // for example before any result exists.
-                            result.data = Integer.parseInt(interactContenAdapter.getData().get(position).result_id);
+                            result.data = Integer.parseInt(item.result_id);
                             result.isIntergrayLiangbiao = true;
 
                             Bundle b = new Bundle();
@@ -174,13 +175,13 @@ public class InteractLessonListActivity extends BaseActivity {
                         }
                         break;
                     case 11:
-                        if ("1".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("1".equals(item.stat)) {
                             SystemUtils.showShort("您已完成该互动");
                         } else {
                             ThemeCourseItem courseItem1 = new ThemeCourseItem();
                             courseItem1.lesson_id = themeCourseItem.id;
-                            courseItem1.content_id = String.valueOf(interactContenAdapter.getData().get(position).id);
-                            courseItem1.title = interactContenAdapter.getData().get(position).title;
+                            courseItem1.content_id = String.valueOf(item.id);
+                            courseItem1.title = item.title;
                             Bundle bundle11 = new Bundle();
                             bundle11.putSerializable("pass_object", courseItem1);
                             Utils.openActivity(InteractLessonListActivity.this, SubmitVideoAppriseActivity.class, bundle11);
@@ -188,12 +189,12 @@ public class InteractLessonListActivity extends BaseActivity {
                         break;
                     case 12:
                     case 15:
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             Bundle bun = new Bundle();
                             // The item URL must already hold a query string, since the extra
                             // parameters are added with '&'. This case sends LoginUtils.getUuid()
                             // as user_id, while case 17 uses getUserId().
-                            String url00 = interactContenAdapter.getData().get(position).url + "&token=" + LoginUtils.getUserInfo().token + "&user_id=" + LoginUtils.getUuid() + "&content_id=" + interactContenAdapter.getData().get(position).id + "&lesson_id=" + themeCourseItem.id;
+                            String url00 = item.url + "&token=" + LoginUtils.getUserInfo().token + "&user_id=" + LoginUtils.getUuid() + "&content_id=" + item.id + "&lesson_id=" + themeCourseItem.id;
                             bun.putString("SCHOOL_NAME", "绘制葡萄串");
                             bun.putString("pass_string", url00);
                             Utils.openActivity(InteractLessonListActivity.this, OpenWebViewActivity.class, bun);
@@ -207,14 +208,14 @@ public class InteractLessonListActivity extends BaseActivity {
                         ActivityUtils.startActivity(bundle, InteractiveQuestionsActivity.class);
                         break;
                     case 16://生命肖像
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ActivityUtils.startActivity(bundle, MyPortraitActivity.class);
                         } else {
                             // A new item holding only stat "1" and result_id replaces the tapped
                             // item, which puts the portrait screen into view-result mode.
                             InteractContentItem interactContentItem = new InteractContentItem();
                             interactContentItem.stat = "1";
-                            interactContentItem.result_id = interactContenAdapter.getData().get(position).result_id;
+                            interactContentItem.result_id = item.result_id;
                             bundle.putSerializable("pass_object", interactContentItem);
 
                             ActivityUtils.startActivity(bundle, MyPortraitActivity.class);
@@ -225,43 +226,43 @@ public class InteractLessonListActivity extends BaseActivity {
 
                         // Type 17 always opens the web page and passes stat through as status, so
                         // the page itself decides between doing and showing the result.
-                        String url = interactContenAdapter.getData().get(position).url + "&token=" + LoginUtils.getUserInfo().token + "&user_id=" + LoginUtils.getUserId() + "&content_id=" + interactContenAdapter.getData().get(position).id + "&lesson_id=" + themeCourseItem.id + "&status=" + interactContenAdapter.getData().get(position).stat;
+                        String url = item.url + "&token=" + LoginUtils.getUserInfo().token + "&user_id=" + LoginUtils.getUserId() + "&content_id=" + item.id + "&lesson_id=" + themeCourseItem.id + "&status=" + item.stat;
 
                         // The page title falls back to the fixed label when the item has no title.
-                        bun.putString("SCHOOL_NAME", TextUtils.isEmpty(interactContenAdapter.getData().get(position).title) ? "绘制葡萄串" : interactContenAdapter.getData().get(position).title);
+                        bun.putString("SCHOOL_NAME", TextUtils.isEmpty(item.title) ? "绘制葡萄串" : item.title);
                         bun.putString("pass_string", url);
                         Utils.openActivity(InteractLessonListActivity.this, OpenWebViewActivity.class, bun);
                         break;
                     case 18:
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ActivityUtils.startActivity(bundle, SmallCountyChooseActivity.class);
                         } else {
                             ActivityUtils.startActivity(bundle, SmallCountyChooseResultActivity.class);
                         }
                         break;
                     case 19://角色扮演
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ActivityUtils.startActivity(bundle, RollPalyActivity.class);
                         } else {
                             ActivityUtils.startActivity(bundle, RollPlayResultActivity.class);
                         }
                         break;
                     case 22:
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ActivityUtils.startActivity(bundle, CarrerHuanYouActivity.class);
                         } else {
                             ActivityUtils.startActivity(bundle, CarrerHuanYouSuccessActivity.class);
                         }
                         break;
                     case 23:
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ActivityUtils.startActivity(bundle, LifeTreeActivity.class);
                         } else {
                             ActivityUtils.startActivity(bundle, LifeTreeSucessActivity.class);
                         }
                         break;
                     case 24://家庭树
-                        if ("0".equals(interactContenAdapter.getData().get(position).stat)) {
+                        if ("0".equals(item.stat)) {
                             ActivityUtils.startActivity(bundle, FamilyTreeActivity.class);
                         } else {
                             ActivityUtils.startActivity(bundle, FamilyTreeSuccessActivity.class);
