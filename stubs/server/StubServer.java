@@ -81,7 +81,6 @@ public class StubServer {
         endpoints.put("user/mobilepassword", this::mobilePassword);
         endpoints.put("api/publics/sendSms", this::publicsSendSms);
         endpoints.put("api/user/saveMobile", this::saveMobile);
-        endpoints.put("api/user/resetPasswordByTel", this::changeMobile);
         endpoints.put("edit/school_message", this::editProfile);
         endpoints.put("module/getappmodules", this::appModules);
         endpoints.put("applicationmanage/getsysteminfo", this::systemInfo);
@@ -262,7 +261,7 @@ public class StubServer {
         return null;
     }
 
-    /** First-login phone binding, step 2: the phone becomes the user's, which completes the step. */
+    /** Phone binding (at first login, or a change on the Me tab), step 2: the phone becomes the user's, which completes the step. */
     private Object saveMobile(Call call) {
         JsonObject user = user(call);
         String phone = call.param("phone_tel");
@@ -273,20 +272,6 @@ public class StubServer {
         useSmsCode(phone, call.param("code"));
         user.addProperty("mobile", phone);
         user.addProperty("is_identification_update", 1);
-        call.msg = "绑定成功";
-        return new String[0];
-    }
-
-    /** Binds or changes the user's phone, with the code sent to the new one. */
-    private Object changeMobile(Call call) {
-        JsonObject user = user(call);
-        String phone = call.param("mobile");
-        JsonObject owner = find("mobile", phone);
-        if (owner != null && owner != user) {
-            throw new Refusal(0, "该手机号已被其他账号绑定");
-        }
-        useSmsCode(phone, call.param("code"));
-        user.addProperty("mobile", phone);
         call.msg = "绑定成功";
         return new String[0];
     }

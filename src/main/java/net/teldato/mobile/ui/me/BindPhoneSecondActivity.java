@@ -117,9 +117,9 @@ public class BindPhoneSecondActivity extends BaseActivity {
         tvDoBind.setClickable(false);
         showLoadingBar();
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
+        map.put("phone_tel", phone);
         map.put("code", code);
-        PostRequest<CollegeResponse<String[]>> request = OkGo.<CollegeResponse<String[]>>post(LoginUtils.getTypeParams(Constants.Net.USER_RESETPASSWORDBYTEL, map, false)).cacheMode(CacheMode.NO_CACHE);
+        PostRequest<CollegeResponse<String[]>> request = OkGo.<CollegeResponse<String[]>>post(LoginUtils.getTypeParams(Constants.Net.HTTP_CERTIFY + "://saas." + Constants.Net.HOST + "/api/user/saveMobile", map)).cacheMode(CacheMode.NO_CACHE);
         request.execute(new NewsCallback<CollegeResponse<String[]>>() {
             @Override
             public void onSuccess(Response<CollegeResponse<String[]>> response) {
