@@ -496,9 +496,9 @@ public class VideoDetailActivity extends BaseTranseActivity {
             } catch (java.io.IOException ignored) {
                 // API 29 and up declare the exception; the retriever is dropped either way
             }
-            GSYVideoPlayer.releaseAllVideos();
             mCoverMedia = null;
         }
+        GSYVideoPlayer.releaseAllVideos();
         ImmersionBar.with(this).destroy();
     }
 

@@ -524,9 +524,9 @@ public class VideoDetailNewActivity extends BaseTranseActivity {
             } catch (java.io.IOException ignored) {
                 // API 29 and up declare the exception; the retriever is dropped either way
             }
-            getCurPlay().releaseAllVideos();
             mCoverMedia = null;
         }
+        getCurPlay().releaseAllVideos();
         ImmersionBar.with(this).destroy();
     }
 
